@@ -1,0 +1,15 @@
+package com.belmetec.mobile.data
+
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * Throws NullPointerException if myListener is null; loads no data itself.
+ */
+internal suspend fun QuickSearchDBHelper.loadDatabase6() {
+
+    coroutineScope {
+        //  notify ready
+        myListener!!.dataReady()
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.belmetec.mobile.data
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Returns the DAO result through flag rather than a return value.
+ */
+internal fun QuickSearchDBHelper.manufacturerContainsJob(flag: Ref.BooleanRef, myString: String) {
+
+    val startsWithWord = qsDB.db.manufacturerDao().manufacturerContains(myString)
+    flag.element = startsWithWord
+
+}

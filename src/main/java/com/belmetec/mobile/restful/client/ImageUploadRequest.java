@@ -1,0 +1,96 @@
+package com.belmetec.mobile.restful.client;
+
+import android.util.Log;
+
+import com.belmetec.mobile.framework.model.VizSeekUploadResponse;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.PUT;
+
+/**
+ * Sends to a fixed external base URL, not to the environment chosen through RestServicesManager.
+ */
+public class ImageUploadRequest {
+
+    private Call request;
+    /**
+     * authToken and dataBody are public and are read when getScanResults runs, so set them before
+     * calling it.
+     */
+    public String authToken = "";
+    public RequestBody dataBody = null;
+    private String url =  "https://api.vizseek.com/";
+
+    private interface IApi {
+        /**
+         * The Content-Type and query string are fixed for every upload. The body is sent exactly
+         * as given.
+         */
+        @Headers({
+                "Content-Type: image/jpg"
+        })
+        @PUT("FileBinaryDirect?file=.png&textOnly=true")
+        Call<VizSeekUploadResponse> uploadImageWithBody
+
+                ( @Header("Authorization")  String authToken,
+                  @Body RequestBody image)
+        ;
+    }
+
+    public static Callback<VizSeekUploadResponse> createVizSeekUploadResponseCallback(final Object owner,
+                                                                                      final RestListener<VizSeekUploadResponse> callback) {
+        return new Callback<VizSeekUploadResponse>() {
+            @Override
+            public void onResponse(final Call<VizSeekUploadResponse> call,
+                                   Response<VizSeekUploadResponse> response) {
+                if (callback != null) {
+                    if (response.isSuccessful()) {
+                        // An empty successful body becomes a new VizSeekUploadResponse, so
+                        // onSuccess never receives null.
+                        callback.onSuccess(owner, (response.body() != null) ? response.body() : new VizSeekUploadResponse(), response);
+                    } else {
+                        // Non-2xx responses are only logged. The listener is not called.
+                        Log.d("VizSeekUploadResponse", "VizSeekUploadResponse failed");
+                    }
+                }
+            }
+            @Override
+            public void onFailure(final Call<VizSeekUploadResponse> call, Throwable t) {
+                // Transport failures and cancellations are also only logged, never passed to the
+                // listener.
+                Log.d("NewsBanner", "NewsBannerRequest failed");
+            }
+
+        };
+    }
+
+    private RestHttpClient httpClient;
+
+    public void getScanResults(final RestListener<VizSeekUploadResponse> responseCallback) {
+        // A new client is built for every upload.
+        this.httpClient =  new RestHttpClient(url);
+
+        final IApi apiInterface = this.httpClient.create(IApi.class);
+        request = apiInterface.uploadImageWithBody(authToken, dataBody );
+        request.enqueue(createVizSeekUploadResponseCallback(this, responseCallback));
+    }
+
+    public void cancel() {
+        if (request != null) {
+            request.cancel();
+        }
+    }
+
+    public boolean isExecuting() {
+        if (request == null)
+            return false;
+        return request.isExecuted() && !request.isCanceled();
+    }
+}

@@ -1,0 +1,17 @@
+package com.belmetec.mobile.webservices.upload;
+
+public class UploadResults {
+    private String imageID = "";
+    private String url = "";
+
+    public UploadResults() {
+    }
+
+    public String getImageID() {
+        return imageID;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
