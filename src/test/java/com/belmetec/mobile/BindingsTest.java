@@ -2,14 +2,12 @@ package com.belmetec.mobile;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.test.core.app.ApplicationProvider;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -19,16 +17,17 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Every view binding in the build inflates its layout from the app's resources and finds every view it binds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindingsTest {
     @Test
     public void everyBindingBindsItsLayout() throws Exception {
-        Context context = new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.MyTheme);
+        // app widgets such as ChainTabBar take their activity from the context they are inflated with
+        Context context = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        context.setTheme(R.style.MyTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         File dir = new File(getClass().getResource("/com/belmetec/mobile/databinding").toURI());
         String[] names = dir.list((d, n) -> n.endsWith("Binding.class"));

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * @see SimpleCursorAdapter
  */
 internal class QuickSearchDBHelperCursorAdapter internal constructor(
-	context: Context, cursor: Ref.ObjectRef<Cursor>, colData: Array<String?>, visIds: IntArray)
+	context: Context, cursor: Ref.ObjectRef<Cursor>, colData: Array<String>, visIds: IntArray)
 	:
 	SimpleCursorAdapter(context, android.R.layout.simple_dropdown_item_1line, cursor.element,
 		colData, visIds, FLAG_REGISTER_CONTENT_OBSERVER) {

@@ -1,0 +1,25 @@
+package com.belmetec.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.belmetec.mobile.fragment.LandingFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    @Test
+    public void launcherHandsOverToTheLandingScreen() throws Exception {
+        Activity activity = StartApp.launch();
+        assertTrue(activity instanceof MainActivity);
+        assertTrue(((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_frame)
+                instanceof LandingFragment);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rlShopManufacturers).getVisibility());
+    }
+}
