@@ -1,6 +1,7 @@
 package com.belmetec.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.belmetec.mobile.fragment.LandingFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -21,5 +23,7 @@ public class AppStartTest {
         assertTrue(((MainActivity) activity).getSupportFragmentManager().findFragmentById(R.id.content_frame)
                 instanceof LandingFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlShopManufacturers).getVisibility());
+        // the backend's seed data sets no upgrade or maintenance: the last dialog is the first start's question
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvAreYouTechTitle));
     }
 }

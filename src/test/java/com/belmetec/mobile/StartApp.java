@@ -19,6 +19,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.belmetec.backend.Backend;
+import com.belmetec.mobile.restful.RestServicesManager;
+
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -29,15 +32,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start under Robolectric, its host here (`mvn -B test -Dtest=StartApp`): launches the manifest's
- * launcher activity as Android would, follows it to the activity it hands over to, prints what the screen
+ * The app's start under Robolectric, its host here (`mvn -B test -Dtest=StartApp`): starts the backend
+ * stand-in and points the app at it, launches the manifest's launcher activity as Android would, follows it to the activity it hands over to, prints what the screen
  * shows and saves it as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    /** Starts the launcher activity and runs the app until it has handed over to the next activity. */
+    /** The backend the app was last launched against. */
+    public static Backend backend;
+
     public static Activity launch() throws Exception {
+        return launch(Backend.start());
+    }
+
+    /** Starts the launcher activity against the backend and runs the app until it has handed over to the next activity. */
+    public static Activity launch(Backend against) throws Exception {
+        backend = against;
+        // Retrofit delivers callbacks on Android's main thread only when it sees a Dalvik VM: let it
+        // see one (its platform is fixed when first loaded) so that it does so here too.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
+        RestServicesManager.getInstance().setStoredUrl(backend.url());
         Application app = ApplicationProvider.getApplicationContext();
         // Android starts the manifest's content providers (Firebase's among them) with the process
         for (ProviderInfo provider : app.getPackageManager()
