@@ -2,6 +2,7 @@ package com.belmetec.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +45,17 @@ public class UpgradeAndMaintenanceTest {
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("Back at 6 am.", ((TextView) dialog.findViewById(R.id.tvMaintenanceMessage)).getText().toString());
+    }
+
+    @Test
+    public void unreachableBackendBlocksNothing() throws Exception {
+        Backend backend = Backend.start();
+        backend.stop();
+        assertTrue(StartApp.launch(backend) instanceof MainActivity);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertNull(dialog.findViewById(R.id.tvMaintenanceMessage));
+            TextView message = dialog.findViewById(android.R.id.message);
+            assertTrue(message == null || message.getText().length() == 0);
+        }
     }
 }

@@ -17,13 +17,7 @@ open class BaseFragment : Fragment() {
      */
     @JvmOverloads
     fun replaceFragment(fragment: Fragment, tag: String? = null) {
-        requireActivity().supportFragmentManager.beginTransaction()
-            .setCustomAnimations(
-                R.anim.slide_in_right,
-                R.anim.slide_out_left,
-                R.anim.slide_in_left,
-                R.anim.slide_out_right
-            )
+        slidingTransaction()
             .replace(R.id.content_frame, fragment, tag)
             .addToBackStack(tag)
             .commit()
@@ -42,13 +36,7 @@ open class BaseFragment : Fragment() {
      * the right, and Back slides it out again.
      */
     fun addFragmentSlideIn(fragment: Fragment, tag: String?) {
-        requireActivity().supportFragmentManager.beginTransaction()
-            .setCustomAnimations(
-                R.anim.slide_in_right,
-                R.anim.slide_out_left,
-                R.anim.slide_in_left,
-                R.anim.slide_out_right
-            )
+        slidingTransaction()
             .add(R.id.content_frame, fragment, tag)
             .addToBackStack(tag)
             .commit()
@@ -62,4 +50,7 @@ open class BaseFragment : Fragment() {
         fragment.arguments = args
         addFragmentSlideIn(fragment, tag)
     }
+
+    private fun slidingTransaction() = requireActivity().supportFragmentManager.beginTransaction()
+        .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
 }

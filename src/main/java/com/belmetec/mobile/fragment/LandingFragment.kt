@@ -754,7 +754,7 @@ class LandingFragment : Fragment(),
         }
     }
 
-    private fun renderAlertDialog(message: String, title: String) {
+    private fun renderAlertDialog(message: String?, title: String) {
         // Not cancelable, so a hard upgrade leaves no way back into the app except through the
         // store link.
         val builder = AlertDialog.Builder((activity as Context?)!!, R.style.DialogAlertTheme)
@@ -771,7 +771,7 @@ class LandingFragment : Fragment(),
         builder.show()
     }
 
-    override fun onReceiveUpgradeInfo(type: UpgradeInfo.UpgradeType, message: String) {
+    override fun onReceiveUpgradeInfo(type: UpgradeInfo.UpgradeType, message: String?) {
         when(type) {
             // Only a hard upgrade is acted on; other upgrade types are ignored here.
             UpgradeInfo.UpgradeType.Hard ->  {
