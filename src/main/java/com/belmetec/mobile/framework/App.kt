@@ -6,6 +6,7 @@ import androidx.multidex.MultiDexApplication
 import com.forter.mobile.fortersdk.ForterSDK
 import com.forter.mobile.fortersdk.integrationkit.ForterIntegrationUtils
 import com.forter.mobile.fortersdk.models.TrackType
+import com.belmetec.mobile.analytics.FirebaseService
 import com.belmetec.mobile.framework.helpers.Guid
 import com.belmetec.mobile.restful.RestServicesManager
 import com.belmetec.mobile.restful.RestServicesManager.Environment
@@ -24,6 +25,8 @@ class App : MultiDexApplication() {
         // INSTANCE is set before anything else so code reached from the rest of onCreate can use
         // App.INSTANCE. It is lateinit, so reading it before onCreate throws.
         INSTANCE = this
+        // The analytics service that FirebaseService's static calls log through.
+        FirebaseService(this)
         // The backend of each environment, for RestServicesManager and the part-assist RestApiMngr.
         RestServicesManager.getInstance().apply {
             setService(Environment.PRODUCTION, RestServices.Production())
