@@ -20,9 +20,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belmetec.backend.Backend;
+import com.belmetec.mobile.framework.DataStore;
+import com.belmetec.mobile.framework.UserSessionMngr;
+import com.belmetec.mobile.framework.cart.CartMngr;
+import com.belmetec.mobile.framework.helpers.DrawerHelper;
+import com.belmetec.mobile.framework.helpers.LocaleHelper;
 import com.belmetec.mobile.restful.RestServicesManager;
+import com.belmetec.mobile.restful.client.RestHttpClient;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -49,6 +56,13 @@ public class StartApp {
     /** Starts the launcher activity against the backend and runs the app until it has handed over to the next activity. */
     public static Activity launch(Backend against) throws Exception {
         backend = against;
+        // A launch is a new process: the app's singletons and cookies from an earlier test's start don't carry over.
+        for (Class<?> type : new Class<?>[] {DataStore.class, UserSessionMngr.class, DrawerHelper.class, CartMngr.class, LocaleHelper.class}) {
+            Field singleton = type.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        }
+        RestHttpClient.clearCookies();
         // Retrofit delivers callbacks on Android's main thread only when it sees a Dalvik VM: let it
         // see one (its platform is fixed when first loaded) so that it does so here too.
         String vm = System.getProperty("java.vm.name");

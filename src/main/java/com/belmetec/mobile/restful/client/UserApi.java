@@ -241,7 +241,7 @@ public class UserApi {
 
     private interface IDeleteSessionApi {
         @DELETE(API_SESSION_DELETE)
-        Call<Session> listDetails(@Path("sessionId") String sessionId);
+        Call<EmptyResponse> listDetails(@Path("sessionId") String sessionId);
     }
 
     /**

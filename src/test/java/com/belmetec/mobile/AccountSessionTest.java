@@ -1,0 +1,300 @@
+package com.belmetec.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.belmetec.backend.Backend;
+import com.belmetec.backend.Store;
+import com.belmetec.mobile.fragment.myequipment.MyEquipmentListsFragment;
+import com.belmetec.mobile.framework.DataStore;
+import com.belmetec.mobile.framework.fragments.BelmeTecCaDialogFragment;
+import com.belmetec.mobile.framework.fragments.LoginDialogFragment;
+import com.belmetec.mobile.framework.fragments.LogoutDialogFragment;
+import com.belmetec.mobile.framework.helpers.DrawerHelper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 16, 17 and 18: login, logout and the session kept alive, from the drawer, the toolbar and the login gates. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSessionTest {
+    /** MainActivity ignores a second login/logout tap within this many ms of the first. */
+    private static final long LOGIN_DELAY = 3000;
+
+    // ---------------------------------------------------------------- job 16: login
+
+    @Test
+    public void loginFromTheDrawerShowsTheAccountAndOpensASession() throws Exception {
+        Backend backend = Backend.start();
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        assertGuest(activity);
+
+        tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
+        logIn(activity, "jane.tech@example.com", "parts123");
+
+        assertNull(dialog(activity, LoginDialogFragment.class));
+        DataStore store = DataStore.getInstance(activity);
+        assertTrue(store.isLoggedIn());
+        assertEquals("u1", store.getUserInfo().getId());
+        Store.Session session = backend.store.session(store.getToken().getId());
+        assertNotNull(session);
+        assertEquals("u1", session.userId);
+        assertEquals(activity.getString(R.string.drawer_logout), drawerText(activity, DrawerHelper.Type.LOGIN_OUT));
+        assertEquals(View.GONE, activity.findViewById(R.id.logStatusMenuItem).getVisibility());
+    }
+
+    @Test
+    public void wrongPasswordOrEmptyFieldsShowTheBackendsMessageAndKeepTheGuest() throws Exception {
+        Backend backend = Backend.start();
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        activity.findViewById(R.id.logstatus_badge).performClick();
+        StartApp.run(Duration.ofMillis(500));
+
+        logIn(activity, "jane.tech@example.com", "wrong");
+        assertEquals("The email or password you entered is incorrect.", latestAlertMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        logIn(activity, "", "");
+        assertEquals("Please enter your email address and password.", latestAlertMessage());
+
+        assertNotNull(dialog(activity, LoginDialogFragment.class));
+        assertFalse(DataStore.getInstance(activity).isLoggedIn());
+        assertGuest(activity);
+    }
+
+    @Test
+    public void accountOfAnotherStoreOpensTheDialogOfItsStore() throws Exception {
+        Backend backend = Backend.start();
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
+        logIn(activity, "maple@example.ca", "maple123");
+
+        BelmeTecCaDialogFragment other = dialog(activity, BelmeTecCaDialogFragment.class);
+        assertNotNull(other);
+        assertEquals("belmetec.ca", other.requireArguments().getString(BelmeTecCaDialogFragment.DOMAIN_FRAGMENT_ARG));
+        String text = ((TextView) other.requireView().findViewById(R.id.tvDescription)).getText().toString();
+        assertTrue(text, text.contains("belmetec.ca"));
+        assertFalse(DataStore.getInstance(activity).isLoggedIn());
+    }
+
+    @Test
+    public void createAccountOpensTheSignUpPage() throws Exception {
+        Backend backend = Backend.start();
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
+        dialog(activity, LoginDialogFragment.class).requireView().findViewById(R.id.txtCreateAccount).performClick();
+
+        Intent started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(SignUpActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(backend.store.object("settings").getAsJsonObject("constants").get("createAccountURL").getAsString()
+                + "?mobile=commercial", started.getStringExtra("sign_up_url"));
+    }
+
+    @Test
+    public void myEquipmentTileAsksAGuestToLogInThenOpensMyEquipment() throws Exception {
+        Backend backend = Backend.start();
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        activity.findViewById(R.id.rlMyEquipment).performClick();
+        StartApp.run(Duration.ofMillis(500));
+        assertFalse(content(activity) instanceof MyEquipmentListsFragment);
+
+        logIn(activity, "jane.tech@example.com", "parts123");
+
+        assertTrue(content(activity) instanceof MyEquipmentListsFragment);
+        assertTrue(texts(content(activity).requireView()).contains("Main kitchen"));
+        assertNotNull(backend.store.session(DataStore.getInstance(activity).getToken().getId()));
+    }
+
+    // ---------------------------------------------------------------- job 17: logout
+
+    @Test
+    public void logoutFromTheDrawerEndsTheSessionAndShowsTheGuest() throws Exception {
+        Backend backend = Backend.start();
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
+        logIn(activity, "jane.tech@example.com", "parts123");
+        String sessionId = DataStore.getInstance(activity).getToken().getId();
+        assertNotNull(backend.store.session(sessionId));
+
+        Thread.sleep(LOGIN_DELAY);
+        tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
+        LogoutDialogFragment logout = dialog(activity, LogoutDialogFragment.class);
+        logout.requireView().findViewById(R.id.btnLogoutOk).performClick();
+        StartApp.run(Duration.ofSeconds(3));
+
+        assertNull(dialog(activity, LogoutDialogFragment.class));
+        assertNull(backend.store.session(sessionId));
+        assertFalse(DataStore.getInstance(activity).isLoggedIn());
+        assertGuest(activity);
+    }
+
+    // ---------------------------------------------------------------- job 18: session kept alive
+
+    @Test
+    public void aCallRefusedForAnExpiredSessionIsRefreshedAndRetried() throws Exception {
+        Backend backend = Backend.start();
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
+        logIn(activity, "jane.tech@example.com", "parts123");
+        Store.Session session = backend.store.session(DataStore.getInstance(activity).getToken().getId());
+        session.expiresAt = System.currentTimeMillis() - 1;
+
+        activity.findViewById(R.id.rlMyEquipment).performClick();
+        StartApp.run(Duration.ofSeconds(3));
+
+        assertFalse(session.expired());
+        assertTrue(content(activity) instanceof MyEquipmentListsFragment);
+        assertTrue(texts(content(activity).requireView()).contains("Main kitchen"));
+        assertTrue(DataStore.getInstance(activity).isLoggedIn());
+    }
+
+    @Test
+    public void aRefreshRefusedAtTheNextStartLogsTheUserOut() throws Exception {
+        Backend backend = Backend.start();
+        backend.store.sessionSeconds = 1;
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
+        logIn(activity, "jane.tech@example.com", "parts123");
+        assertTrue(DataStore.getInstance(activity).isLoggedIn());
+        backend.store.endSession(DataStore.getInstance(activity).getToken().getId());
+        Thread.sleep(1100);
+
+        MainActivity next = restart();
+
+        assertFalse(DataStore.getInstance(next).isLoggedIn());
+        assertGuest(next);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Starts the launcher activity again, as a second start of the app, and follows it to MainActivity. */
+    private static MainActivity restart() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        for (int i = 0; i < 300; i++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+                StartApp.run(Duration.ofSeconds(2));
+                return main;
+            }
+            StartApp.run(Duration.ofMillis(100));
+        }
+        throw new AssertionError("the app did not hand over to MainActivity");
+    }
+
+    private static void assertGuest(MainActivity activity) {
+        assertEquals(activity.getString(R.string.drawer_login), drawerText(activity, DrawerHelper.Type.LOGIN_OUT));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.logStatusMenuItem).getVisibility());
+    }
+
+    /** Types into the open login dialog and taps its login button. */
+    private static void logIn(FragmentActivity activity, String user, String password) throws InterruptedException {
+        View view = dialog(activity, LoginDialogFragment.class).requireView();
+        ((EditText) view.findViewById(R.id.etUsername)).setText(user);
+        ((EditText) view.findViewById(R.id.etPassword)).setText(password);
+        view.findViewById(R.id.btnOk).performClick();
+        StartApp.run(Duration.ofSeconds(3));
+    }
+
+    private static int drawerPosition(Activity activity, DrawerHelper.Type type) {
+        ListView drawer = activity.findViewById(R.id.left_drawer);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            DrawerHelper.DrawerItem item = DrawerHelper.getInstance(activity).getItemType(i);
+            if (item != null && item.getType() == type) {
+                return i;
+            }
+        }
+        throw new AssertionError("no drawer item " + type);
+    }
+
+    private static void tapDrawer(Activity activity, DrawerHelper.Type type) throws InterruptedException {
+        ListView drawer = activity.findViewById(R.id.left_drawer);
+        int position = drawerPosition(activity, type);
+        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, drawer.getItemIdAtPosition(position));
+        StartApp.run(Duration.ofMillis(500));
+    }
+
+    /** The text the drawer shows on the item's row. */
+    private static String drawerText(Activity activity, DrawerHelper.Type type) {
+        ListView drawer = activity.findViewById(R.id.left_drawer);
+        int position = drawerPosition(activity, type);
+        return firstText(drawer.getAdapter().getView(position, null, drawer));
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown in the view, one a line. */
+    private static String texts(View view) {
+        if (!view.isShown()) {
+            return "";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    /** The showing dialog fragment of this type, or null. */
+    private static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static Fragment content(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static String latestAlertMessage() {
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+    }
+}
