@@ -171,6 +171,7 @@ class MainActivity : BaseActivity(), AppToolBar.OnItemClickListener,
             if ("com.belmetec.mobile.framework.helpers.CURRENCY_CHANGED" == intent.action) {
                 val currency = intent.getSerializableExtra("Currency") as Currency
                 LocaleHelper.getInstance(applicationContext).setCurrency(currency.currencyCode)
+                RestHttpClient.addHeader(RestHttpClient.PREFERRED_CURRENCY_HEADER, currency.currencyCode)
                 // The cart is refreshed after either update so it reloads under the new setting.
                 CartMngr.getInstance(this@MainActivity).refresh()
             }
