@@ -6,20 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belmetec.mobile.Screen.content;
+import static com.belmetec.mobile.Screen.dialog;
+import static com.belmetec.mobile.Screen.drawerText;
+import static com.belmetec.mobile.Screen.latestAlertMessage;
+import static com.belmetec.mobile.Screen.logIn;
+import static com.belmetec.mobile.Screen.tapDrawer;
+import static com.belmetec.mobile.Screen.texts;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belmetec.backend.Backend;
@@ -209,92 +208,5 @@ public class AccountSessionTest {
     private static void assertGuest(MainActivity activity) {
         assertEquals(activity.getString(R.string.drawer_login), drawerText(activity, DrawerHelper.Type.LOGIN_OUT));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.logStatusMenuItem).getVisibility());
-    }
-
-    /** Types into the open login dialog and taps its login button. */
-    private static void logIn(FragmentActivity activity, String user, String password) throws InterruptedException {
-        View view = dialog(activity, LoginDialogFragment.class).requireView();
-        ((EditText) view.findViewById(R.id.etUsername)).setText(user);
-        ((EditText) view.findViewById(R.id.etPassword)).setText(password);
-        view.findViewById(R.id.btnOk).performClick();
-        StartApp.run(Duration.ofSeconds(3));
-    }
-
-    private static int drawerPosition(Activity activity, DrawerHelper.Type type) {
-        ListView drawer = activity.findViewById(R.id.left_drawer);
-        for (int i = 0; i < drawer.getCount(); i++) {
-            DrawerHelper.DrawerItem item = DrawerHelper.getInstance(activity).getItemType(i);
-            if (item != null && item.getType() == type) {
-                return i;
-            }
-        }
-        throw new AssertionError("no drawer item " + type);
-    }
-
-    private static void tapDrawer(Activity activity, DrawerHelper.Type type) throws InterruptedException {
-        ListView drawer = activity.findViewById(R.id.left_drawer);
-        int position = drawerPosition(activity, type);
-        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, drawer.getItemIdAtPosition(position));
-        StartApp.run(Duration.ofMillis(500));
-    }
-
-    /** The text the drawer shows on the item's row. */
-    private static String drawerText(Activity activity, DrawerHelper.Type type) {
-        ListView drawer = activity.findViewById(R.id.left_drawer);
-        int position = drawerPosition(activity, type);
-        return firstText(drawer.getAdapter().getView(position, null, drawer));
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = firstText(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts shown in the view, one a line. */
-    private static String texts(View view) {
-        if (!view.isShown()) {
-            return "";
-        }
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof TextView) {
-            texts.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts.toString();
-    }
-
-    /** The showing dialog fragment of this type, or null. */
-    private static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null
-                    && ((DialogFragment) fragment).getDialog().isShowing()) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
-    }
-
-    private static Fragment content(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
-    private static String latestAlertMessage() {
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertTrue(alert.isShowing());
-        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
     }
 }

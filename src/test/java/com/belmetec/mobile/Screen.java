@@ -1,0 +1,157 @@
+package com.belmetec.mobile;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belmetec.mobile.framework.fragments.LoginDialogFragment;
+import com.belmetec.mobile.framework.helpers.DrawerHelper;
+
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the job tests do as a user and read off the screen: drawer taps, the login dialog, shown texts, dialogs. */
+final class Screen {
+    private Screen() {
+    }
+
+    static int drawerPosition(Activity activity, DrawerHelper.Type type) {
+        ListView drawer = activity.findViewById(R.id.left_drawer);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            DrawerHelper.DrawerItem item = DrawerHelper.getInstance(activity).getItemType(i);
+            if (item != null && item.getType() == type) {
+                return i;
+            }
+        }
+        throw new AssertionError("no drawer item " + type);
+    }
+
+    /** Taps the drawer's item of this type and lets the app answer. */
+    static void tapDrawer(Activity activity, DrawerHelper.Type type) throws InterruptedException {
+        ListView drawer = activity.findViewById(R.id.left_drawer);
+        int position = drawerPosition(activity, type);
+        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, drawer.getItemIdAtPosition(position));
+        StartApp.run(Duration.ofMillis(500));
+    }
+
+    /** The text the drawer shows on the item's row. */
+    static String drawerText(Activity activity, DrawerHelper.Type type) {
+        ListView drawer = activity.findViewById(R.id.left_drawer);
+        int position = drawerPosition(activity, type);
+        return firstText(drawer.getAdapter().getView(position, null, drawer));
+    }
+
+    /** Types into the open login dialog and taps its login button. */
+    static void logIn(FragmentActivity activity, String user, String password) throws InterruptedException {
+        View view = dialog(activity, LoginDialogFragment.class).requireView();
+        ((EditText) view.findViewById(R.id.etUsername)).setText(user);
+        ((EditText) view.findViewById(R.id.etPassword)).setText(password);
+        view.findViewById(R.id.btnOk).performClick();
+        StartApp.run(Duration.ofSeconds(3));
+    }
+
+    static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown in the view, one a line. */
+    static String texts(View view) {
+        if (!view.isShown()) {
+            return "";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    /** The shown view whose text is this one, or null. */
+    static TextView withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text, or the nearest clickable view around it (a list row, a tile), and lets the app answer. */
+    static void tapText(View root, String text) throws InterruptedException {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("no shown text \"" + text + "\" in:\n" + texts(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            View parent = (View) view.getParent();
+            if (parent.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent.getParent();
+                int position = list.getPositionForView(parent);
+                list.performItemClick(parent, position, list.getItemIdAtPosition(position));
+                StartApp.run(Duration.ofMillis(500));
+                return;
+            }
+            view = parent;
+        }
+        view.performClick();
+        StartApp.run(Duration.ofMillis(500));
+    }
+
+    /** The showing dialog fragment of this type, or null. */
+    static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The fragment in the main content frame. */
+    static Fragment content(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    static String latestAlertMessage() {
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+    }
+}
