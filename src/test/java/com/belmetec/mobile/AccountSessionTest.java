@@ -14,9 +14,11 @@ import static com.belmetec.mobile.Screen.logIn;
 import static com.belmetec.mobile.Screen.tapDrawer;
 import static com.belmetec.mobile.Screen.texts;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -28,7 +30,11 @@ import com.belmetec.mobile.framework.DataStore;
 import com.belmetec.mobile.framework.fragments.BelmeTecCaDialogFragment;
 import com.belmetec.mobile.framework.fragments.LoginDialogFragment;
 import com.belmetec.mobile.framework.fragments.LogoutDialogFragment;
+import com.belmetec.mobile.framework.helpers.AppHelpers;
 import com.belmetec.mobile.framework.helpers.DrawerHelper;
+import com.belmetec.mobile.framework.helpers.LocaleHelper;
+import com.belmetec.mobile.restful.model.User;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
@@ -187,6 +193,34 @@ public class AccountSessionTest {
         assertGuest(next);
     }
 
+    @Test
+    public void theProfileFetchedAtTheNextStartBringsTheUsersLinksLockedCurrencyAndBrandColour() throws Exception {
+        Backend backend = Backend.start();
+        backend.store.sessionSeconds = 1;
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
+        logIn(activity, "chain.buyer@example.com", "chain123");
+        assertEquals("Chainline supplier portal", Screen.firstText(drawerRow(activity, "Chainline supplier portal")));
+        Store.Session session = backend.store.session(DataStore.getInstance(activity).getToken().getId());
+        long expiresAt = session.expiresAt;
+        JsonObject profile = backend.store.user("u2");
+        profile.getAsJsonArray("links").get(0).getAsJsonObject().addProperty("title", "Chainline ordering guide");
+        profile.addProperty("lockedCurrency", "CAD");
+        profile.addProperty("customBrandIdentifier", User.SMART_CARE);
+        backend.store.sessionSeconds = 3600;
+        Thread.sleep(1100);
+
+        restart();
+        assertTrue(DataStore.getInstance(activity).isLoggedIn());
+        assertTrue(session.expiresAt > expiresAt);
+        assertEquals("CAD", LocaleHelper.getInstance(activity).getCurrency().getCurrencyCode());
+        assertTrue(LocaleHelper.getInstance(activity).isCurrencyLocked());
+        MainActivity next = restart();
+
+        assertNotNull(drawerRow(next, "Chainline ordering guide"));
+        assertEquals(R.color.smartCareBlue, AppHelpers.getPrimaryColor());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Starts the launcher activity again, as a second start of the app, and follows it to MainActivity. */
@@ -203,6 +237,18 @@ public class AccountSessionTest {
             StartApp.run(Duration.ofMillis(100));
         }
         throw new AssertionError("the app did not hand over to MainActivity");
+    }
+
+    /** The drawer's row showing this text, or null. */
+    private static View drawerRow(Activity activity, String text) {
+        ListView drawer = activity.findViewById(R.id.left_drawer);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            View row = drawer.getAdapter().getView(i, null, drawer);
+            if (text.equals(Screen.firstText(row))) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private static void assertGuest(MainActivity activity) {
