@@ -784,6 +784,7 @@ public class FirebaseService {
         service.setUserId(user);
     }
 
+    /** The events of this run, one entry each, for EventLogFragment. */
     private class EventLog {
         private ArrayList<StringBuffer> listBuffer;
 
@@ -791,19 +792,16 @@ public class FirebaseService {
             listBuffer = new ArrayList<>();
         }
         public ArrayList<StringBuffer> getBuffer() {
-            return null;
+            return listBuffer;
         }
 
         public void appendKeyValue(String key, String value) {
-
+            listBuffer.add(new StringBuffer(key).append(": ").append(value));
         }
 
+        /** An event pushed with its own parameters. */
         public void appendKeyValueEntry(String key, String value) {
-
-        }
-
-        public void endEntry() {
-
+            appendKeyValue(key, value);
         }
     }
     public static ArrayList<StringBuffer> getLogBuffer() {
