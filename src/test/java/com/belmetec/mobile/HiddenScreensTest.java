@@ -2,6 +2,7 @@ package com.belmetec.mobile;
 
 import static com.belmetec.mobile.Screen.content;
 import static com.belmetec.mobile.Screen.dialog;
+import static com.belmetec.mobile.Screen.latestAlertMessage;
 import static com.belmetec.mobile.Screen.tapDrawer;
 import static com.belmetec.mobile.Screen.tapText;
 import static com.belmetec.mobile.Screen.texts;
@@ -11,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,7 +24,10 @@ import com.belmetec.mobile.analytics.FirebaseService;
 import com.belmetec.mobile.fragment.EnvironmentSelectFragment;
 import com.belmetec.mobile.fragment.SuppliesListViewFragment;
 import com.belmetec.mobile.fragment.SupplyCategoriesFragment;
+import com.belmetec.mobile.fragment.quicksearch.QuickSearchFragment;
 import com.belmetec.mobile.fragment.serialNumberLookup.EventLogFragment;
+import com.belmetec.mobile.framework.DataStore;
+import com.belmetec.mobile.framework.fragments.PartListViewFragment;
 import com.belmetec.mobile.framework.helpers.AppHelpers;
 import com.belmetec.mobile.framework.helpers.DrawerHelper;
 import com.belmetec.mobile.restful.RestServicesManager;
@@ -32,10 +38,39 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 39 to 42: screens that the app builds but opens from nowhere, each opened in MainActivity as its code would. */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenScreensTest {
+
+    // ---------------------------------------------------------------- job 39: quick search on the offline database
+
+    @Test
+    public void quickSearchLoadsTheCatalogIntoTheDatabaseAndOpensTheChosenModelsParts() throws Exception {
+        MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
+        activity.findViewById(R.id.rlQuickSearch).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartApp.run(Duration.ofSeconds(5));
+        View screen = content(activity).requireView();
+        assertTrue(content(activity) instanceof QuickSearchFragment);
+
+        screen.findViewById(R.id.quickSearchButton).performClick();
+        assertEquals(activity.getString(R.string.quickSearchEntryError), ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.quickManufacturerTxt)).setText("Nobrand");
+        screen.findViewById(R.id.quickSearchButton).performClick();
+        assertTrue(latestAlertMessage().contains(activity.getString(R.string.quicksearch_manufacturer)));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) screen.findViewById(R.id.quickManufacturerTxt)).setText("Fryco ");
+        ((EditText) screen.findViewById(R.id.quickModelTxt)).setText("FRY-200 Electric Fryer");
+        screen.findViewById(R.id.quickSearchButton).performClick();
+        StartApp.run(Duration.ofSeconds(2));
+
+        assertTrue(content(activity) instanceof PartListViewFragment);
+        assertEquals("FRY", DataStore.manModelSearch.manufacturerId);
+        assertEquals("FRY-200", DataStore.manModelSearch.modelId);
+    }
 
     // ---------------------------------------------------------------- job 40: environment select, event log
 
