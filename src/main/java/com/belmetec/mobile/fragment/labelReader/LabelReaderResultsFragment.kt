@@ -207,7 +207,7 @@ class LabelReaderResultsFragment : BaseFragment(), RichModels.ModelListener, Pop
         }
         nextStepsNotFoundCallButton = containerNoModelFound?.findViewById(R.id.call_button_from_results_not_found_screen)
         nextStepsNotFoundCallButton?.setOnClickListener {
-            callClicked()
+            chatClicked()
         }
 
         containerNoModelFound?.let {
