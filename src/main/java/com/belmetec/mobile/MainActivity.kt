@@ -1153,7 +1153,7 @@ class MainActivity : BaseActivity(), AppToolBar.OnItemClickListener,
             }
 
             // clean up
-            intent.removeExtra("marketing")
+            intent.removeExtra(MarketingNotificationMngr.NOTIFICATION_TYPE_KEY)
         }
     }
 
