@@ -58,4 +58,11 @@ public class PushMessageManager {
         }
         return true;
     }
+
+    /** The data of the pushes handled so far, oldest first. */
+    public List<Map<String, String>> getHandledMessages() {
+        synchronized (handledMessages) {
+            return new ArrayList<>(handledMessages);
+        }
+    }
 }
