@@ -40,7 +40,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -226,17 +225,7 @@ public class AccountSessionTest {
     /** Starts the launcher activity again, as a second start of the app, and follows it to MainActivity. */
     private static MainActivity restart() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        for (int i = 0; i < 300; i++) {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-                StartApp.run(Duration.ofSeconds(2));
-                return main;
-            }
-            StartApp.run(Duration.ofMillis(100));
-        }
-        throw new AssertionError("the app did not hand over to MainActivity");
+        return Screen.followSplash(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** The drawer's row showing this text, or null. */

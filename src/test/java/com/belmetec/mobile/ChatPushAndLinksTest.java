@@ -264,27 +264,11 @@ public class ChatPushAndLinksTest {
                 .getLaunchIntentForPackage(ApplicationProvider.getApplicationContext().getPackageName())
                 .putExtra("from", "100000000001").putExtra("google.message_id", "0:1")
                 .putExtra("message", "Order 1001 has shipped");
-        MainActivity activity = followSplash(tap);
+        MainActivity activity = Screen.followSplash(tap);
         assertTrue(content(activity) instanceof OrderHistoryLegacyFragment);
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Starts the splash with this intent and follows it to the main activity, as a launch does. */
-    private static MainActivity followSplash(Intent intent) throws Exception {
-        Robolectric.buildActivity(SplashActivity.class, intent).setup();
-        Application app = ApplicationProvider.getApplicationContext();
-        for (int i = 0; i < 300; i++) {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-                StartApp.run(Duration.ofSeconds(1));
-                return activity;
-            }
-            StartApp.run(Duration.ofMillis(100));
-        }
-        throw new AssertionError("the splash never handed over");
-    }
 
     /** A push as Firebase hands it to the app's messaging service: sender, optional notification, data. */
     private static void receive(String from, String title, String... data) throws InterruptedException {

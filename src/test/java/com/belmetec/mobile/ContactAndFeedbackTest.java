@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belmetec.mobile.Screen.tapDrawer;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -160,19 +159,6 @@ public class ContactAndFeedbackTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static void tapDrawer(MainActivity activity, DrawerHelper.Type type) throws Exception {
-        ListView drawer = activity.findViewById(R.id.left_drawer);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            DrawerHelper.DrawerItem item = DrawerHelper.getInstance(activity).getItemType(i);
-            if (item != null && item.getType() == type) {
-                drawer.performItemClick(null, i, drawer.getAdapter().getItemId(i));
-                StartApp.run(Duration.ofMillis(500));
-                return;
-            }
-        }
-        fail("no drawer item " + type);
-    }
-
     /** Taps the contact option at the position and returns the intent it started. */
     private static Intent tapOption(View screen, int position) {
         Application app = ApplicationProvider.getApplicationContext();
@@ -185,11 +171,7 @@ public class ContactAndFeedbackTest {
     /** Logs in through the drawer's login dialog, as a user would. */
     private static void logIn(MainActivity activity, String email, String password) throws Exception {
         tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
-        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog fragment")).requireView();
-        ((EditText) dialog.findViewById(R.id.etUsername)).setText(email);
-        ((EditText) dialog.findViewById(R.id.etPassword)).setText(password);
-        dialog.findViewById(R.id.btnOk).performClick();
-        StartApp.run(Duration.ofSeconds(3));
+        Screen.logIn(activity, email, password);
         assertTrue(DataStore.getInstance(activity).isLoggedIn());
     }
 

@@ -12,8 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -98,7 +96,7 @@ public class CurrencyAndNotificationsTest {
     public void settingsShowAndChangeThePushUserAndTheMarketingPushes() throws Exception {
         Backend backend = Backend.start();
         MainActivity activity = (MainActivity) StartApp.launch(backend);
-        assertNull(drawerPosition(activity, DrawerHelper.Type.NOTIFICATIONS_SETTINGS));
+        assertEquals(-1, Screen.drawerPosition(activity, DrawerHelper.Type.NOTIFICATIONS_SETTINGS));
         logIn(activity, "chain.buyer@example.com", "chain123");
 
         DialogFragment dialog = tapDrawer(activity, DrawerHelper.Type.NOTIFICATIONS_SETTINGS, "notifications settings fragment");
@@ -150,11 +148,8 @@ public class CurrencyAndNotificationsTest {
 
     /** Signs in through the drawer's login dialog, as a user would. */
     private static void logIn(MainActivity activity, String email, String password) throws Exception {
-        DialogFragment login = tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT, "dialog fragment");
-        ((EditText) login.getView().findViewById(R.id.etUsername)).setText(email);
-        ((EditText) login.getView().findViewById(R.id.etPassword)).setText(password);
-        login.getView().findViewById(R.id.btnOk).performClick();
-        StartApp.run(Duration.ofSeconds(3));
+        Screen.tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
+        Screen.logIn(activity, email, password);
     }
 
     /** The product as the app's own part-details request gets it. */
@@ -184,24 +179,9 @@ public class CurrencyAndNotificationsTest {
         return enabled.get();
     }
 
-    private static Integer drawerPosition(MainActivity activity, DrawerHelper.Type type) {
-        ListView drawer = activity.findViewById(R.id.left_drawer);
-        for (int position = 0; position < drawer.getAdapter().getCount(); position++) {
-            DrawerHelper.DrawerItem item = DrawerHelper.getInstance(activity).getItemType(position);
-            if (item != null && item.getType() == type) {
-                return position;
-            }
-        }
-        return null;
-    }
-
     /** Taps the drawer item, as a user would, and returns the dialog it opened under the tag. */
     private static DialogFragment tapDrawer(MainActivity activity, DrawerHelper.Type type, String tag) throws Exception {
-        ListView drawer = activity.findViewById(R.id.left_drawer);
-        Integer position = drawerPosition(activity, type);
-        assertNotNull("no drawer item " + type, position);
-        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
-        StartApp.run(Duration.ofMillis(500));
+        Screen.tapDrawer(activity, type);
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }

@@ -1,9 +1,12 @@
 package com.belmetec.mobile;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,12 +16,14 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.belmetec.mobile.framework.fragments.LoginDialogFragment;
 import com.belmetec.mobile.framework.helpers.DrawerHelper;
 
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the job tests do as a user and read off the screen: drawer taps, the login dialog, shown texts, dialogs. */
@@ -26,6 +31,7 @@ final class Screen {
     private Screen() {
     }
 
+    /** The drawer's position of the item of this type, or -1 when the drawer doesn't show it. */
     static int drawerPosition(Activity activity, DrawerHelper.Type type) {
         ListView drawer = activity.findViewById(R.id.left_drawer);
         for (int i = 0; i < drawer.getCount(); i++) {
@@ -34,13 +40,21 @@ final class Screen {
                 return i;
             }
         }
-        throw new AssertionError("no drawer item " + type);
+        return -1;
+    }
+
+    private static int shownDrawerPosition(Activity activity, DrawerHelper.Type type) {
+        int position = drawerPosition(activity, type);
+        if (position < 0) {
+            throw new AssertionError("no drawer item " + type);
+        }
+        return position;
     }
 
     /** Taps the drawer's item of this type and lets the app answer. */
     static void tapDrawer(Activity activity, DrawerHelper.Type type) throws InterruptedException {
         ListView drawer = activity.findViewById(R.id.left_drawer);
-        int position = drawerPosition(activity, type);
+        int position = shownDrawerPosition(activity, type);
         drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, drawer.getItemIdAtPosition(position));
         StartApp.run(Duration.ofMillis(500));
     }
@@ -48,8 +62,24 @@ final class Screen {
     /** The text the drawer shows on the item's row. */
     static String drawerText(Activity activity, DrawerHelper.Type type) {
         ListView drawer = activity.findViewById(R.id.left_drawer);
-        int position = drawerPosition(activity, type);
+        int position = shownDrawerPosition(activity, type);
         return firstText(drawer.getAdapter().getView(position, null, drawer));
+    }
+
+    /** Starts the splash with this intent, as a launch of the app does, and follows it to the main activity. */
+    static MainActivity followSplash(Intent intent) throws InterruptedException {
+        Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        Application app = ApplicationProvider.getApplicationContext();
+        for (int i = 0; i < 300; i++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+                StartApp.run(Duration.ofSeconds(2));
+                return activity;
+            }
+            StartApp.run(Duration.ofMillis(100));
+        }
+        throw new AssertionError("the splash never handed over");
     }
 
     /** Types into the open login dialog and taps its login button. */

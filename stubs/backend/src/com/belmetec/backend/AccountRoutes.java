@@ -383,15 +383,21 @@ public final class AccountRoutes {
         return offer;
     }
 
+    /** The fields that every shape of a product starts with. */
+    private static JsonObject summary(Call call, JsonObject product) {
+        JsonObject summary = new JsonObject();
+        summary.addProperty("sku", text(product, "sku"));
+        summary.addProperty("description", text(product, "description"));
+        summary.addProperty("manufacturerSKU", text(product, "manufacturerSKU"));
+        summary.addProperty("manufacturerName", manufacturerName(call.store, product));
+        summary.addProperty("thumbnailImageURL", fileUrl(call, text(product, "image")));
+        summary.add("supersededBy", product.get("supersededBy"));
+        return summary;
+    }
+
     /** The product as a cart line's C6Product: summary fields and its offers (BelmeTec's, and the chosen one). */
     private static JsonObject cartProduct(Call call, JsonObject product, JsonObject chosen) {
-        JsonObject c6 = new JsonObject();
-        c6.addProperty("sku", text(product, "sku"));
-        c6.addProperty("description", text(product, "description"));
-        c6.addProperty("manufacturerSKU", text(product, "manufacturerSKU"));
-        c6.addProperty("manufacturerName", manufacturerName(call.store, product));
-        c6.addProperty("thumbnailImageURL", fileUrl(call, text(product, "image")));
-        c6.add("supersededBy", product.get("supersededBy"));
+        JsonObject c6 = summary(call, product);
         c6.addProperty("unit", text(product, "unit"));
         c6.addProperty("availableForPurchase", !obsolete(product));
         c6.addProperty("isStockingProduct", product.get("stocking").getAsBoolean());
@@ -406,13 +412,7 @@ public final class AccountRoutes {
 
     /** The product as My Parts' PartialProduct, featuring BelmeTec in stock, else the cheapest marketplace seller. */
     private static JsonObject partialProduct(Call call, JsonObject product) {
-        JsonObject partial = new JsonObject();
-        partial.addProperty("sku", text(product, "sku"));
-        partial.addProperty("description", text(product, "description"));
-        partial.addProperty("manufacturerSKU", text(product, "manufacturerSKU"));
-        partial.addProperty("manufacturerName", manufacturerName(call.store, product));
-        partial.addProperty("thumbnailImageURL", fileUrl(call, text(product, "image")));
-        partial.add("supersededBy", product.get("supersededBy"));
+        JsonObject partial = summary(call, product);
         if (obsolete(product)) {
             partial.add("featuredOffer", JsonNull.INSTANCE);
             return partial;
