@@ -249,6 +249,7 @@ public class InteractiveDownloader {
                 }
             }
         }
+        addThumbnails(downloads);
         // Runs even when nothing was queued.
         downloads.execute(downloadListener);
     }
