@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.Fragment;
 
@@ -40,11 +39,8 @@ import com.belmetec.mobile.framework.cart.CartMngr;
 import com.belmetec.mobile.framework.fragments.DiagramFragment;
 import com.belmetec.mobile.framework.fragments.InteractiveDiagramFragment;
 import com.belmetec.mobile.framework.fragments.MyManualsFragment;
-import com.belmetec.mobile.framework.helpers.DocumentHelpers;
 import com.belmetec.mobile.framework.helpers.DrawerHelper;
-import com.belmetec.mobile.framework.manuals.FirebaseManualMngr;
 import com.belmetec.mobile.framework.widget.DiagramLayout;
-import com.belmetec.mobile.productmanagers.ProductMngr;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -54,7 +50,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonArray;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,7 +58,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -83,21 +77,6 @@ public class ManualsAndDiagramsTest {
      * to an earlier test's activity, and the manuals' and catalog's singletons don't carry over (StartApp resets
      * others).
      */
-    @Before
-    public void newProcess() throws Exception {
-        FirebaseApp.clearInstancesForTest();
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        for (String[] singleton : new String[][] {{FirebaseManualMngr.class.getName(), "mInstance"},
-                {DocumentHelpers.class.getName(), "singleton"}, {ProductMngr.class.getName(), "SINGLETON"},
-                {LocalBroadcastManager.class.getName(), "mInstance"}}) {
-            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
     // ------------------------------------------------------------------ job 7: manuals and diagrams
 
     @Test

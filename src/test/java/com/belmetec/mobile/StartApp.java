@@ -1,5 +1,12 @@
 package com.belmetec.mobile;
 
+import com.belmetec.mobile.framework.manuals.FirebaseManualMngr;
+import com.belmetec.mobile.framework.helpers.DocumentHelpers;
+import com.belmetec.mobile.productmanagers.ProductMngr;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.firebase.FirebaseApp;
+import androidx.core.content.FileProvider;
+import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,6 +69,17 @@ public class StartApp {
             singleton.setAccessible(true);
             singleton.set(null, null);
         }
+        for (String[] singleton : new String[][] {{FirebaseManualMngr.class.getName(), "mInstance"},
+                {DocumentHelpers.class.getName(), "singleton"}, {ProductMngr.class.getName(), "SINGLETON"},
+                {LocalBroadcastManager.class.getName(), "mInstance"}}) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        FirebaseApp.clearInstancesForTest();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         RestHttpClient.clearCookies();
         // Retrofit delivers callbacks on Android's main thread only when it sees a Dalvik VM: let it
         // see one (its platform is fixed when first loaded) so that it does so here too.
