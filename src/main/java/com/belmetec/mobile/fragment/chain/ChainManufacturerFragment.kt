@@ -527,9 +527,9 @@ class ChainManufacturerFragment : BaseFragment(), ManufacturerDataManager.Manufa
                     task: Any?,
                     errorCode: Int,
                     errorMsg: String?,
-                    result: Response<RootOCMInfo>
+                    result: Response<RootOCMInfo>?
                 ) {
-                    TODO("Not yet implemented")
+                    onError(errorCode, "" + errorMsg)
                 }
 
             })
