@@ -173,7 +173,7 @@ public final class CatalogRoutes {
                     }
                     for (String word : words) {
                         if (matches(word, productFields(call.store, product))) {
-                            parts.add(partialProduct(call, product));
+                            parts.add(ProductRoutes.partial(call, product));
                             break;
                         }
                     }
@@ -537,23 +537,6 @@ public final class CatalogRoutes {
     }
 
     /** A part as the app's PartialProduct reads it. */
-    private static JsonObject partialProduct(Call call, JsonObject product) {
-        JsonObject maker = Store.find(call.store.array("manufacturers"), "id", text(product, "manufacturerId"));
-        JsonObject json = new JsonObject();
-        json.addProperty("sku", text(product, "sku"));
-        json.addProperty("description", text(product, "description", "name"));
-        json.addProperty("manufacturerSKU", text(product, "manufacturerSKU", "manufacturerPartNumber"));
-        json.addProperty("manufacturerName", maker == null ? text(product, "manufacturerName") : text(maker, "name"));
-        json.addProperty("thumbnailImageURL", fileUrl(call, text(product, "thumbnailImageURL", "thumbnail", "image")));
-        String supersededBy = text(product, "supersededBy");
-        json.addProperty("supersededBy", supersededBy.isEmpty() ? null : supersededBy);
-        JsonElement offer = product.has("featuredOffer") ? product.get("featuredOffer") : product.get("offer");
-        if (offer != null && offer.isJsonObject()) {
-            json.add("featuredOffer", offer.deepCopy());
-        }
-        return json;
-    }
-
     private static JsonObject searchBarProduct(Call call, JsonObject product) {
         JsonObject maker = Store.find(call.store.array("manufacturers"), "id", text(product, "manufacturerId"));
         JsonObject json = new JsonObject();

@@ -435,6 +435,11 @@ public final class ProductRoutes {
 
     // ---------------------------------------------------------------- product shapes
 
+    /** A list row priced for this request (the no-catalog-match helper lists its parts this way too). */
+    static JsonObject partial(Call call, JsonObject product) {
+        return partial(call, product, Pricing.of(call));
+    }
+
     /** A list row (PartialProduct): its featured offer is the one a buyer would get first. */
     private static JsonObject partial(Call call, JsonObject product, Pricing pricing) {
         JsonObject partial = new JsonObject();
