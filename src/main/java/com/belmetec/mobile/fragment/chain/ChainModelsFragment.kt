@@ -186,6 +186,8 @@ class ChainModelsFragment : Fragment(),
         // The chain tab bar is shown only to logged-in chain users. onCompletion may hide it
         // again.
         if (dataStore!!.isLoggedIn && dataStore!!.isChainUser) {
+            toggleHolder!!.setChainTabListener(this)
+            toggleHolder!!.setChainSelected(!dataStore!!.showAllModels())
             toggleHolder!!.setChainName(context, chainName)
             toggleHolder!!.visibility = View.VISIBLE
         } else {
@@ -892,13 +894,13 @@ class ChainModelsFragment : Fragment(),
     //From ChainTabListener interface
     override fun chainSelected() {
         // The preference is stored before launchModelBrowse builds the new instance.
-        dataStore!!.setShowAllManufacturers(false)
+        dataStore!!.setShowAllModels(false)
         launchModelBrowse()
     }
 
     //From ChainTabListener interface
     override fun fullCatalogSelected() {
-        dataStore!!.setShowAllManufacturers(true)
+        dataStore!!.setShowAllModels(true)
         launchModelBrowse()
     }
 
