@@ -22,8 +22,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belmetec.backend.Backend;
 import com.belmetec.backend.Store;
@@ -40,20 +38,16 @@ import com.belmetec.mobile.framework.DataStore;
 import com.belmetec.mobile.framework.fragments.PartDetailsFragment;
 import com.belmetec.mobile.framework.fragments.PartListViewFragment;
 import com.belmetec.mobile.framework.fragments.SearchResultsFragment;
-import com.belmetec.mobile.productmanagers.ProductMngr;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
-import java.util.Map;
 
 import me.toptas.fancyshowcase.FancyShowCaseView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,18 +67,6 @@ public class BrowseTest {
      * test's activity, which Robolectric never destroys) and the file provider's roots (an earlier test's
      * folders) don't carry over.
      */
-    @Before
-    public void freshProcess() throws Exception {
-        for (Field singleton : new Field[] {ProductMngr.class.getDeclaredField("SINGLETON"),
-                LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
-            singleton.setAccessible(true);
-            singleton.set(null, null);
-        }
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
     // ------------------------------------------------------------------ job 6: manufacturers and models
 
     @Test
