@@ -108,7 +108,7 @@ public class PartDetailsFragment  extends BaseFragment
 
     public static String PART_DETAIL    = "PartDetail";
     public static String FETCH_BY_SKU   = "SkuFetch";
-    public static String REPLACES_SKU = "ReplacesSKU";
+    public static String REPLACES_SKU = "ReplacesSku";
     public static String IMMUTABLE      = "Immutable";
     public static final String FRAGMENT_ARG_NAVIGATION_PATH = "NavigationPath";
     /**
@@ -462,6 +462,11 @@ public class PartDetailsFragment  extends BaseFragment
         }
 
         errorView = view.findViewById(R.id.pdpErrorLayout);
+
+        adletToastView = view.findViewById(R.id.adletToastView);
+        if (welBiltAdlet != null) {
+            adletTimerRunnable.run();
+        }
 
         // configuration to remove BelmeTec part numbers
         if (getResources().getBoolean(R.bool.remove_belmetec_part_number)) {
