@@ -89,6 +89,11 @@ public class StartApp {
         System.setProperty("java.vm.name", vm);
         RestServicesManager.getInstance().setStoredUrl(backend.url());
         Application app = ApplicationProvider.getApplicationContext();
+        // RestHttpClient takes these headers from the locale when a process loads it.
+        LocaleHelper locale = LocaleHelper.getInstance(app);
+        RestHttpClient.addHeader(RestHttpClient.X_BELMETEC_DOMAIN_HEADER, locale.getRegion());
+        RestHttpClient.addHeader(RestHttpClient.LANGUAGE_HEADER, locale.getHybrisLanguageHeader());
+        RestHttpClient.addHeader(RestHttpClient.PREFERRED_CURRENCY_HEADER, locale.getCurrency().getCurrencyCode());
         // Android starts the manifest's content providers (Firebase's among them) with the process
         for (ProviderInfo provider : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
