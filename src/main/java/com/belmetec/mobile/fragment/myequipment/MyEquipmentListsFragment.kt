@@ -43,7 +43,7 @@ class MyEquipmentListsFragment : Fragment() {
          * While false, the edit label is hidden, gets no click listener, and toggleEditMode does
          * nothing.
          */
-        const val ALLOW_EDIT_MODE = false
+        const val ALLOW_EDIT_MODE = true
     }
 
     private var progressManager : ProgressMngr? = null
@@ -75,6 +75,8 @@ class MyEquipmentListsFragment : Fragment() {
         recyclerView = view.findViewById<RecyclerView>(R.id.my_equipment_lists_recyclerview)!!
         recyclerView.layoutManager = LinearLayoutManager(this.activity!!.applicationContext)
         recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, DividerItemDecoration.VERTICAL))
+        // A new view (also on return from the editor) starts out of edit mode, like its label.
+        editModeOn = false
         if (ALLOW_EDIT_MODE)
             editButtonTextView.setOnClickListener { toggleEditMode() }
         loadData()
@@ -164,14 +166,14 @@ class MyEquipmentListsFragment : Fragment() {
         if (ALLOW_EDIT_MODE)
             activity?.runOnUiThread {
                 when (editModeOn) {
-                    true -> {
+                    false -> {
                         editButtonTextView.setText(R.string.done)
                         (recyclerView.adapter as MyEquipmentListsAdapter).editModeOn()
-                        editModeOn = false
-                    }
-                    false -> {
-                        editButtonTextView.setText(R.string.edit)
                         editModeOn = true
+                    }
+                    true -> {
+                        editButtonTextView.setText(R.string.edit)
+                        editModeOn = false
                         (recyclerView.adapter as MyEquipmentListsAdapter).editModeOff()
                     }
                 }
