@@ -36,15 +36,12 @@ import com.belmetec.mobile.fragment.myequipment.MyEquipmentListsFragment;
 import com.belmetec.mobile.fragment.myequipment.MyEquipmentWriteInFragment;
 import com.belmetec.mobile.framework.fragments.SearchResultsFragment;
 import com.belmetec.mobile.framework.helpers.DrawerHelper;
-import com.belmetec.mobile.productmanagers.ProductMngr;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,13 +56,6 @@ public class MyEquipmentTest {
     private MainActivity activity;
 
     /** As in StartApp.launch: the product managers of an earlier test's activity don't carry over. */
-    @Before
-    public void forgetEarlierActivities() throws Exception {
-        Field singleton = ProductMngr.class.getDeclaredField("SINGLETON");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-    }
-
     /** Ends the app as Android would, so that its receivers don't answer the next test's app start. */
     @After
     public void closeTheApp() {

@@ -24,14 +24,11 @@ import com.belmetec.backend.Backend;
 import com.belmetec.mobile.fragment.myparts.MyPartsFragment;
 import com.belmetec.mobile.framework.fragments.PartDetailsFragment;
 import com.belmetec.mobile.framework.helpers.DrawerHelper;
-import com.belmetec.mobile.productmanagers.ProductMngr;
 import com.google.gson.JsonElement;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,13 +44,6 @@ public class MyPartsTest {
     private MainActivity activity;
 
     /** As in StartApp.launch: the product managers of an earlier test's activity don't carry over. */
-    @Before
-    public void forgetEarlierActivities() throws Exception {
-        Field singleton = ProductMngr.class.getDeclaredField("SINGLETON");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-    }
-
     /** Ends the app as Android would, so that its receivers don't answer the next test's app start. */
     @After
     public void closeTheApp() {

@@ -259,9 +259,14 @@ public class PartDetailsTest {
 
         Screen.tapText(page, "2 more shipping options");
         View sheet = dialogView(waitFor(activity, OffersMKTBottomSheetDialogFragment.class));
-        String sellers = Screen.texts(sheet);
+        // every row, whether or not the sheet's height shows it (BelmeTec's row grows a countdown near its cutoff)
+        ListView offers = sheet.findViewById(R.id.lvMktOffers);
+        String sellers = "";
+        for (int position = 0; position < offers.getAdapter().getCount(); position++) {
+            sellers += rowTexts(offers.getAdapter().getView(position, null, offers));
+        }
         assertTrue(sellers, sellers.contains("GrillPro Supply\n"));
-        tapRow(sheet.findViewById(R.id.lvMktOffers), "KitchenFix Parts");
+        tapRow(offers, "KitchenFix Parts");
         assertTrue(Screen.texts(page.findViewById(R.id.marketSellersLayout)).contains("KitchenFix Parts\n"));
         assertEquals("4", ((TextView) page.findViewById(R.id.txtQtyInStock)).getText().toString());
         page.findViewById(R.id.btnAddToCart).performClick();

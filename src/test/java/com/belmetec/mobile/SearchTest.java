@@ -19,7 +19,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -36,20 +35,15 @@ import com.belmetec.mobile.framework.fragments.PartDetailsFragment;
 import com.belmetec.mobile.framework.fragments.PartListViewFragment;
 import com.belmetec.mobile.framework.fragments.ScannerFragment;
 import com.belmetec.mobile.framework.fragments.SearchResultsFragment;
-import com.belmetec.mobile.framework.keyword_mngr.KeyWordMngr;
-import com.belmetec.mobile.productmanagers.ProductMngr;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,16 +62,6 @@ public class SearchTest {
      * A launch is a new process: the search history, the data managers and the local broadcast receivers of another
      * test's app (whose screens are never destroyed here) don't carry over.
      */
-    @Before
-    @After
-    public void newProcess() throws Exception {
-        for (Field singleton : new Field[] {KeyWordMngr.class.getDeclaredField("singleton"),
-                ProductMngr.class.getDeclaredField("SINGLETON"), LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
-            singleton.setAccessible(true);
-            singleton.set(null, null);
-        }
-    }
-
     // ---------------------------------------------------------------- job 2: keyword search
 
     @Test

@@ -3,6 +3,7 @@ package com.belmetec.mobile;
 import com.belmetec.mobile.framework.manuals.FirebaseManualMngr;
 import com.belmetec.mobile.framework.helpers.DocumentHelpers;
 import com.belmetec.mobile.productmanagers.ProductMngr;
+import com.belmetec.mobile.framework.keyword_mngr.KeyWordMngr;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.firebase.FirebaseApp;
 import androidx.core.content.FileProvider;
@@ -71,7 +72,8 @@ public class StartApp {
         }
         for (String[] singleton : new String[][] {{FirebaseManualMngr.class.getName(), "mInstance"},
                 {DocumentHelpers.class.getName(), "singleton"}, {ProductMngr.class.getName(), "SINGLETON"},
-                {LocalBroadcastManager.class.getName(), "mInstance"}}) {
+                {LocalBroadcastManager.class.getName(), "mInstance"},
+                {KeyWordMngr.class.getName(), "singleton"}}) {
             Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
             field.setAccessible(true);
             field.set(null, null);
