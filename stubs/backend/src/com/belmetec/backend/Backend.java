@@ -70,6 +70,7 @@ public final class Backend {
         AccountRoutes.register(backend);
         CatalogRoutes.register(backend);
         ProductRoutes.register(backend);
+        LabelReaderRoutes.register(backend);
         backend.server.start();
         return backend;
     }

@@ -15,7 +15,8 @@ import retrofit2.http.Headers;
 import retrofit2.http.PUT;
 
 /**
- * Sends to a fixed external base URL, not to the environment chosen through RestServicesManager.
+ * Sends to the label reader service's base (LabelReaderApi.getUrl), not to the environment chosen
+ * through RestServicesManager.
  */
 public class ImageUploadRequest {
 
@@ -26,7 +27,7 @@ public class ImageUploadRequest {
      */
     public String authToken = "";
     public RequestBody dataBody = null;
-    private String url =  "https://api.vizseek.com/";
+    private String url = LabelReaderApi.getUrl();
 
     private interface IApi {
         /**

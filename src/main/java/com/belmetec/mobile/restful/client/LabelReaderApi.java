@@ -37,7 +37,13 @@ public class LabelReaderApi {
 
     static final String USERNAME = "labelreader@mail.example";
 
-    private final String url = VIZSEEK_AUTH_BASE_URL;
+    /**
+     * A stored URL takes the place of the VizSeek base for the token and upload calls, as
+     * RestServicesManager.setStoredUrl does for the REST base. Null or empty input is ignored.
+     */
+    private static String storedUrlTarget;
+
+    private final String url = getUrl();
     private RestHttpClient httpClient;
     private Call request;
 
@@ -98,6 +104,16 @@ public class LabelReaderApi {
                 }
             }
         };
+    }
+
+    public static void setStoredUrl(String storedUrl) {
+        if (storedUrl != null && !storedUrl.equals("")) {
+            storedUrlTarget = storedUrl;
+        }
+    }
+
+    public static String getUrl() {
+        return storedUrlTarget != null ? storedUrlTarget : VIZSEEK_AUTH_BASE_URL;
     }
 
     public void cancel() {

@@ -1,0 +1,237 @@
+package com.belmetec.mobile;
+
+import static com.belmetec.mobile.Screen.content;
+import static com.belmetec.mobile.Screen.tapText;
+import static com.belmetec.mobile.Screen.texts;
+import static com.belmetec.mobile.Screen.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.belmetec.backend.Backend;
+import com.belmetec.mobile.fragment.chain.ChainModelsFragment;
+import com.belmetec.mobile.fragment.labelReader.LabelReaderCheckPhotoFragment;
+import com.belmetec.mobile.fragment.labelReader.LabelReaderFragment;
+import com.belmetec.mobile.fragment.labelReader.LabelReaderPhotoExpandedFragment;
+import com.belmetec.mobile.fragment.labelReader.LabelReaderResultsFragment;
+import com.belmetec.mobile.fragment.partdetails.LabelReaderAnalyzingBottomSheetFragment;
+import com.belmetec.mobile.framework.alerts.ProgressMngr;
+import com.belmetec.mobile.framework.fragments.ProvideFeedbackFragment;
+import com.belmetec.mobile.framework.fragments.SearchResultsFragment;
+import com.belmetec.mobile.productmanagers.ProductMngr;
+import com.belmetec.mobile.restful.client.LabelReaderApi;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 32: the label reader, from the label row of an eligible manufacturer's models screen. On a phone's screen tall
+ * enough for the manufacturers list below the browse screen's header rows.
+ */
+@Config(qualifiers = "w411dp-h891dp")
+@RunWith(RobolectricTestRunner.class)
+public class LabelReaderTest {
+    /** A launch is a new process: the data managers built on an earlier test's activity don't carry over. */
+    @Before
+    public void newProcess() throws Exception {
+        Field singleton = ProductMngr.class.getDeclaredField("SINGLETON");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
+    @Test
+    public void aPickedLabelPhotoIsReadAndLeadsToTheModelPage() throws Exception {
+        MainActivity activity = openLabelReader(Backend.start());
+        pickPhoto(activity, png("Manufacturer", "Icemax", "Model_Number", "ICE-5", "Serial_Number", "IM5-20731"));
+        View results = scan(activity);
+        assertTrue(texts(results).contains("We found your model!\n"));
+        assertTrue(texts(results).contains("ICE-5 Ice Machine\nIcemax\nSerial Number\nIM5-20731\n"));
+        tapText(results, "ICE-5 Ice Machine");
+        until(() -> content(activity) instanceof SearchResultsFragment);
+        assertTrue(texts(content(activity).requireView()).contains("ICE-5 Ice Machine"));
+    }
+
+    @Test
+    public void aLabelOutsideTheCatalogOrWithoutTextShowsWhatWasRead() throws Exception {
+        MainActivity activity = openLabelReader(Backend.start());
+        pickPhoto(activity, png("Manufacturer", "Icemax", "Model_Number", "ICE-9", "Serial_Number", "IM9-00012"));
+        View results = scan(activity);
+        assertEquals("Icemax", ((TextView) results.findViewById(R.id.manufacturerValue)).getText().toString());
+        assertEquals("ICE-9", ((TextView) results.findViewById(R.id.modelValue)).getText().toString());
+        assertEquals("IM9-00012", ((TextView) results.findViewById(R.id.serialValue)).getText().toString());
+        assertFalse(results.findViewById(R.id.model_found_container).isShown());
+        // Retake goes back to the camera screen
+        results.findViewById(R.id.retake_photo_button_from_results_not_found_screen).performClick();
+        StartApp.run(Duration.ofMillis(500));
+        assertTrue(content(activity) instanceof LabelReaderFragment);
+        pickPhoto(activity, png());
+        results = scan(activity);
+        assertTrue(results.findViewById(R.id.no_model_found_container).isShown());
+        assertEquals("", ((TextView) results.findViewById(R.id.modelValue)).getText().toString());
+    }
+
+    @Test
+    public void anUnreachableReaderServiceIsReportedAndNothingIsRead() throws Exception {
+        Backend backend = Backend.start();
+        MainActivity activity = openLabelReader(backend);
+        LabelReaderApi.setStoredUrl(backend.url() + "unserved/");
+        pickPhoto(activity, png("Manufacturer", "Icemax", "Model_Number", "ICE-5", "Serial_Number", "IM5-20731"));
+        assertEquals("Failed to connect to image processor", ShadowToast.getTextOfLatestToast());
+        tapText(content(activity).requireView(), "Scan");
+        StartApp.run(Duration.ofSeconds(1));
+        // without a token nothing is uploaded: the analyzing sheet stays over the photo
+        assertNotNull(Screen.dialog(activity, LabelReaderAnalyzingBottomSheetFragment.class));
+        assertTrue(content(activity) instanceof LabelReaderCheckPhotoFragment);
+    }
+
+    @Test
+    public void theLabelRowAsksForTheCameraFirst() throws Exception {
+        MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
+        openIcemaxModels(activity);
+        tapText(content(activity).requireView(), "Scan your equipment label");
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        assertTrue(content(activity) instanceof ChainModelsFragment);
+        // the user allows it in the system's dialog
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        StartApp.run(Duration.ofMillis(500));
+        assertTrue(content(activity) instanceof LabelReaderFragment);
+    }
+
+    @Test
+    public void theResultsShareCallGiveFeedbackAndEnlargeThePhoto() throws Exception {
+        MainActivity activity = openLabelReader(Backend.start());
+        pickPhoto(activity, png("Manufacturer", "Icemax", "Model_Number", "ICE-5", "Serial_Number", "IM5-20731"));
+        View results = scan(activity);
+        results.findViewById(R.id.share_button_from_results_found_screen).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Manufacturer: Icemax\nModel: ICE-5\nSerial Number: IM5-20731\n", share.getStringExtra(Intent.EXTRA_TEXT));
+        results.findViewById(R.id.call_button_from_results_found_screen).performClick();
+        assertEquals("tel:+15555550100", shadowOf(activity).getNextStartedActivity().getDataString());
+        tapText(results, "Feedback");
+        assertNotNull(Screen.dialog(activity, ProvideFeedbackFragment.class));
+        Screen.dialog(activity, ProvideFeedbackFragment.class).dismiss();
+        results.findViewById(R.id.surfaceView).performClick();
+        StartApp.run(Duration.ofMillis(500));
+        assertTrue(content(activity) instanceof LabelReaderPhotoExpandedFragment);
+        content(activity).requireView().findViewById(R.id.photo_expanded_dismiss_icon).performClick();
+        StartApp.run(Duration.ofMillis(500));
+        assertTrue(content(activity) instanceof LabelReaderResultsFragment);
+    }
+
+    /** Opens Icemax's models from the landing tile and taps its label row, the camera allowed. */
+    private static MainActivity openLabelReader(Backend backend) throws Exception {
+        LabelReaderApi.setStoredUrl(backend.url() + "vizseek/");
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        openIcemaxModels(activity);
+        tapText(content(activity).requireView(), "Scan your equipment label");
+        assertTrue(content(activity) instanceof LabelReaderFragment);
+        return activity;
+    }
+
+    private static void openIcemaxModels(MainActivity activity) throws InterruptedException {
+        tapText(content(activity).requireView(), "Shop by manufacturer");
+        ((EditText) content(activity).requireView().findViewById(R.id.etSearch)).setText("Icem");
+        until(() -> withText(content(activity).requireView(), "Icemax") != null);
+        tapText(content(activity).requireView(), "Icemax");
+        until(() -> content(activity) instanceof ChainModelsFragment
+                && withText(content(activity).requireView(), "ICE-5 Ice Machine") != null);
+    }
+
+    /** Taps Scan on the check-photo screen; the analyzing sheet uploads the photo and opens the results. */
+    private static View scan(MainActivity activity) throws InterruptedException {
+        tapText(content(activity).requireView(), "Scan");
+        until(() -> content(activity) instanceof LabelReaderResultsFragment
+                && (content(activity).requireView().findViewById(R.id.model_found_container).isShown()
+                || content(activity).requireView().findViewById(R.id.no_model_found_container).isShown()));
+        return content(activity).requireView();
+    }
+
+    /** Taps the gallery button and answers the pick as the device's gallery does, with a content URI. */
+    private static void pickPhoto(Activity activity, byte[] photo) throws InterruptedException {
+        content((MainActivity) activity).requireView().findViewById(R.id.camera_open_gallery_button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + photo.length);
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(photo));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        // the check-photo screen asks the reader service for a token meanwhile
+        until(() -> content((MainActivity) activity) instanceof LabelReaderCheckPhotoFragment
+                && !ProgressMngr.getInstance(activity).busy.isShowing());
+    }
+
+    /** A 1x1 PNG whose tEXt chunks carry the keyword and text pairs, as a label photo carries its printed text. */
+    private static byte[] png(String... keywordsAndTexts) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", new byte[] {0, 0, 0, 1, 0, 0, 0, 1, 8, 0, 0, 0, 0});
+        for (int i = 0; i < keywordsAndTexts.length; i += 2) {
+            chunk(out, "tEXt", (keywordsAndTexts[i] + "\0" + keywordsAndTexts[i + 1]).getBytes(StandardCharsets.ISO_8859_1));
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(new byte[] {0, (byte) 0xff});
+        deflater.finish();
+        byte[] pixels = new byte[64];
+        chunk(out, "IDAT", Arrays.copyOf(pixels, deflater.deflate(pixels)));
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        DataOutputStream chunk = new DataOutputStream(out);
+        chunk.writeInt(data.length);
+        byte[] typeAndData = (type + new String(data, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
+        chunk.write(typeAndData);
+        CRC32 crc = new CRC32();
+        crc.update(typeAndData);
+        chunk.writeInt((int) crc.getValue());
+    }
+
+    /** Lets the app and the backend work until the condition holds. */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            Thread.sleep(20);
+            StartApp.run(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        fail("the screen never got there");
+    }
+}
