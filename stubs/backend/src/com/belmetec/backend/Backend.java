@@ -23,6 +23,8 @@ import java.util.regex.Pattern;
 public final class Backend {
     /** The REST base the app builds its calls on; the push ("c6") calls use the same base. */
     public static final String BASE = "/v3/";
+    /** The image base beside it ({pm1}: image upload, recognition, part assist); its routes are named "pm1/…". */
+    public static final String IMAGE_BASE = "/pm1/";
 
     public interface Handler {
         Reply handle(Call call) throws Exception;
@@ -70,6 +72,7 @@ public final class Backend {
         AccountRoutes.register(backend);
         CatalogRoutes.register(backend);
         ProductRoutes.register(backend);
+        PartAssistRoutes.register(backend);
         backend.server.start();
         return backend;
     }
@@ -108,10 +111,11 @@ public final class Backend {
 
     private Reply dispatch(HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getRawPath();
-        if (!path.startsWith(BASE)) {
+        String base = path.startsWith(IMAGE_BASE) ? "/" : BASE;
+        if (!path.startsWith(base)) {
             return Reply.status(404, Reply.error("no such path: " + path));
         }
-        path = path.substring(BASE.length());
+        path = path.substring(base.length());
         boolean pathKnown = false;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(path);

@@ -37,8 +37,8 @@ public class RestServicesManager implements RestServiceInterface {
     @Override
     public String getUrl() {
         String path;
-        // A stored URL overrides the base URL here only; the other getters still use the
-        // environment's service.
+        // A stored URL overrides the base URL here and, in getImageUploadUrl, the image base; the
+        // other getters still use the environment's service.
         if (storedUrlTarget != null && !storedUrlTarget.equals("")) {
             path = storedUrlTarget;
         } else {
@@ -54,6 +54,10 @@ public class RestServicesManager implements RestServiceInterface {
 
     @Override
     public String getImageUploadUrl() {
+        // Like every environment's, the image base is the base URL's host under "pm1/" instead of "v3/".
+        if (storedUrlTarget != null && !storedUrlTarget.equals("")) {
+            return storedUrlTarget.replace("/v3/", "/pm1/");
+        }
         RestServiceInterface service = getServices();
         if (service != null) {
             return service.getImageUploadUrl();

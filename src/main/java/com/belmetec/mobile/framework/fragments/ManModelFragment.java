@@ -237,6 +237,10 @@ public class ManModelFragment extends Fragment implements RestListener<RootManuf
 
             // set the selected manufacturer
             DataStore.getInstance(getContext()).getRecognitionBuilder().setManufacturerID(manufacturer.getId());
+            // A new request, which the part assist form reads.
+            DataStore.clearPartRequest();
+            DataStore.partRequest.getManufacturer().manufacturerID = manufacturer.getId();
+            DataStore.partRequest.getManufacturer().manufacturerName = manufacturer.getName();
 
             Fragment fragment = new ManModelFragment();
             FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
@@ -275,6 +279,8 @@ public class ManModelFragment extends Fragment implements RestListener<RootManuf
 
             // set the selected model
             DataStore.getInstance(getContext()).getRecognitionBuilder().setModelID(model.getId());
+            DataStore.partRequest.getModel().modelID = model.getId();
+            DataStore.partRequest.getModel().modelName = model.getName();
 
             // PartScan goes straight to matching. Other paths ask about photos, and the answer
             // arrives in PartAssistPhotosDialog.

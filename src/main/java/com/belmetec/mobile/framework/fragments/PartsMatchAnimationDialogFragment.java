@@ -1,5 +1,6 @@
 package com.belmetec.mobile.framework.fragments;
 
+import android.app.Dialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,11 +52,18 @@ public class PartsMatchAnimationDialogFragment extends DialogFragment {
     }
 
 
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // requestFeature has to precede the dialog's content being set, which happens before
+        // onActivityCreated.
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // requestFeature has to precede the dialog's content being set, which happens inside
-        // super.onActivityCreated.
-        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.setStyle(androidx.fragment.app.DialogFragment.STYLE_NO_FRAME, R.style.MyTheme);
 
         super.onActivityCreated(savedInstanceState);
