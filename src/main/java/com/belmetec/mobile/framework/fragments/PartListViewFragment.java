@@ -390,6 +390,11 @@ public class PartListViewFragment extends Fragment
 				RootPartialProducts ocmProducts = gson.fromJson(getArguments().getString(OCM_PRODUCTS), RootPartialProducts.class);
 				handleOCMProducts(ocmProducts);
 				break;
+			case PartScan:
+				// The matched products arrive the same way, under "PartList" (QualifierFragment).
+				parts = new Gson().fromJson(getArguments().getString("PartList"), RootPartialProducts.class);
+				handleOCMProducts(parts);
+				break;
 			default:
 				break;
 		}
