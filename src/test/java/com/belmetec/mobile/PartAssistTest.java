@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -25,8 +26,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.belmetec.backend.Backend;
+import com.belmetec.mobile.fragment.PartAssistIsGoneFragment;
 import com.belmetec.mobile.framework.DataStore;
 import com.belmetec.mobile.framework.fragments.ManModelFragment;
 import com.belmetec.mobile.framework.fragments.PartAssistConfirmationFragment;
@@ -39,6 +42,7 @@ import com.belmetec.mobile.framework.fragments.PartsMatchFragment;
 import com.belmetec.mobile.framework.fragments.QualifierFragment;
 import com.belmetec.mobile.framework.helpers.DrawerHelper;
 import com.belmetec.mobile.framework.helpers.FileHelpers;
+import com.belmetec.mobile.framework.live_engage.LiveChatActivity;
 import com.belmetec.mobile.framework.shared.Enums;
 import com.belmetec.mobile.webservices.upload.UploadSessionManager;
 import com.google.gson.Gson;
@@ -195,6 +199,18 @@ public class PartAssistTest {
         StartApp.run(Duration.ofSeconds(2));
         assertEquals(activity.getString(R.string.alert_could_not_submit), latestAlertMessage());
         assertFalse(content(activity) instanceof PartAssistConfirmationFragment);
+    }
+
+    @Test
+    public void partAssistIsGoneOffersTheLiveChatInstead() throws Exception {
+        MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
+        open(activity, new PartAssistIsGoneFragment());
+        content(activity).requireView().findViewById(R.id.btnChat).performClick();
+        StartApp.run(Duration.ofMillis(500));
+
+        assertFalse(content(activity) instanceof PartAssistIsGoneFragment);
+        Intent chat = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(LiveChatActivity.class.getName(), chat.getComponent().getClassName());
     }
 
     /**
