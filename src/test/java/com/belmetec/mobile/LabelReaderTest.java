@@ -33,14 +33,12 @@ import com.belmetec.mobile.fragment.partdetails.LabelReaderAnalyzingBottomSheetF
 import com.belmetec.mobile.framework.alerts.ProgressMngr;
 import com.belmetec.mobile.framework.fragments.ProvideFeedbackFragment;
 import com.belmetec.mobile.framework.fragments.SearchResultsFragment;
-import com.belmetec.mobile.productmanagers.ProductMngr;
 import com.belmetec.mobile.restful.client.LabelReaderApi;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
@@ -48,7 +46,6 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,13 +61,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LabelReaderTest {
     /** A launch is a new process: the data managers built on an earlier test's activity don't carry over. */
-    @Before
-    public void newProcess() throws Exception {
-        Field singleton = ProductMngr.class.getDeclaredField("SINGLETON");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-    }
-
     @Test
     public void aPickedLabelPhotoIsReadAndLeadsToTheModelPage() throws Exception {
         MainActivity activity = openLabelReader(Backend.start());

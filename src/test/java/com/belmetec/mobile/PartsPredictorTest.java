@@ -31,16 +31,13 @@ import com.belmetec.mobile.framework.fragments.PartDetailsFragment;
 import com.belmetec.mobile.framework.fragments.PartsPredictorFaqBottomSheetDialogFragment;
 import com.belmetec.mobile.framework.fragments.SearchResultsFragment;
 import com.belmetec.mobile.framework.helpers.DrawerHelper;
-import com.belmetec.mobile.productmanagers.ProductMngr;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonArray;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,13 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PartsPredictorTest {
     /** A launch is a new process: the data managers built on an earlier test's activity don't carry over. */
-    @Before
-    public void newProcess() throws Exception {
-        Field singleton = ProductMngr.class.getDeclaredField("SINGLETON");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-    }
-
     @Test
     public void predictorFromTheLandingTileListsTheLikelyPartsAndOpensOne() throws Exception {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
