@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.belmetec.backend.Backend;
 import com.belmetec.mobile.analytics.FirebaseService;
 import com.belmetec.mobile.fragment.EnvironmentSelectFragment;
+import com.belmetec.mobile.fragment.chain.ProductCategoriesFragment;
 import com.belmetec.mobile.fragment.SuppliesListViewFragment;
 import com.belmetec.mobile.fragment.SupplyCategoriesFragment;
 import com.belmetec.mobile.fragment.quicksearch.QuickSearchFragment;
@@ -135,6 +136,21 @@ public class HiddenScreensTest {
         assertTrue(content(activity) instanceof SuppliesListViewFragment);
         String parts = texts(content(activity).requireView());
         assertTrue(parts, parts.contains("Thermostats"));
+    }
+
+    @Test
+    public void productCategoriesOpenACategorysPartsList() throws Exception {
+        MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
+        open(activity, new ProductCategoriesFragment());
+        View screen = content(activity).requireView();
+        assertTrue(texts(screen).contains("Thermostats"));
+
+        tapText(screen, "Gaskets");
+        StartApp.run(Duration.ofSeconds(2));
+
+        assertTrue(content(activity) instanceof PartListViewFragment);
+        String parts = texts(content(activity).requireView());
+        assertTrue(parts, parts.contains("1 part found\nDoor Gasket, 24 in. silicone"));
     }
 
     /** Puts the screen in the content frame as MainActivity puts a drawer destination there. */
