@@ -49,7 +49,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -265,7 +264,7 @@ public class CartAndOrdersTest {
         push.putExtra("from", "1234567890");
         push.putExtra("google.message_id", "0:1700000000%abc");
         push.putExtra("message", "Your order BT-4500111 has shipped.");
-        MainActivity next = startFrom(push);
+        MainActivity next = Screen.followSplash(push);
         assertTrue(content(next) instanceof OrderHistoryLegacyFragment);
     }
 
@@ -357,21 +356,6 @@ public class CartAndOrdersTest {
 
     static Application app() {
         return ApplicationProvider.getApplicationContext();
-    }
-
-    /** Starts the launcher activity with this intent, as a tap on a notification does, and follows it to MainActivity. */
-    static MainActivity startFrom(Intent intent) throws InterruptedException {
-        Robolectric.buildActivity(SplashActivity.class, intent).setup();
-        for (int i = 0; i < 300; i++) {
-            Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-                StartApp.run(Duration.ofSeconds(2));
-                return main;
-            }
-            StartApp.run(Duration.ofMillis(100));
-        }
-        throw new AssertionError("the app did not hand over to MainActivity");
     }
 
     static String badge(MainActivity activity) {

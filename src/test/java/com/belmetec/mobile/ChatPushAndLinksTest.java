@@ -36,7 +36,6 @@ import com.belmetec.backend.Backend;
 import com.belmetec.mobile.fragment.labelReader.LabelReaderResultsFragment;
 import com.belmetec.mobile.framework.DataStore;
 import com.belmetec.mobile.framework.fragments.ChainLinkFragment;
-import com.belmetec.mobile.framework.fragments.OrderHistoryLegacyFragment;
 import com.belmetec.mobile.framework.fragments.PartDetailsFragment;
 import com.belmetec.mobile.framework.gcm.LiveChatRegistrationService;
 import com.belmetec.mobile.framework.helpers.DrawerHelper;
@@ -249,23 +248,6 @@ public class ChatPushAndLinksTest {
         controller.pause().stop().restart().start().resume();
         StartApp.run(Duration.ofMillis(500));
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
-    }
-
-    @Test
-    public void tappingAnOrderStatusPushOpensTheOrderArchive() throws Exception {
-        Backend backend = Backend.start();
-        MainActivity first = (MainActivity) StartApp.launch(backend);
-        tapDrawer(first, DrawerHelper.Type.LOGIN_OUT);
-        logIn(first, "jane.tech@example.com", "parts123");
-        first.finish();
-
-        // the system's notification opens the launcher activity with the push's fields
-        Intent tap = ApplicationProvider.getApplicationContext().getPackageManager()
-                .getLaunchIntentForPackage(ApplicationProvider.getApplicationContext().getPackageName())
-                .putExtra("from", "100000000001").putExtra("google.message_id", "0:1")
-                .putExtra("message", "Order 1001 has shipped");
-        MainActivity activity = Screen.followSplash(tap);
-        assertTrue(content(activity) instanceof OrderHistoryLegacyFragment);
     }
 
     // ---------------------------------------------------------------- helpers
