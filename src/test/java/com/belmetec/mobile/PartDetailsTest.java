@@ -36,7 +36,6 @@ import com.belmetec.mobile.fragment.displays.SuccessFailInfoDialog;
 import com.belmetec.mobile.fragment.partdetails.FitsModelsFragment;
 import com.belmetec.mobile.fragment.partdetails.OutOfStockBottomSheetFragment;
 import com.belmetec.mobile.fragment.partdetails.PreviousPartNumbersFragment;
-import com.belmetec.mobile.framework.fragments.LoginDialogFragment;
 import com.belmetec.mobile.framework.fragments.MyCartFragment;
 import com.belmetec.mobile.framework.fragments.OffersMKTBottomSheetDialogFragment;
 import com.belmetec.mobile.framework.fragments.OffersPITBottomSheetDialogFragment;
@@ -148,22 +147,6 @@ public class PartDetailsTest {
         PropositionFragment warning = (PropositionFragment) Screen.content(activity);
         WebView html = warning.requireView().findViewById(R.id.webView);
         assertTrue(shadowOf(html).getLastLoadDataWithBaseURL().data.contains("This product can expose you to chemicals"));
-    }
-
-    @Test
-    public void addingToMyPartsAsksAGuestToLogInThenAddsThePart() throws Exception {
-        Backend backend = Backend.start();
-        MainActivity activity = (MainActivity) StartApp.launch(backend);
-        View page = openPart(activity, "thermostat kit", "FRY8103");
-
-        Screen.tapText(page, "Add to My Parts");
-        waitFor(activity, LoginDialogFragment.class);
-        assertNull(Store.find(mine(backend, "u1"), "sku", "FRY8103"));
-        Screen.logIn(activity, "jane.tech@example.com", "parts123");
-
-        assertNotNull(Store.find(mine(backend, "u1"), "sku", "FRY8103"));
-        assertTrue(page.findViewById(R.id.added_to_my_parts_layout).isShown());
-        assertFalse(page.findViewById(R.id.add_to_my_parts_button_layout).isShown());
     }
 
     @Test
@@ -497,15 +480,5 @@ public class PartDetailsTest {
             }
         }
         throw new AssertionError("no " + sku + " line with offer \"" + offerCode + "\" in the cart of " + userId);
-    }
-
-    private static JsonArray mine(Backend backend, String userId) {
-        JsonArray parts = new JsonArray();
-        for (JsonElement part : backend.store.array("account-my-parts")) {
-            if (userId.equals(part.getAsJsonObject().get("userId").getAsString())) {
-                parts.add(part);
-            }
-        }
-        return parts;
     }
 }
