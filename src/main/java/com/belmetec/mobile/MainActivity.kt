@@ -803,6 +803,8 @@ class MainActivity : BaseActivity(), AppToolBar.OnItemClickListener,
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // onStart reads the push tap from this.intent
+        setIntent(intent)
         Log.d(TAG, "onNewIntent() " + intent.action)
 
         // deep linking

@@ -15,6 +15,7 @@ import static com.belmetec.mobile.Screen.texts;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -36,6 +37,7 @@ import com.belmetec.backend.Backend;
 import com.belmetec.mobile.fragment.labelReader.LabelReaderResultsFragment;
 import com.belmetec.mobile.framework.DataStore;
 import com.belmetec.mobile.framework.fragments.ChainLinkFragment;
+import com.belmetec.mobile.framework.fragments.OrderHistoryLegacyFragment;
 import com.belmetec.mobile.framework.fragments.PartDetailsFragment;
 import com.belmetec.mobile.framework.gcm.LiveChatRegistrationService;
 import com.belmetec.mobile.framework.helpers.DrawerHelper;
@@ -248,6 +250,26 @@ public class ChatPushAndLinksTest {
         controller.pause().stop().restart().start().resume();
         StartApp.run(Duration.ofMillis(500));
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void aStatusPushTappedWhileTheAppIsInTheBackgroundOpensTheOrderArchive() throws Exception {
+        MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
+        tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
+        logIn(activity, "jane.tech@example.com", "parts123");
+
+        // the tap covers the app with the launcher activity, which hands the push to the running MainActivity
+        Intent tap = new Intent(activity, MainActivity.class).putExtra("from", "100000000001")
+                .putExtra("google.message_id", "0:1").putExtra("message", "Order 1001 has shipped");
+        Instrumentation android = InstrumentationRegistry.getInstrumentation();
+        android.callActivityOnPause(activity);
+        android.callActivityOnStop(activity);
+        android.callActivityOnNewIntent(activity, tap);
+        android.callActivityOnRestart(activity);
+        android.callActivityOnStart(activity);
+        android.callActivityOnResume(activity);
+        StartApp.run(Duration.ofSeconds(2));
+        assertTrue(content(activity) instanceof OrderHistoryLegacyFragment);
     }
 
     // ---------------------------------------------------------------- helpers
