@@ -1,5 +1,6 @@
 package com.belmetec.mobile;
 
+import static com.belmetec.mobile.Screen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -364,13 +365,6 @@ public class BrowseTest {
     private static void back(MainActivity activity) throws InterruptedException {
         activity.getSupportFragmentManager().popBackStackImmediate();
         StartApp.run(Duration.ofSeconds(1));
-    }
-
-    /** Lets the app run until the condition holds (10 s at most). */
-    private static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            StartApp.run(Duration.ofMillis(100));
-        }
     }
 
     /** The alert showing now (a progress dialog may have shown after it), or null. */

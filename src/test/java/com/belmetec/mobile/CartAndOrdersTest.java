@@ -83,7 +83,7 @@ public class CartAndOrdersTest {
         assertEquals(3, cartEntries(backend, "u1").get(0).getAsJsonObject().get("quantity").getAsInt());
 
         row.findViewById(R.id.btnDeleteItem).performClick();
-        confirm();
+        Screen.tapAlert(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, cartEntries(backend, "u1").size());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.llEmptyCart).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.counter).getVisibility());
@@ -369,11 +369,5 @@ public class CartAndOrdersTest {
 
     static File localCart(MainActivity activity) {
         return new File(activity.getFilesDir(), "cart-10-0.json");
-    }
-
-    static void confirm() throws InterruptedException {
-        Dialog alert = ShadowDialog.getLatestDialog();
-        ((AlertDialog) alert).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StartApp.run(Duration.ofSeconds(1));
     }
 }

@@ -170,8 +170,7 @@ public class ContactAndFeedbackTest {
 
     /** Logs in through the drawer's login dialog, as a user would. */
     private static void logIn(MainActivity activity, String email, String password) throws Exception {
-        tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
-        Screen.logIn(activity, email, password);
+        Screen.logInFromDrawer(activity, email, password);
         assertTrue(DataStore.getInstance(activity).isLoggedIn());
     }
 

@@ -74,7 +74,7 @@ public class CurrencyAndNotificationsTest {
     @Test
     public void theProfilesCurrencyLockKeepsTheCurrencyFromChanging() throws Exception {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
-        logIn(activity, "jane.tech@example.com", "parts123");
+        Screen.logInFromDrawer(activity, "jane.tech@example.com", "parts123");
 
         DialogFragment dialog = tapDrawer(activity, DrawerHelper.Type.CURRENCY, "currency dialog fragment");
         View view = dialog.getView();
@@ -97,7 +97,7 @@ public class CurrencyAndNotificationsTest {
         Backend backend = Backend.start();
         MainActivity activity = (MainActivity) StartApp.launch(backend);
         assertEquals(-1, Screen.drawerPosition(activity, DrawerHelper.Type.NOTIFICATIONS_SETTINGS));
-        logIn(activity, "chain.buyer@example.com", "chain123");
+        Screen.logInFromDrawer(activity, "chain.buyer@example.com", "chain123");
 
         DialogFragment dialog = tapDrawer(activity, DrawerHelper.Type.NOTIFICATIONS_SETTINGS, "notifications settings fragment");
         CompoundButton order = dialog.getView().findViewById(R.id.switchNotificationsEnable);
@@ -123,7 +123,7 @@ public class CurrencyAndNotificationsTest {
         Backend backend = Backend.start();
         MainActivity activity = (MainActivity) StartApp.launch(backend);
         assertNull(Store.find(backend.store.array("account-push-users"), "userId", "u1"));
-        logIn(activity, "jane.tech@example.com", "parts123");
+        Screen.logInFromDrawer(activity, "jane.tech@example.com", "parts123");
         // signing in made the customer's push user, subscribed
         JsonObject pushUser = Store.find(backend.store.array("account-push-users"), "userId", "u1");
         assertTrue(pushUser.get("pushNotificationsEnabled").getAsBoolean());
@@ -145,12 +145,6 @@ public class CurrencyAndNotificationsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Signs in through the drawer's login dialog, as a user would. */
-    private static void logIn(MainActivity activity, String email, String password) throws Exception {
-        Screen.tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
-        Screen.logIn(activity, email, password);
-    }
 
     /** The product as the app's own part-details request gets it. */
     private static C6Product product(String sku) throws InterruptedException {

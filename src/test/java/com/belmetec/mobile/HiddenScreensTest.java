@@ -1,5 +1,6 @@
 package com.belmetec.mobile;
 
+import static com.belmetec.mobile.Screen.open;
 import static com.belmetec.mobile.Screen.content;
 import static com.belmetec.mobile.Screen.dialog;
 import static com.belmetec.mobile.Screen.latestAlertMessage;
@@ -17,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.belmetec.backend.Backend;
 import com.belmetec.mobile.analytics.FirebaseService;
@@ -151,11 +151,5 @@ public class HiddenScreensTest {
         assertTrue(content(activity) instanceof PartListViewFragment);
         String parts = texts(content(activity).requireView());
         assertTrue(parts, parts.contains("1 part found\nDoor Gasket, 24 in. silicone"));
-    }
-
-    /** Puts the screen in the content frame as MainActivity puts a drawer destination there. */
-    private static void open(MainActivity activity, Fragment fragment) throws InterruptedException {
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
-        StartApp.run(Duration.ofSeconds(2));
     }
 }

@@ -1,5 +1,6 @@
 package com.belmetec.mobile;
 
+import static com.belmetec.mobile.Screen.until;
 import static com.belmetec.mobile.Screen.content;
 import static com.belmetec.mobile.Screen.tapText;
 import static com.belmetec.mobile.Screen.texts;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -42,7 +42,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -211,17 +210,5 @@ public class LabelReaderTest {
         CRC32 crc = new CRC32();
         crc.update(typeAndData);
         chunk.writeInt((int) crc.getValue());
-    }
-
-    /** Lets the app and the backend work until the condition holds. */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            Thread.sleep(20);
-            StartApp.run(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-        }
-        fail("the screen never got there");
     }
 }

@@ -1,5 +1,6 @@
 package com.belmetec.mobile;
 
+import static com.belmetec.mobile.Screen.openModelPage;
 import static com.belmetec.mobile.Screen.content;
 import static com.belmetec.mobile.Screen.latestAlertMessage;
 import static com.belmetec.mobile.Screen.logIn;
@@ -85,7 +86,7 @@ public class ManualsAndDiagramsTest {
         openModelPage(activity, "Fryco", "FRY-100 Gas Fryer");
         lastStarted(activity);
         tapText(content(activity).requireView(), "Service Manual");
-        confirm();
+        Screen.tapAlert(DialogInterface.BUTTON_POSITIVE);
         File pdf = new File(activity.getFilesDir(), "downloads/fry-100-service-manual.pdf");
         assertArrayEquals(Store.file("fry-100-service-manual.pdf"), Files.readAllBytes(pdf.toPath()));
         Intent view = lastStarted(activity);
@@ -125,7 +126,7 @@ public class ManualsAndDiagramsTest {
         tapText(content(activity).requireView(), "Service Manual");
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
         ((CompoundButton) notice.findViewById(R.id.checkboxMyManualsWarning)).setChecked(true);
-        confirm();
+        Screen.tapAlert(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Download failed", latestAlertMessage());
         assertFalse(new File(activity.getFilesDir(), "downloads/fry-100-wiring.pdf").exists());
 
@@ -173,7 +174,7 @@ public class ManualsAndDiagramsTest {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
         openModelPage(activity, "Fryco", "FRY-100 Gas Fryer");
         tapText(content(activity).requireView(), "Service Manual");
-        confirm();
+        Screen.tapAlert(DialogInterface.BUTTON_POSITIVE);
         activity.findViewById(R.id.manual_badge).performClick();
         StartApp.run(Duration.ofMillis(500));
         View screen = ((MyManualsFragment) content(activity)).requireView();
@@ -256,23 +257,6 @@ public class ManualsAndDiagramsTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.txtManufacturer)).getText().toString());
         }
         return String.join(" ", names);
-    }
-
-    /** From the landing's manufacturer tile to the model's page. */
-    private static void openModelPage(MainActivity activity, String manufacturer, String model) throws Exception {
-        activity.findViewById(R.id.rlShopManufacturers).performClick();
-        StartApp.run(Duration.ofSeconds(1));
-        tapText(content(activity).requireView(), manufacturer);
-        StartApp.run(Duration.ofSeconds(1));
-        tapText(content(activity).requireView(), model);
-        StartApp.run(Duration.ofSeconds(1));
-    }
-
-    /** Taps OK on the alert showing (the My Manuals notice before a download). */
-    private static void confirm() throws InterruptedException {
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StartApp.run(Duration.ofSeconds(1));
     }
 
     /** Taps the screen's view of this id and lets the app answer. */

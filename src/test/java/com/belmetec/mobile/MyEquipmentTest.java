@@ -1,5 +1,7 @@
 package com.belmetec.mobile;
 
+import static com.belmetec.mobile.Screen.tapAlert;
+import static com.belmetec.mobile.Screen.openModelPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +15,6 @@ import static com.belmetec.mobile.Screen.texts;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belmetec.backend.Backend;
 import com.belmetec.backend.Store;
@@ -55,15 +55,11 @@ import org.robolectric.shadows.ShadowToast;
 public class MyEquipmentTest {
     private MainActivity activity;
 
-    /** As in StartApp.launch: the product managers of an earlier test's activity don't carry over. */
     /** Ends the app as Android would, so that its receivers don't answer the next test's app start. */
     @After
     public void closeTheApp() {
         if (activity != null) {
-            Instrumentation android = InstrumentationRegistry.getInstrumentation();
-            android.callActivityOnPause(activity);
-            android.callActivityOnStop(activity);
-            android.callActivityOnDestroy(activity);
+            Screen.close(activity);
         }
     }
 
@@ -371,17 +367,6 @@ public class MyEquipmentTest {
         return content(activity).requireView();
     }
 
-    /** Browses from the manufacturers tile to a model's page. */
-    private static void openModelPage(MainActivity activity, String manufacturer, String model) throws Exception {
-        activity.findViewById(R.id.rlShopManufacturers).performClick();
-        StartApp.run(Duration.ofSeconds(1));
-        tapText(content(activity).requireView(), manufacturer);
-        StartApp.run(Duration.ofSeconds(1));
-        tapText(content(activity).requireView(), model);
-        StartApp.run(Duration.ofSeconds(1));
-        assertTrue(content(activity) instanceof SearchResultsFragment);
-    }
-
     /** Taps the list of this name in the list picker. */
     private static void pickList(String name) throws InterruptedException {
         ListView lists = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -405,14 +390,6 @@ public class MyEquipmentTest {
 
     private static void tapSave(View edit) throws InterruptedException {
         edit.findViewById(R.id.edit_asset_save_button).performClick();
-        StartApp.run(Duration.ofSeconds(1));
-    }
-
-    /** Taps a button of the alert on screen and lets the app answer. */
-    private static void tapAlert(int which) throws InterruptedException {
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertTrue(alert.isShowing());
-        ((AlertDialog) alert).getButton(which).performClick();
         StartApp.run(Duration.ofSeconds(1));
     }
 

@@ -1,5 +1,6 @@
 package com.belmetec.mobile;
 
+import static com.belmetec.mobile.Screen.tapAlert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,16 +10,12 @@ import static com.belmetec.mobile.Screen.logIn;
 import static com.belmetec.mobile.Screen.tapText;
 import static com.belmetec.mobile.Screen.texts;
 
-import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belmetec.backend.Backend;
 import com.belmetec.mobile.fragment.myparts.MyPartsFragment;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 34: My Parts, behind the login gate on its tile, and a part added from its page. */
@@ -43,15 +39,11 @@ public class MyPartsTest {
 
     private MainActivity activity;
 
-    /** As in StartApp.launch: the product managers of an earlier test's activity don't carry over. */
     /** Ends the app as Android would, so that its receivers don't answer the next test's app start. */
     @After
     public void closeTheApp() {
         if (activity != null) {
-            Instrumentation android = InstrumentationRegistry.getInstrumentation();
-            android.callActivityOnPause(activity);
-            android.callActivityOnStop(activity);
-            android.callActivityOnDestroy(activity);
+            Screen.close(activity);
         }
     }
 
@@ -153,13 +145,6 @@ public class MyPartsTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x - i * list.getWidth() * 0.08f, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x - list.getWidth() * 0.8f, y, 0));
-        StartApp.run(Duration.ofSeconds(1));
-    }
-
-    private static void tapAlert(int which) throws InterruptedException {
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertTrue(alert.isShowing());
-        ((AlertDialog) alert).getButton(which).performClick();
         StartApp.run(Duration.ofSeconds(1));
     }
 

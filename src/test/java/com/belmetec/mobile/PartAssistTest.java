@@ -250,8 +250,7 @@ public class PartAssistTest {
     /** Puts the screen in the content frame as MainActivity's Parts Match branch does, after clearing the recognition. */
     private static void open(MainActivity activity, Fragment fragment) throws InterruptedException {
         DataStore.getInstance(activity).getRecognitionBuilder().clear();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
-        StartApp.run(Duration.ofSeconds(2));
+        Screen.open(activity, fragment);
     }
 
     private static JsonArray images(Backend backend) {

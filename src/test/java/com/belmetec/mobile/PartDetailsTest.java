@@ -44,7 +44,6 @@ import com.belmetec.mobile.framework.fragments.PartListViewFragment;
 import com.belmetec.mobile.framework.fragments.PartSpinFragment;
 import com.belmetec.mobile.framework.fragments.PropositionFragment;
 import com.belmetec.mobile.framework.helpers.AppHelpers;
-import com.belmetec.mobile.framework.helpers.DrawerHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -71,7 +70,7 @@ public class PartDetailsTest {
     public void aSearchedPartShowsItsPriceAndStockAndGoesToTheCartWithThePickedQuantity() throws Exception {
         Backend backend = Backend.start();
         MainActivity activity = (MainActivity) StartApp.launch(backend);
-        logIn(activity, "jane.tech@example.com", "parts123");
+        Screen.logInFromDrawer(activity, "jane.tech@example.com", "parts123");
         View page = openPart(activity, "thermostat kit", "FRY8103");
         String shown = Screen.texts(page);
         assertTrue(shown, shown.contains("Fryco\nManufacturer #\n8103-TST\n"));
@@ -204,7 +203,7 @@ public class PartDetailsTest {
     public void aPickupSellerChosenInTheSheetAndSameDayDeliveryReachTheCartLines() throws Exception {
         Backend backend = Backend.start();
         MainActivity activity = (MainActivity) StartApp.launch(backend);
-        logIn(activity, "jane.tech@example.com", "parts123");
+        Screen.logInFromDrawer(activity, "jane.tech@example.com", "parts123");
         View page = openPart(activity, "thermostat kit", "FRY8103");
         assertFalse(page.findViewById(R.id.segmentPickup).isShown());
 
@@ -237,7 +236,7 @@ public class PartDetailsTest {
     public void aMarketplaceSellerChosenInItsSheetIsTheCartLinesSeller() throws Exception {
         Backend backend = Backend.start();
         MainActivity activity = (MainActivity) StartApp.launch(backend);
-        logIn(activity, "jane.tech@example.com", "parts123");
+        Screen.logInFromDrawer(activity, "jane.tech@example.com", "parts123");
         View page = openPart(activity, "fan motor", "OVN2001");
 
         Screen.tapText(page, "2 more shipping options");
@@ -369,11 +368,6 @@ public class PartDetailsTest {
     }
 
     // ---------------------------------------------------------------- steps
-
-    private static void logIn(MainActivity activity, String email, String password) throws InterruptedException {
-        Screen.tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
-        Screen.logIn(activity, email, password);
-    }
 
     /** Types the keyword on the landing search bar and searches, as from the keyboard. */
     private static void search(MainActivity activity, String keyword) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.belmetec.mobile;
 
+import static com.belmetec.mobile.Screen.until;
 import static com.belmetec.mobile.Screen.content;
 import static com.belmetec.mobile.Screen.tapText;
 import static com.belmetec.mobile.Screen.texts;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Dialog;
 import android.view.View;
@@ -36,7 +36,6 @@ import com.google.gson.JsonArray;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -218,17 +217,5 @@ public class PartsPredictorTest {
             TextView shown = alert == null || !alert.isShowing() ? null : alert.findViewById(android.R.id.message);
             return shown != null && message.contentEquals(shown.getText());
         });
-    }
-
-    /** Lets the app and the backend work until the condition holds. */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            Thread.sleep(20);
-            StartApp.run(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-        }
-        fail("the screen never got there");
     }
 }

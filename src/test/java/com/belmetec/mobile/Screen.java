@@ -1,11 +1,13 @@
 package com.belmetec.mobile;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +15,19 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belmetec.mobile.framework.fragments.LoginDialogFragment;
+import com.belmetec.mobile.framework.fragments.SearchResultsFragment;
 import com.belmetec.mobile.framework.helpers.DrawerHelper;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -183,5 +189,56 @@ final class Screen {
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
         return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Logs in through the drawer's login dialog, as a user would. */
+    static void logInFromDrawer(FragmentActivity activity, String user, String password) throws InterruptedException {
+        tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
+        logIn(activity, user, password);
+    }
+
+    /** From the landing's manufacturer tile to the model's page. */
+    static void openModelPage(FragmentActivity activity, String manufacturer, String model) throws InterruptedException {
+        activity.findViewById(R.id.rlShopManufacturers).performClick();
+        StartApp.run(Duration.ofSeconds(1));
+        tapText(content(activity).requireView(), manufacturer);
+        StartApp.run(Duration.ofSeconds(1));
+        tapText(content(activity).requireView(), model);
+        StartApp.run(Duration.ofSeconds(1));
+        assertTrue(content(activity) instanceof SearchResultsFragment);
+    }
+
+    /** Puts the screen in the content frame as MainActivity puts a drawer destination there. */
+    static void open(FragmentActivity activity, Fragment fragment) throws InterruptedException {
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit();
+        StartApp.run(Duration.ofSeconds(2));
+    }
+
+    /** Taps a button of the alert on screen and lets the app answer. */
+    static void tapAlert(int which) throws InterruptedException {
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        ((AlertDialog) alert).getButton(which).performClick();
+        StartApp.run(Duration.ofSeconds(1));
+    }
+
+    /** Lets the app and the backend work until the condition holds. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            Thread.sleep(20);
+            StartApp.run(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        fail("the screen never got there");
+    }
+
+    /** Ends the app as Android would, so that its receivers don't answer the next test's app start. */
+    static void close(Activity activity) {
+        Instrumentation android = InstrumentationRegistry.getInstrumentation();
+        android.callActivityOnPause(activity);
+        android.callActivityOnStop(activity);
+        android.callActivityOnDestroy(activity);
     }
 }
