@@ -216,8 +216,8 @@ class MainActivity : BaseActivity(), AppToolBar.OnItemClickListener,
         super.onCreate(savedInstanceState)
 
         // Initialize Navigation Menu
-        drawerLayout = findViewById(R.id.drawer_layout)!!
-        leftDrawer = findViewById(R.id.left_drawer)!!
+        drawerLayout = findViewById(R.id.drawer_layout)
+        leftDrawer = findViewById(R.id.left_drawer)
         setupDrawer(this.isLoggedIn, applicationContext)
         drawerToggle = MainDrawerToggle(this, drawerLayout, toolbar)
         drawerLayout.setDrawerListener(drawerToggle)
@@ -1542,8 +1542,8 @@ class MainActivity : BaseActivity(), AppToolBar.OnItemClickListener,
         builder.setCancelable(false)
         val view = this.layoutInflater.inflate(R.layout.dialog_maintenance, null)
         builder.setView(view)
-        view.findViewById<TextView>(R.id.tvMaintenanceTitle)!!.text = title
-        view.findViewById<TextView>(R.id.tvMaintenanceMessage)!!.text = message
+        view.findViewById<TextView>(R.id.tvMaintenanceTitle).text = title
+        view.findViewById<TextView>(R.id.tvMaintenanceMessage).text = message
 
         this.maintenanceAlertDialog = builder.create()
         this.maintenanceAlertDialog?.show()

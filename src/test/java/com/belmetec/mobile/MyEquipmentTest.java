@@ -17,13 +17,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belmetec.backend.Backend;
@@ -203,7 +203,7 @@ public class MyEquipmentTest {
     public void aListsNameAndAddressAreEditedAndAnEmptyNameIsRefused() throws Exception {
         Backend backend = Backend.start();
         activity = openMyEquipment(backend);
-        View form = openListDetails("Food truck");
+        View form = openListDetails(backend, "Food truck");
         assertEquals("Food truck", text(form, R.id.edit_list_details_name_value));
         type(form, R.id.edit_list_details_name_value, " ");
         form.findViewById(R.id.edit_list_details_submit_button).performClick();
@@ -224,8 +224,11 @@ public class MyEquipmentTest {
         assertTrue(content(activity) instanceof MyEquipmentListsFragment);
         String shown = texts(content(activity).requireView());
         assertTrue(shown, shown.contains("Food truck #2\n12 Dock Rd, Peoria"));
-        // back on the lists, Edit opens another list's details at the first tap
-        assertEquals("Main kitchen", text(openListDetails("Main kitchen"), R.id.edit_list_details_name_value));
+        // Back leaves the editor unsaved
+        type(openListDetails(backend, "Main kitchen"), R.id.edit_list_details_name_value, "Back room");
+        back(1);
+        assertTrue(content(activity) instanceof MyEquipmentListsFragment);
+        assertEquals("Main kitchen", Store.find(backend.store.array("account-equipment-lists"), "id", "L-1001").get("name").getAsString());
     }
 
     @Test
@@ -268,7 +271,7 @@ public class MyEquipmentTest {
         tapAlert(DialogInterface.BUTTON_POSITIVE);
 
         back(2);
-        form = openListDetails("Main kitchen");
+        form = openListDetails(backend, "Main kitchen");
         type(form, R.id.edit_list_details_city_value, tooLong);
         form.findViewById(R.id.edit_list_details_submit_button).performClick();
         StartApp.run(Duration.ofSeconds(1));
@@ -353,16 +356,14 @@ public class MyEquipmentTest {
         }
     }
 
-    /** Turns on the lists screen's edit mode and ticks the list, which opens its details editor. */
-    private View openListDetails(String list) throws InterruptedException {
-        View lists = content(activity).requireView();
-        tapText(lists, activity.getString(R.string.edit));
-        View row = ((RecyclerView) lists.findViewById(R.id.my_equipment_lists_recyclerview))
-                .findContainingItemView(Screen.withText(lists, list));
-        View tick = row.findViewById(R.id.my_equipment_lists_row_checkbox);
-        assertTrue(tick.isShown());
-        tick.performClick();
-        StartApp.run(Duration.ofMillis(500));
+    /** Opens the details editor of the user's list of this name in the content frame, the way the lists screen would. */
+    private View openListDetails(Backend backend, String list) throws InterruptedException {
+        MyEquipmentListDetailsEditFragment editor = new MyEquipmentListDetailsEditFragment();
+        Bundle args = new Bundle();
+        args.putString(MyEquipmentListsFragment.MY_EQUIPMENT_LIST_DETAILS,
+                Store.find(backend.store.array("account-equipment-lists"), "name", list).toString());
+        editor.setArguments(args);
+        Screen.open(activity, editor);
         assertTrue(content(activity) instanceof MyEquipmentListDetailsEditFragment);
         return content(activity).requireView();
     }

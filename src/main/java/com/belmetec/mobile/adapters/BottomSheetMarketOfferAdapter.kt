@@ -89,12 +89,12 @@ class BottomSheetMarketOfferAdapter(context: Context, resource: Int) :
             parent, false
         )
 
-        val sellerName: TextView = root.findViewById(R.id.marketSellerNameText)!!
+        val sellerName: TextView = root.findViewById(R.id.marketSellerNameText)
 
-        val shipping: TextView = root.findViewById(R.id.marketSellerShipTimeText)!!
+        val shipping: TextView = root.findViewById(R.id.marketSellerShipTimeText)
 
-        val priceLabel: TextView = root.findViewById(R.id.marketSellerPriceTextLabel)!!
-        val price: TextView = root.findViewById(R.id.marketSellerPriceText)!!
+        val priceLabel: TextView = root.findViewById(R.id.marketSellerPriceTextLabel)
+        val price: TextView = root.findViewById(R.id.marketSellerPriceText)
 
         // This flag applies only to marketplace rows; the Parts Town row is still highlighted by
         // index.
@@ -118,34 +118,34 @@ class BottomSheetMarketOfferAdapter(context: Context, resource: Int) :
     private fun highlightCellBorder(root: View) {
         // The row type is found by whether marketSellerLayout is present in the row.
         if (root.findViewById<ConstraintLayout>(R.id.marketSellerLayout) != null) {
-            root.findViewById<TextView>(R.id.marketSellerPriceTextLabel)!!
+            root.findViewById<TextView>(R.id.marketSellerPriceTextLabel)
                 .setTextColor(context.getColor(R.color.ptRed))
-            root.findViewById<TextView>(R.id.marketSellerPriceText)!!
+            root.findViewById<TextView>(R.id.marketSellerPriceText)
                 .setTextColor(context.getColor(R.color.ptRed))
         } else {
-            root.findViewById<ConstraintLayout>(R.id.shipsFromBelmeTecContainer)!!
+            root.findViewById<ConstraintLayout>(R.id.shipsFromBelmeTecContainer)
                 .setBackgroundResource(R.drawable.roundedredframe)
-            root.findViewById<TextView>(R.id.shipFromBelmeTecPriceTextViewLabel)!!
+            root.findViewById<TextView>(R.id.shipFromBelmeTecPriceTextViewLabel)
                 .setTextColor(context.getColor(R.color.ptRed))
-            root.findViewById<TextView>(R.id.shipFromBelmeTecPriceTextView)!!
+            root.findViewById<TextView>(R.id.shipFromBelmeTecPriceTextView)
                 .setTextColor(context.getColor(R.color.ptRed))
         }
     }
 
     private fun unhighlightCellBorder(root: View) {
         if (root.findViewById<ConstraintLayout>(R.id.marketSellerLayout) != null) {
-            root.findViewById<ConstraintLayout>(R.id.marketSellerLayout)!!
+            root.findViewById<ConstraintLayout>(R.id.marketSellerLayout)
                 .setBackgroundResource(R.drawable.roundedgrayframe)
-            root.findViewById<TextView>(R.id.marketSellerPriceTextLabel)!!
+            root.findViewById<TextView>(R.id.marketSellerPriceTextLabel)
                 .setTextColor(context.getColor(R.color.ptBlack))
-            root.findViewById<TextView>(R.id.marketSellerPriceText)!!
+            root.findViewById<TextView>(R.id.marketSellerPriceText)
                 .setTextColor(context.getColor(R.color.ptBlack))
         } else {
-            root.findViewById<ConstraintLayout>(R.id.shipsFromBelmeTecContainer)!!
+            root.findViewById<ConstraintLayout>(R.id.shipsFromBelmeTecContainer)
                 .setBackgroundResource(R.drawable.roundedgrayframe)
-            root.findViewById<TextView>(R.id.shipFromBelmeTecPriceTextViewLabel)!!
+            root.findViewById<TextView>(R.id.shipFromBelmeTecPriceTextViewLabel)
                 .setTextColor(context.getColor(R.color.ptBlack))
-            root.findViewById<TextView>(R.id.shipFromBelmeTecPriceTextView)!!
+            root.findViewById<TextView>(R.id.shipFromBelmeTecPriceTextView)
                 .setTextColor(context.getColor(R.color.ptBlack))
         }
     }

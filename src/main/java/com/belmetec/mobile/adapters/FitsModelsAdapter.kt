@@ -106,11 +106,11 @@ class FitsModelsAdapter(private val activity: Activity, private val fitsModelsLi
 
         init {
             // cache views in holder object
-            modelImageView = view.findViewById(R.id.ivModel)!!
-            titleTextView = view.findViewById(R.id.tvTitle)!!
-            descriptionTextView = view.findViewById(R.id.tvDescription)!!
-            modelTextView = view.findViewById(R.id.tvModel)!!
-            arrowImageView = view.findViewById(R.id.ivArrow)!!
+            modelImageView = view.findViewById(R.id.ivModel)
+            titleTextView = view.findViewById(R.id.tvTitle)
+            descriptionTextView = view.findViewById(R.id.tvDescription)
+            modelTextView = view.findViewById(R.id.tvModel)
+            arrowImageView = view.findViewById(R.id.ivArrow)
         }
     }
 }

@@ -47,7 +47,7 @@ class PartsPredictorIssuesAdapter(private val issuesList: List<PartsPredictorSym
 
         // A reused row was built by the branch above, so its arrow is already hidden and only the
         // text needs updating.
-        converView_.findViewById<TextView>(R.id.textview_category)!!.text = StringHelpers.toTitleCase(issuesList[position_].name)
+        converView_.findViewById<TextView>(R.id.textview_category).text = StringHelpers.toTitleCase(issuesList[position_].name)
 
         return converView_
     }

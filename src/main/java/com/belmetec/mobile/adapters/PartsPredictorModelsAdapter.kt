@@ -97,10 +97,10 @@ class PartsPredictorModelsAdapter(private val activity: Activity, private val fi
      * Finds each row view once, when the row is inflated.
      */
     inner class Holder internal constructor(view: View) {
-        var modelImageView: ImageView = view.findViewById(R.id.ivModel)!!
-        var titleTextView: TextView = view.findViewById(R.id.tvTitle)!!
-        var descriptionTextView: TextView = view.findViewById(R.id.tvDescription)!!
-        var modelTextView: TextView = view.findViewById(R.id.tvModel)!!
-        var arrowImageView: ImageView = view.findViewById(R.id.ivArrow)!!
+        var modelImageView: ImageView = view.findViewById(R.id.ivModel)
+        var titleTextView: TextView = view.findViewById(R.id.tvTitle)
+        var descriptionTextView: TextView = view.findViewById(R.id.tvDescription)
+        var modelTextView: TextView = view.findViewById(R.id.tvModel)
+        var arrowImageView: ImageView = view.findViewById(R.id.ivArrow)
     }
 }

@@ -77,7 +77,7 @@ class PreviousPartNumbersAdapter(private val previousPartNumberList: Array<Strin
 
         init {
             // cache views in holder object
-            titleTextView = view.findViewById(R.id.previous_part_title)!!
+            titleTextView = view.findViewById(R.id.previous_part_title)
         }
     }
 

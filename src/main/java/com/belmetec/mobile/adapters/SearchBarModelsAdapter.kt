@@ -140,10 +140,10 @@ class SearchBarModelsAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var ivImage: ImageView = view.findViewById(R.id.ivItemImage)!!
-        var tvTitle: TextView = view.findViewById(R.id.tvTitle)!!
-        var tvSubTitle: TextView = view.findViewById(R.id.tvSubTitle)!!
-        var tvHeading: TextView = view.findViewById(R.id.tvHeading)!!
+        var ivImage: ImageView = view.findViewById(R.id.ivItemImage)
+        var tvTitle: TextView = view.findViewById(R.id.tvTitle)
+        var tvSubTitle: TextView = view.findViewById(R.id.tvSubTitle)
+        var tvHeading: TextView = view.findViewById(R.id.tvHeading)
     }
 
 }

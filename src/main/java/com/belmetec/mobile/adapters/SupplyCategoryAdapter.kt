@@ -59,8 +59,8 @@ class SupplyCategoryAdapter(private val data: List<ProductCategory>) : RecyclerV
     }
 
     inner class SupplyViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
-        internal val tvLabel: TextView = view.findViewById(R.id.tvLabel)!!
-        internal val ivThumbnail: ImageView = view.findViewById(R.id.ivThumbnail)!!
+        internal val tvLabel: TextView = view.findViewById(R.id.tvLabel)
+        internal val ivThumbnail: ImageView = view.findViewById(R.id.ivThumbnail)
 
 
         /**

@@ -36,7 +36,7 @@ class SupplySubCategoryAdapter(private val data: RootProductCategories) : Recycl
     }
 
     inner class SupplyViewHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
-        internal val tvLabel: TextView = view.findViewById(R.id.tvLabel)!!
+        internal val tvLabel: TextView = view.findViewById(R.id.tvLabel)
 
         init {
             view.setOnClickListener(this)

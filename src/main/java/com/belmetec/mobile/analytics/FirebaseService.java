@@ -803,6 +803,10 @@ public class FirebaseService {
         public void appendKeyValueEntry(String key, String value) {
             appendKeyValue(key, value);
         }
+
+        public void endEntry() {
+
+        }
     }
     public static ArrayList<StringBuffer> getLogBuffer() {
         return eventLog.getBuffer();

@@ -248,8 +248,8 @@ class LandingFragment : Fragment(),
         val isEquipmentCategoriesVisible = dataStore!!.isLoggedIn && dataStore!!.userInfo.isPartsIQEnabled
         val showNewsBannerVisible = dataStore!!.showNewsBanner()
         tiles!!.configTiles(dataStore!!.userInfo.landingPage.isActive, isEquipmentCategoriesVisible, showNewsBannerVisible)
-        val rlLocationSelect: LinearLayout = v.findViewById(R.id.rlLocationSelect)!!
-        val pit: TextView = v.findViewById(R.id.pit_textView)!!
+        val rlLocationSelect: LinearLayout = v.findViewById(R.id.rlLocationSelect)
+        val pit: TextView = v.findViewById(R.id.pit_textView)
         // The location row is hidden where the locale does not support location. With a zip set,
         // the explanation reads the pitexplanationzipset text, a space, then the zip, e.g. "…
         // 12345".
@@ -257,14 +257,14 @@ class LandingFragment : Fragment(),
             rlLocationSelect.visibility = View.GONE
             pit.visibility = View.GONE
         } else if (AppHelpers.hasZipCode(activity)) {
-            val pit_title = v.findViewById<TextView>(R.id.pitTitle)!!
+            val pit_title = v.findViewById<TextView>(R.id.pitTitle)
             val setZip = getString(R.string.changelocation)
             pit_title.setText(setZip)
             val zip = AppHelpers.getLocationZip(activity)
             // A blank zip leaves the default explanation text in place.
             if (zip?.isNotBlank() == true) {
                 val setLocation = getString(R.string.pitexplanationzipset) + " " + zip
-                val pit_explain = v.findViewById<TextView>(R.id.pitExplanation)!!
+                val pit_explain = v.findViewById<TextView>(R.id.pitExplanation)
                 pit_explain.setText(setLocation)
             }
         }
@@ -786,20 +786,20 @@ class LandingFragment : Fragment(),
      */
     inner class Tiles constructor(v: View) {
 
-        private val tiles: LinearLayout = v.findViewById(R.id.llTiles)!!
-        private val newsBanner: RelativeLayout = v.findViewById(R.id.rlNewsBanner)!!
-        private val browse: LinearLayout = v.findViewById(R.id.rlShopManufacturers)!!
-        private val browseCategories: LinearLayout = v.findViewById(R.id.rlShopCategories)!!
-        private val shopByCategoryTile: LinearLayout = v.findViewById(R.id.rlShopProductCategories)!!
-        private val partsIq: LinearLayout = v.findViewById(R.id.rlPartsIq)!!
-        private val partsPredictor: LinearLayout = v.findViewById(R.id.rlPartsPredictor)!!
-        private val serialNumberLookup: LinearLayout = v.findViewById(R.id.rlSerialNumberLookup)!!
-        private val quickSearch: LinearLayout = v.findViewById(R.id.rlQuickSearch)!!
-        private val myEquipment: LinearLayout = v.findViewById(R.id.rlMyEquipment)!!
-        private val myParts: LinearLayout = v.findViewById(R.id.rlMyParts)!!
-        private val locationSelect: LinearLayout = v.findViewById(R.id.rlLocationSelect)!!
-        internal val linksAnchor: LinearLayout = v.findViewById(R.id.llLinks)!!
-        internal val ivChainLogo: ImageView = v.findViewById(R.id.ivChain)!!
+        private val tiles: LinearLayout = v.findViewById(R.id.llTiles)
+        private val newsBanner: RelativeLayout = v.findViewById(R.id.rlNewsBanner)
+        private val browse: LinearLayout = v.findViewById(R.id.rlShopManufacturers)
+        private val browseCategories: LinearLayout = v.findViewById(R.id.rlShopCategories)
+        private val shopByCategoryTile: LinearLayout = v.findViewById(R.id.rlShopProductCategories)
+        private val partsIq: LinearLayout = v.findViewById(R.id.rlPartsIq)
+        private val partsPredictor: LinearLayout = v.findViewById(R.id.rlPartsPredictor)
+        private val serialNumberLookup: LinearLayout = v.findViewById(R.id.rlSerialNumberLookup)
+        private val quickSearch: LinearLayout = v.findViewById(R.id.rlQuickSearch)
+        private val myEquipment: LinearLayout = v.findViewById(R.id.rlMyEquipment)
+        private val myParts: LinearLayout = v.findViewById(R.id.rlMyParts)
+        private val locationSelect: LinearLayout = v.findViewById(R.id.rlLocationSelect)
+        internal val linksAnchor: LinearLayout = v.findViewById(R.id.llLinks)
+        internal val ivChainLogo: ImageView = v.findViewById(R.id.ivChain)
 
         private val chainData: ChainData
         private var isShowingChain: Boolean = false
@@ -845,7 +845,7 @@ class LandingFragment : Fragment(),
                 txtNewsBannerTitle?.text = bannerTitle
             }
 
-            val txtNewsBannerTimeDate = newsBanner.findViewById<TextView>(R.id.txtNewsBannerTimeDate)!!
+            val txtNewsBannerTimeDate = newsBanner.findViewById<TextView>(R.id.txtNewsBannerTimeDate)
             if (dataStore!!.newsBannerTimeDate != null) {
                 txtNewsBannerTimeDate?.text = dataStore!!.newsBannerTimeDate
                 txtNewsBannerTimeDate.visibility = View.VISIBLE
@@ -879,9 +879,9 @@ class LandingFragment : Fragment(),
             Log.d(TAG, "setupLink()")
             // Inflated with no parent, so the caller is expected to attach the returned row.
             val item: View = activity!!.layoutInflater.inflate(R.layout.tile_chain_link, null)
-            val llLinkRow = item.findViewById<LinearLayout>(R.id.llLinkRow)!!
-            val imgThumbnail = llLinkRow.findViewById<ImageView>(R.id.imgThumbnail)!!
-            val tvTitle = llLinkRow.findViewById<TextView>(R.id.tvTitle)!!
+            val llLinkRow = item.findViewById<LinearLayout>(R.id.llLinkRow)
+            val imgThumbnail = llLinkRow.findViewById<ImageView>(R.id.imgThumbnail)
+            val tvTitle = llLinkRow.findViewById<TextView>(R.id.tvTitle)
 
             imgThumbnail.setImageBitmap(BitmapFactory.decodeFile(imagePath))
             tvTitle.text = title

@@ -78,7 +78,7 @@ class LocationSelectFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
             android.R.layout.simple_list_item_1);
         adapter.addAll(locationList!!)
         zipEntry!!.setAdapter(adapter)
-        val logoImage: ImageView = view.findViewById(R.id.location_pin_image_view)!!
+        val logoImage: ImageView = view.findViewById(R.id.location_pin_image_view)
         DataStore.getInstance(activity).tintResource(activity, logoImage)
         DataStore.getInstance(activity).tintTextViewResource(activity, myLabel)
         DataStore.getInstance(activity).tintButtonResource(activity,locationSetButton)

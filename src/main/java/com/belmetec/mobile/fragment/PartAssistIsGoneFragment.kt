@@ -30,7 +30,7 @@ class PartAssistIsGoneFragment : Fragment() {
         Log.d(TAG, "onCreateView()")
         // A null parent means the root layout parameters from the XML are dropped.
         val v = inflater.inflate(R.layout.fragment_partsassistisgone, null)
-        v.findViewById<Button>(R.id.btnChat)!!.also {
+        v.findViewById<Button>(R.id.btnChat).also {
             it.setOnClickListener {
                 // This screen is popped before chat launches, so going back from chat skips it.
                 this@PartAssistIsGoneFragment.parentFragmentManager.popBackStack()

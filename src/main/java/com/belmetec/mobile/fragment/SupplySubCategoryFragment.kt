@@ -68,7 +68,7 @@ class SupplySubCategoryFragment : Fragment() {
         Log.d(TAG, "onCreateView()")
         val view = inflater.inflate(R.layout.fragment_supply_sub_categories, null)
         recyclerView = view.findViewById(R.id.rvCategories)
-        val tvHeader: TextView = view.findViewById(R.id.tvHeader)!!
+        val tvHeader: TextView = view.findViewById(R.id.tvHeader)
         val searchHint = getString(R.string.fragment_supply_categories_filter_hint)
         addFilterHeader(inflater, view, searchHint)
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)

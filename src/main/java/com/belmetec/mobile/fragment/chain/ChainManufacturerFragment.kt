@@ -172,7 +172,7 @@ class ChainManufacturerFragment : BaseFragment(), ManufacturerDataManager.Manufa
         ocmOEMTextView = fragmentView.findViewById<View>(R.id.ocmOEMText)
         ocmOEMTextView!!.visibility = View.VISIBLE
         ocmFindLayout!!.visibility = View.VISIBLE
-        fragmentView.findViewById<View>(R.id.txtHeader)!!.visibility = View.GONE
+        fragmentView.findViewById<View>(R.id.txtHeader).visibility = View.GONE
         searchEditText!!.background = activity!!.getDrawable(R.drawable.redborder)
         searchEditText!!.gravity = Gravity.CENTER_VERTICAL
 

@@ -369,7 +369,7 @@ class ChainModelsFragment : Fragment(),
     private fun addAllPartsHeader(inflater: LayoutInflater, manName: String) {
         Log.d(TAG, "addAllPartsHeader()")
         allPartsHeader = inflater.inflate(R.layout.header_all_parts, null)
-        val label = allPartsHeader!!.findViewById<TextView>(R.id.item_label)!!
+        val label = allPartsHeader!!.findViewById<TextView>(R.id.item_label)
         label.text = getString(R.string.view_parts_for_man, manName)
         // The header is added in onCreateView, before any setAdapter call. On older platform
         // versions addHeaderView after setAdapter throws.

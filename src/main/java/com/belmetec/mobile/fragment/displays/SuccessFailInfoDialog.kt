@@ -39,9 +39,9 @@ class SuccessFailInfoDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        infoImage = view.findViewById(R.id.imageInfoDialog)!!
-        infoText = view.findViewById(R.id.textInfoDialog)!!
-        mainLayout = view.findViewById(R.id.infoDialogMainLayout)!!
+        infoImage = view.findViewById(R.id.imageInfoDialog)
+        infoText = view.findViewById(R.id.textInfoDialog)
+        mainLayout = view.findViewById(R.id.infoDialogMainLayout)
 
         mainLayout.setOnClickListener {
             dismiss()

@@ -107,9 +107,9 @@ class LabelReaderCheckPhotoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         progressManager = ProgressMngr.getInstance(activity)
         preview = view.findViewById(R.id.bgviewfinder)
-        retakePhotoButton = view.findViewById(R.id.check_photo_retake_photo_button)!!
+        retakePhotoButton = view.findViewById(R.id.check_photo_retake_photo_button)
         retakePhotoButton.setOnClickListener { retakePhoto() }
-        scanPhotoButton = view.findViewById(R.id.scan_photo_button)!!
+        scanPhotoButton = view.findViewById(R.id.scan_photo_button)
         scanPhotoButton.setOnClickListener { scanPhoto() }
         photoFilename?.let {
             val uri: Uri = Uri.parse(it)

@@ -34,13 +34,13 @@ class MyEquipmentAdapter(val frag: MyEquipmentFragment, val myEquipmentList: Roo
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Every element must be an Asset, or this cast throws ClassCastException.
         val asset = myEquipmentList[position] as Asset
-        val txtManufacturerName = holder.itemView.findViewById<TextView>(R.id.txtManufacturerName)!!
-        val txtModelName = holder.itemView.findViewById<TextView>(R.id.txtModelName)!!
-        val txtModelTitle = holder.itemView.findViewById<TextView>(R.id.txtSearchTitle)!!
+        val txtManufacturerName = holder.itemView.findViewById<TextView>(R.id.txtManufacturerName)
+        val txtModelName = holder.itemView.findViewById<TextView>(R.id.txtModelName)
+        val txtModelTitle = holder.itemView.findViewById<TextView>(R.id.txtSearchTitle)
         val dataStore = DataStore.getInstance(frag.activity)
         dataStore.tintTextViewResource(frag.activity, txtModelTitle)
-        val txtSerialNumber = holder.itemView.findViewById<TextView>(R.id.search_results_my_equipment_sn_value)!!
-        val txtNotes = holder.itemView.findViewById<TextView>(R.id.search_results_my_equipment_notes_value)!!
+        val txtSerialNumber = holder.itemView.findViewById<TextView>(R.id.search_results_my_equipment_sn_value)
+        val txtNotes = holder.itemView.findViewById<TextView>(R.id.search_results_my_equipment_notes_value)
         // The font is looked up and applied to all five text views on every bind.
         val font = ResourcesCompat.getFont(context, R.font.museo)
         txtManufacturerName.typeface = font
@@ -49,7 +49,7 @@ class MyEquipmentAdapter(val frag: MyEquipmentFragment, val myEquipmentList: Roo
         txtSerialNumber.typeface = font
         txtNotes.typeface = font
 
-        val imageView = holder.itemView.findViewById<ImageView>(R.id.ivModel)!!
+        val imageView = holder.itemView.findViewById<ImageView>(R.id.ivModel)
         // Custom assets take their text from the custom fields and always show the unavailable
         // placeholder, with no image load.
         if (asset.isCustom) {

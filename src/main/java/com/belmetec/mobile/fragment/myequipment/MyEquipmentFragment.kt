@@ -86,17 +86,17 @@ class MyEquipmentFragment : Fragment() {
         var view: View? = inflater.inflate(R.layout.fragment_my_equipment, container, false)
 
         progressManager = ProgressMngr.getInstance(activity)
-        noItemsTextView = view!!.findViewById(R.id.my_equipment_no_items)!!
+        noItemsTextView = view!!.findViewById(R.id.my_equipment_no_items)
         noItemsTextView.visibility = View.GONE
-        recyclerView = view.findViewById(R.id.my_equipment_recyclerview)!!
+        recyclerView = view.findViewById(R.id.my_equipment_recyclerview)
         recyclerView.layoutManager = LinearLayoutManager(activity!!.applicationContext)
         recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, DividerItemDecoration.VERTICAL))
 
-        shareListButton = view.findViewById(R.id.imgShareList)!!
+        shareListButton = view.findViewById(R.id.imgShareList)
         shareListButton.setOnClickListener { shareListButtonClicked() }
         setupListName(view)
 
-        fab = view.findViewById(R.id.add_equipment_fab)!!
+        fab = view.findViewById(R.id.add_equipment_fab)
         // The add button is tinted through DataStore before its click handler is set.
         DataStore.getInstance(activity?.applicationContext).tintFABResource(activity?.applicationContext, fab)
         fab.setOnClickListener { showWriteInForm() }

@@ -36,12 +36,12 @@ class MyEquipmentListsAdapter(val frag: MyEquipmentListsFragment, val myEquipmen
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val myEquipmentList = myEquipmentLists[position] as MyEquipmentList
-        val cbCheck = holder.itemView.findViewById<CheckBox>(R.id.my_equipment_lists_row_checkbox)!!
+        val cbCheck = holder.itemView.findViewById<CheckBox>(R.id.my_equipment_lists_row_checkbox)
         // Hidden here first; the editMode branch below sets the checkbox's final visibility.
         cbCheck.visibility = View.GONE
-        val txtListTitle = holder.itemView.findViewById<TextView>(R.id.my_equipment_lists_row_list_name)!!
+        val txtListTitle = holder.itemView.findViewById<TextView>(R.id.my_equipment_lists_row_list_name)
         txtListTitle.text = myEquipmentList.name
-        val txtAddress = holder.itemView.findViewById<TextView>(R.id.my_equipment_lists_row_formatted_address_value)!!
+        val txtAddress = holder.itemView.findViewById<TextView>(R.id.my_equipment_lists_row_formatted_address_value)
         val formattedAddress = myEquipmentList.address?.formattedAddress
         // The address row is hidden when there is no address or its formatted text is null or
         // empty.
@@ -50,7 +50,7 @@ class MyEquipmentListsAdapter(val frag: MyEquipmentListsFragment, val myEquipmen
         } else {
             txtAddress.text = myEquipmentList.address.formattedAddress
         }
-        val defaultListLabel = holder.itemView.findViewById<TextView>(R.id.my_equipment_lists_row_default_label)!!
+        val defaultListLabel = holder.itemView.findViewById<TextView>(R.id.my_equipment_lists_row_default_label)
         val defaultWishList = myEquipmentList.defaultWishList
         // Both labels are set visible or gone on every bind because rows are recycled between
         // lists.
@@ -60,14 +60,14 @@ class MyEquipmentListsAdapter(val frag: MyEquipmentListsFragment, val myEquipmen
             defaultListLabel.visibility = View.GONE
         }
         DataStore.getInstance(frag.activity).tintTextViewResource(frag.activity, defaultListLabel)
-        val shared_label = holder.itemView.findViewById<TextView>(R.id.my_equipment_lists_row_shared_label)!!
+        val shared_label = holder.itemView.findViewById<TextView>(R.id.my_equipment_lists_row_shared_label)
         val shared = myEquipmentList.shared
         if (shared) {
             shared_label.visibility = View.VISIBLE
         } else {
             shared_label.visibility = View.GONE
         }
-        val caretIcon = holder.itemView.findViewById<ImageView>(R.id.my_equipment_lists_row_created_disclosure_indicator)!!
+        val caretIcon = holder.itemView.findViewById<ImageView>(R.id.my_equipment_lists_row_created_disclosure_indicator)
         val font = ResourcesCompat.getFont(context, R.font.museo)
         txtListTitle.typeface = font
         txtAddress.typeface = font

@@ -43,7 +43,7 @@ class MyEquipmentListsFragment : Fragment() {
          * While false, the edit label is hidden, gets no click listener, and toggleEditMode does
          * nothing.
          */
-        const val ALLOW_EDIT_MODE = true
+        const val ALLOW_EDIT_MODE = false
     }
 
     private var progressManager : ProgressMngr? = null
@@ -63,20 +63,18 @@ class MyEquipmentListsFragment : Fragment() {
 
         progressManager = ProgressMngr.getInstance(this.activity)
         if (ALLOW_EDIT_MODE)
-            editButtonTextView = view.findViewById(R.id.my_equipment_lists_edit_textView)!!
+            editButtonTextView = view.findViewById(R.id.my_equipment_lists_edit_textView)
         else
-            editButtonTextView = view.findViewById<TextView>(R.id.my_equipment_lists_edit_textView)!!.also {
+            editButtonTextView = view.findViewById<TextView>(R.id.my_equipment_lists_edit_textView).also {
                 it.visibility = View.GONE
             }
         // Hidden until the request returns, so the empty message never flashes while loading.
-        noItemsTextView = view.findViewById<TextView>(R.id.my_equipment_lists_no_items)!!.also {
+        noItemsTextView = view.findViewById<TextView>(R.id.my_equipment_lists_no_items).also {
             it.visibility = View.GONE
         }
-        recyclerView = view.findViewById<RecyclerView>(R.id.my_equipment_lists_recyclerview)!!
+        recyclerView = view.findViewById<RecyclerView>(R.id.my_equipment_lists_recyclerview)
         recyclerView.layoutManager = LinearLayoutManager(this.activity!!.applicationContext)
         recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, DividerItemDecoration.VERTICAL))
-        // A new view (also on return from the editor) starts out of edit mode, like its label.
-        editModeOn = false
         if (ALLOW_EDIT_MODE)
             editButtonTextView.setOnClickListener { toggleEditMode() }
         loadData()
@@ -166,14 +164,14 @@ class MyEquipmentListsFragment : Fragment() {
         if (ALLOW_EDIT_MODE)
             activity?.runOnUiThread {
                 when (editModeOn) {
-                    false -> {
+                    true -> {
                         editButtonTextView.setText(R.string.done)
                         (recyclerView.adapter as MyEquipmentListsAdapter).editModeOn()
-                        editModeOn = true
-                    }
-                    true -> {
-                        editButtonTextView.setText(R.string.edit)
                         editModeOn = false
+                    }
+                    false -> {
+                        editButtonTextView.setText(R.string.edit)
+                        editModeOn = true
                         (recyclerView.adapter as MyEquipmentListsAdapter).editModeOff()
                     }
                 }
@@ -200,7 +198,7 @@ class MyEquipmentListsFragment : Fragment() {
         val gSonHelper = Gson()
         bundle.putString(MY_EQUIPMENT_LIST_DETAILS, gSonHelper.toJson(clickedList))
         fragment.arguments = bundle
-        transaction.replace(R.id.content_frame, fragment, MyEquipmentListDetailsEditFragment.TAG)
+        transaction.replace(R.id.content_frame, fragment, "MyEquipmentFragment")
         // The back-stack entry makes Back return to this list screen.
         transaction.addToBackStack(null)
         transaction.commit()

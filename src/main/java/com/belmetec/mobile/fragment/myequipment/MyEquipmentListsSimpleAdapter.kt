@@ -40,16 +40,16 @@ class MyEquipmentListsSimpleAdapter(val context: Context, val myEquipmentLists: 
         val myEquipmentList : MyEquipmentList = myEquipmentLists[position]
         // RecyclerView reuses rows, so every bind sets each optional view's visibility. The
         // checkbox, address and disclosure arrow are always hidden in this adapter.
-        val editCheckbox : CheckBox = holder.itemView.findViewById<CheckBox>(R.id.my_equipment_lists_row_checkbox)!!.also {
+        val editCheckbox : CheckBox = holder.itemView.findViewById<CheckBox>(R.id.my_equipment_lists_row_checkbox).also {
             it.visibility = View.GONE
         }
-        val name : TextView = holder.itemView.findViewById<TextView>(R.id.my_equipment_lists_row_list_name)!!.also {
+        val name : TextView = holder.itemView.findViewById<TextView>(R.id.my_equipment_lists_row_list_name).also {
             it.text = myEquipmentList.name
         }
-        val formattedAddress : TextView = holder.itemView.findViewById<TextView>(R.id.my_equipment_lists_row_formatted_address_value)!!.also {
+        val formattedAddress : TextView = holder.itemView.findViewById<TextView>(R.id.my_equipment_lists_row_formatted_address_value).also {
             it.visibility = View.GONE
         }
-        val defaultListLabel : TextView = holder.itemView.findViewById<TextView>(R.id.my_equipment_lists_row_default_label)!!
+        val defaultListLabel : TextView = holder.itemView.findViewById<TextView>(R.id.my_equipment_lists_row_default_label)
         // Shown only for the default list. Setting it both ways stops a reused row from keeping
         // the previous row's label.
         when (myEquipmentList.defaultWishList) {
@@ -58,13 +58,13 @@ class MyEquipmentListsSimpleAdapter(val context: Context, val myEquipmentLists: 
         }
         DataStore.getInstance(context).tintTextViewResource(context, defaultListLabel)
 
-        val sharedLabel : TextView = holder.itemView.findViewById(R.id.my_equipment_lists_row_shared_label)!!
+        val sharedLabel : TextView = holder.itemView.findViewById(R.id.my_equipment_lists_row_shared_label)
         // Same both-ways rule as the default label, for shared lists.
         when (myEquipmentList.shared) {
             true -> { sharedLabel.visibility = View.VISIBLE }
             false -> { sharedLabel.visibility = View.GONE }
         }
-        val rightDisclosureIndicator : ImageView = holder.itemView.findViewById<ImageView>(R.id.my_equipment_lists_row_created_disclosure_indicator)!!.also {
+        val rightDisclosureIndicator : ImageView = holder.itemView.findViewById<ImageView>(R.id.my_equipment_lists_row_created_disclosure_indicator).also {
             it.visibility = View.GONE
         }
 

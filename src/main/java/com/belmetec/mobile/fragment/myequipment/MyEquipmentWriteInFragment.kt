@@ -85,20 +85,20 @@ class MyEquipmentWriteInFragment : Fragment() {
         val writeInFormLayout = inflater.inflate(R.layout.fragment_my_equipment_write_in_form, container, false)
 
         // Form UI elements setup
-        listNameEditText = writeInFormLayout.findViewById(R.id.add_to_list_list_name_value)!!
-        nameEditText = writeInFormLayout.findViewById(R.id.add_to_list_name_value)!!
-        notesEditText = writeInFormLayout.findViewById(R.id.add_to_list_notes_value)!!
-        serialNumberEditText = writeInFormLayout.findViewById(R.id.add_to_list_serial_value)!!
-        manufacturerText = writeInFormLayout.findViewById(R.id.add_to_list_manufacturer_value)!!
-        modelEditText = writeInFormLayout.findViewById(R.id.add_to_list_model_value)!!
-        submitButton = writeInFormLayout.findViewById(R.id.add_to_list_submit_button)!!
+        listNameEditText = writeInFormLayout.findViewById(R.id.add_to_list_list_name_value)
+        nameEditText = writeInFormLayout.findViewById(R.id.add_to_list_name_value)
+        notesEditText = writeInFormLayout.findViewById(R.id.add_to_list_notes_value)
+        serialNumberEditText = writeInFormLayout.findViewById(R.id.add_to_list_serial_value)
+        manufacturerText = writeInFormLayout.findViewById(R.id.add_to_list_manufacturer_value)
+        modelEditText = writeInFormLayout.findViewById(R.id.add_to_list_model_value)
+        submitButton = writeInFormLayout.findViewById(R.id.add_to_list_submit_button)
         submitButton.setOnClickListener{ saveButtonPressed() }
 
         // Layouts
-        selectManufacturerLayout = writeInFormLayout.findViewById(R.id.add_to_list_man_model_layout)!!
+        selectManufacturerLayout = writeInFormLayout.findViewById(R.id.add_to_list_man_model_layout)
         selectManufacturerLayout.setOnClickListener { selectManufacturerPressed() }
-        writeInExpandedLayout = writeInFormLayout.findViewById(R.id.add_to_list_write_in_expanded_layout)!!
-        writeInToggleButton = writeInFormLayout.findViewById(R.id.add_to_list_write_in_toggle)!!
+        writeInExpandedLayout = writeInFormLayout.findViewById(R.id.add_to_list_write_in_expanded_layout)
+        writeInToggleButton = writeInFormLayout.findViewById(R.id.add_to_list_write_in_toggle)
         writeInToggleButton.setOnClickListener { toggleWriteInFormPressed() }
 
         // Apply custom font to elements

@@ -41,21 +41,21 @@ class MyPartsAdapter (val frag: MyPartsFragment, val myPartsList: MyParts, val c
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val part:MyPart = myPartsList[position]
 
-        val txtBelmetecNumberValue: TextView = holder.itemView.findViewById(R.id.txtBelmetecNumberValue)!!
+        val txtBelmetecNumberValue: TextView = holder.itemView.findViewById(R.id.txtBelmetecNumberValue)
         txtBelmetecNumberValue.setText(part.product.sku)
 
-        val txtManufacturerNameValue: TextView = holder.itemView.findViewById(R.id.txtManufacturerNameValue)!!
+        val txtManufacturerNameValue: TextView = holder.itemView.findViewById(R.id.txtManufacturerNameValue)
         txtManufacturerNameValue.setText(part.product.manufacturerName)
 
-        val txtPartTitle: TextView = holder.itemView.findViewById(R.id.txtPartTitle)!!
+        val txtPartTitle: TextView = holder.itemView.findViewById(R.id.txtPartTitle)
         txtPartTitle.setText(part.product.description)
 
-        val txtInStockValue: TextView = holder.itemView.findViewById(R.id.txtInStockValue)!!
+        val txtInStockValue: TextView = holder.itemView.findViewById(R.id.txtInStockValue)
         // Example: quantity 3 gives "3 " followed by the localized in-stock string.
         txtInStockValue.text = part.product.quantity.toString() + " " + context.getString(R.string.part_in_stock_for_quantity)
 
-        val txtListPriceValue: TextView = holder.itemView.findViewById(R.id.txtListPriceValue)!!
-        val txtMyPriceValue: TextView = holder.itemView.findViewById(R.id.txtMyPriceValue)!!
+        val txtListPriceValue: TextView = holder.itemView.findViewById(R.id.txtListPriceValue)
+        val txtMyPriceValue: TextView = holder.itemView.findViewById(R.id.txtMyPriceValue)
 
         // The !! means a null DataStore instance throws while the row is bound.
         val masksPricing = DataStore.getInstance(context)!!.userInfo.masksPricing
@@ -67,7 +67,7 @@ class MyPartsAdapter (val frag: MyPartsFragment, val myPartsList: MyParts, val c
             populatePricing(part, txtListPriceValue, txtMyPriceValue)
         }
 
-        val thumbnailImage: ImageView = holder.itemView.findViewById<ImageView>(R.id.imgThumbnail)!!
+        val thumbnailImage: ImageView = holder.itemView.findViewById<ImageView>(R.id.imgThumbnail)
         val url = part.product.thumbnailImageURL
 
         // A null or empty URL skips Glide entirely. Otherwise the placeholder shows while loading,

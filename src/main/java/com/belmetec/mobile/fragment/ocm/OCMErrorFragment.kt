@@ -41,10 +41,10 @@ class OCMErrorFragment : Fragment() {
         Log.d(TAG, "onCreateView()")
         val result = inflater.inflate(R.layout.fragment_ocm_error, null)
 
-        whyOEMLayout = result.findViewById(R.id.oemWhyLayout)!!
+        whyOEMLayout = result.findViewById(R.id.oemWhyLayout)
 
-        becauseOEMTextView = result.findViewById(R.id.oem_becauseTextView)!!
-        chevronImage = result.findViewById<ImageView>(R.id.oem_chevronImage)!!
+        becauseOEMTextView = result.findViewById(R.id.oem_becauseTextView)
+        chevronImage = result.findViewById<ImageView>(R.id.oem_chevronImage)
 
         whyOEMLayout.setOnClickListener {
             toggleDisplay()
@@ -55,7 +55,7 @@ class OCMErrorFragment : Fragment() {
             searchKey = it.getString(SEARCH_KEY,"")
         }
 
-        findButton = result.findViewById<Button>(R.id.findOCMButton)!!
+        findButton = result.findViewById<Button>(R.id.findOCMButton)
         findButton.setOnClickListener {
 
             //clear the backstack

@@ -50,13 +50,13 @@ class OCM_Activity : FragmentActivity(), ChainManufacturerFragment.OCMListener, 
         this.searchString = intent.getStringExtra(SEARCH_KEY).toString()
 
         // partList and ocmRecyclerView are bound to the same view.
-        this.partList = this.findViewById(R.id.ocmRecyclerView)!!
-        this.manufacturerFrame = this.findViewById(R.id.ocmActivityContent1)!!
+        this.partList = this.findViewById(R.id.ocmRecyclerView)
+        this.manufacturerFrame = this.findViewById(R.id.ocmActivityContent1)
 
-        ocmRecyclerView = findViewById(R.id.ocmRecyclerView)!!
-        ocmManufacturerLabel = findViewById(R.id.ocmManufacturerLabel)!!
-        ocmSeePartsLayout = findViewById(R.id.ocmSeePartsLayout)!!
-        ocmAllPartsAndModelsText = findViewById(R.id.ocmAllPartsAndModelsText)!!
+        ocmRecyclerView = findViewById(R.id.ocmRecyclerView)
+        ocmManufacturerLabel = findViewById(R.id.ocmManufacturerLabel)
+        ocmSeePartsLayout = findViewById(R.id.ocmSeePartsLayout)
+        ocmAllPartsAndModelsText = findViewById(R.id.ocmAllPartsAndModelsText)
         ocmSeePartsLayout.setOnClickListener {
 
             // selectedManufacturer is assigned only in manufacturerSelected, which is also where

@@ -74,11 +74,11 @@ class LabelReaderAnalyzingBottomSheetFragment : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_label_reader_analyzing, container, false)
 
-        dismissIcon = rootView.findViewById(R.id.analyzing_dismiss_icon)!!
+        dismissIcon = rootView.findViewById(R.id.analyzing_dismiss_icon)
         dismissIcon.setOnClickListener {
             dismissIconClicked()
         }
-        animationImageView = rootView.findViewById(R.id.label_reader_analyze_image)!!
+        animationImageView = rootView.findViewById(R.id.label_reader_analyze_image)
 
         return rootView
     }

@@ -76,17 +76,17 @@ class OutOfStockBottomSheetFragment : BottomSheetDialogFragment() {
         val rootView = inflater.inflate(R.layout.fragment_out_of_stock, container, false)
 
         //View for Out of Stock
-        outOfStockTitle = rootView.findViewById(R.id.text_out_of_stock_title)!!
-        outOfStockSubTitle = rootView.findViewById(R.id.text_out_of_stock_subtitle)!!
-        outOfStockEmailBlock = rootView.findViewById(R.id.layout_out_of_stock_email_view)!!
+        outOfStockTitle = rootView.findViewById(R.id.text_out_of_stock_title)
+        outOfStockSubTitle = rootView.findViewById(R.id.text_out_of_stock_subtitle)
+        outOfStockEmailBlock = rootView.findViewById(R.id.layout_out_of_stock_email_view)
 
-        dismissIcon = rootView.findViewById(R.id.image_out_of_stock_dismiss_icon)!!
+        dismissIcon = rootView.findViewById(R.id.image_out_of_stock_dismiss_icon)
         dismissIcon.setOnClickListener {
             dismissIconClicked()
         }
 
 
-        emailAddressField = rootView.findViewById(R.id.edit_text_out_of_stock_email_address)!!
+        emailAddressField = rootView.findViewById(R.id.edit_text_out_of_stock_email_address)
         // Logged-in users get userInfo.id prefilled in the field, while guests start with an empty
         // field.
         if (dataStoreInstance.isLoggedIn){
@@ -96,7 +96,7 @@ class OutOfStockBottomSheetFragment : BottomSheetDialogFragment() {
             emailAddressField.setText("")
         }
 
-        notifyMeButton = rootView.findViewById<Button>(R.id.button_out_of_stock_notify_me)!!
+        notifyMeButton = rootView.findViewById<Button>(R.id.button_out_of_stock_notify_me)
         notifyMeButton.apply {
             setOnClickListener {
                 // Close the keyboard

@@ -80,7 +80,7 @@ class PartsPredictorManufacturersFragment : BottomSheetDialogFragment(),
         Log.d(TAG, "onCreateView()")
         val view = inflater.inflate(R.layout.fragment_parts_predictor_manufacturers, null)
         val cancelBtn =
-            view.findViewById<View>(R.id.partPredictorManufacturerDismissButton)!!
+            view.findViewById<View>(R.id.partPredictorManufacturerDismissButton)
         manufacturerListView = view.findViewById(R.id.lvList)
         progressBar = view.findViewById(R.id.progress_bar_manufacturer_list)
         cancelBtn.setOnClickListener { cancelButtonClicked() }

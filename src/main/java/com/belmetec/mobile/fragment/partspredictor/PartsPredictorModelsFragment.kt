@@ -67,11 +67,11 @@ class PartsPredictorModelsFragment: BottomSheetDialogFragment(), RichModels.Mode
         Log.d(TAG, "onCreateView()")
 
         val contentView: View = inflater.inflate(R.layout.fragment_part_predictor_models, container, false)
-        val dismissButton = contentView.findViewById<View>(R.id.partPredictorModelsDismissButton)!!
-        val searchLayout = contentView.findViewById<View>(R.id.part_predictor_models_over_threshold_search_view)!!
-        val matchesText = contentView.findViewById<TextView>(R.id.textview_matching_models)!!
+        val dismissButton = contentView.findViewById<View>(R.id.partPredictorModelsDismissButton)
+        val searchLayout = contentView.findViewById<View>(R.id.part_predictor_models_over_threshold_search_view)
+        val matchesText = contentView.findViewById<TextView>(R.id.textview_matching_models)
 
-        modelsListView = contentView.findViewById(R.id.lvList)!!
+        modelsListView = contentView.findViewById(R.id.lvList)
         progressBar = contentView.findViewById(R.id.progress_bar_model_list)
         // The search panel and match-count text stay hidden; filtering uses only the etSearch
         // field.

@@ -27,7 +27,7 @@ class WhatsPartPredictorFragment: BaseFragment() {
 
         val view = inflater.inflate(R.layout.fragment_whats_part_predictor, container, false)
 
-        val goButton: AppCompatButton = view.findViewById(R.id.button_GetStarted)!!
+        val goButton: AppCompatButton = view.findViewById(R.id.button_GetStarted)
         goButton.setOnClickListener {
             // Leaving the intro returns to the previous screen.
             parentFragmentManager.popBackStack()
@@ -36,7 +36,7 @@ class WhatsPartPredictorFragment: BaseFragment() {
         val adapter = WhatsPartPredictorPagerAdapter(parentFragmentManager, lifecycle, 2)
 
 
-        val viewPager: ViewPager2 = view.findViewById(R.id.viewPager2_part_predictor)!!
+        val viewPager: ViewPager2 = view.findViewById(R.id.viewPager2_part_predictor)
         // A limit of 2 keeps both pages built.
         viewPager.offscreenPageLimit = 2
         // Both values are in pixels, read with getDimensionPixelOffset.
@@ -56,7 +56,7 @@ class WhatsPartPredictorFragment: BaseFragment() {
         }
         viewPager.adapter = adapter
 
-        val tabLayout: TabLayout = view.findViewById(R.id.tabLayout_part_predictor)!!
+        val tabLayout: TabLayout = view.findViewById(R.id.tabLayout_part_predictor)
 
         // Tabs get no text; they serve only as page dots.
         val tabConfigurationStrategy = TabLayoutMediator.TabConfigurationStrategy { _, _ -> }

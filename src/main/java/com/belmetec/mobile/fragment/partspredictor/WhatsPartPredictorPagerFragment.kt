@@ -41,7 +41,7 @@ class WhatsPartPredictorPagerFragment: BaseFragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_part_predictor_carousel, container, false)
 
-        val imageView: ImageView = view.findViewById(R.id.imgView_pp_carousel)!!
+        val imageView: ImageView = view.findViewById(R.id.imgView_pp_carousel)
         val imageResId = viewModel.image
 
         // Tied to the view lifecycle so updates stop once the view is destroyed.

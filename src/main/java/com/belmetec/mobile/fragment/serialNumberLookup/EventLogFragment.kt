@@ -21,7 +21,7 @@ class EventLogFragment : Fragment() {
 
         val view = inflater.inflate(R.layout.fragment_event_log, null)
 
-        eventLogLayout = view.findViewById(R.id.eventLogLayout)!!
+        eventLogLayout = view.findViewById(R.id.eventLogLayout)
 
         setupLogs(eventLogLayout)
 

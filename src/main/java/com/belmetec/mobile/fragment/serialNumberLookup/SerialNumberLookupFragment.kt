@@ -37,16 +37,16 @@ class SerialNumberLookupFragment : Fragment() {
 
         val view = inflater.inflate(R.layout.fragment_serial_number_lookup, null)
 
-        manufacturerLabelTextView = view.findViewById(R.id.snl_manufacturer_header)!!
-        manufacturerNameTextView = view.findViewById(R.id.snl_man_name_textview)!!
-        serialNumberLabelTextView = view.findViewById(R.id.snl_serial_number_header)!!
-        serialNumberEditText = view.findViewById(R.id.snl_sn_editText)!!
+        manufacturerLabelTextView = view.findViewById(R.id.snl_manufacturer_header)
+        manufacturerNameTextView = view.findViewById(R.id.snl_man_name_textview)
+        serialNumberLabelTextView = view.findViewById(R.id.snl_serial_number_header)
+        serialNumberEditText = view.findViewById(R.id.snl_sn_editText)
 
         // Focus comes first so the forced keyboard opens on the serial number field.
         serialNumberEditText.requestFocus()
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
 
-        serialNumberSubmitButton = view.findViewById(R.id.snl_submit_button)!!
+        serialNumberSubmitButton = view.findViewById(R.id.snl_submit_button)
         serialNumberSubmitButton.setOnClickListener {
             imm.hideSoftInputFromWindow(serialNumberEditText.windowToken, 0)
             collectSerialNumberAndSearch()

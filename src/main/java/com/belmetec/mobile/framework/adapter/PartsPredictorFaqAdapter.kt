@@ -38,9 +38,9 @@ class PartsPredictorFaqAdapter(val list: List<PartsPredictorFaqItem>?) :
     class PartsPredictorFaqViewHolder(val context: Context, itemView: View) :
         RecyclerView.ViewHolder(itemView) {
 
-        private val questionTextView: TextView = itemView.findViewById(R.id.faqQuestion)!!
-        private val arrowImageView: ImageView = itemView.findViewById(R.id.imgArrow)!!
-        private val answerTextView: TextView = itemView.findViewById(R.id.faqAnswer)!!
+        private val questionTextView: TextView = itemView.findViewById(R.id.faqQuestion)
+        private val arrowImageView: ImageView = itemView.findViewById(R.id.imgArrow)
+        private val answerTextView: TextView = itemView.findViewById(R.id.faqAnswer)
 
         /**
          * Both branches set the answer visibility, the arrow rotation and the question colour, so

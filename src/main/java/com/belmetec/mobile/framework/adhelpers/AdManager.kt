@@ -28,16 +28,16 @@ import com.belmetec.mobile.framework.model.AdletCallback
  * Binds one Adlet to the ad views; every view is looked up inside adPrimaryLayout of rootView.
  */
 class AdManager(manufacturer: String, data: Adlet, rootView: View, adletCallback: AdletCallback, context: Context)  {
-    var primaryView: LinearLayout = rootView.findViewById(R.id.adPrimaryLayout)!!
-    var titleTextView: TextView = primaryView.findViewById(R.id.welbiltTitleTextTitle)!!
-    var descriptionTextView: TextView = primaryView.findViewById(R.id.welbiltTextDescription)!!
-    var closeTextView: TextView = primaryView.findViewById(R.id.welbitTextClose)!!
-    var imageBanner: ImageView = primaryView.findViewById(R.id.welbiltImage)!!
-    var progressBar: ProgressBar = primaryView.findViewById(R.id.weliltProgressBar)!!
-    var accessoriesButton: AppCompatButton = primaryView.findViewById(R.id.welbitButtonAccessories)!!
-    var serviceButton: AppCompatButton = primaryView.findViewById(R.id.welbitButtonService)!!
-    var registerButton: AppCompatButton = primaryView.findViewById(R.id.welbitButtonRegister)!!
-    var detailsLayout: LinearLayout = primaryView.findViewById(R.id.welbiltDetailsLayout)!!
+    var primaryView: LinearLayout = rootView.findViewById(R.id.adPrimaryLayout)
+    var titleTextView: TextView = primaryView.findViewById(R.id.welbiltTitleTextTitle)
+    var descriptionTextView: TextView = primaryView.findViewById(R.id.welbiltTextDescription)
+    var closeTextView: TextView = primaryView.findViewById(R.id.welbitTextClose)
+    var imageBanner: ImageView = primaryView.findViewById(R.id.welbiltImage)
+    var progressBar: ProgressBar = primaryView.findViewById(R.id.weliltProgressBar)
+    var accessoriesButton: AppCompatButton = primaryView.findViewById(R.id.welbitButtonAccessories)
+    var serviceButton: AppCompatButton = primaryView.findViewById(R.id.welbitButtonService)
+    var registerButton: AppCompatButton = primaryView.findViewById(R.id.welbitButtonRegister)
+    var detailsLayout: LinearLayout = primaryView.findViewById(R.id.welbiltDetailsLayout)
     lateinit var myClickHander: View.OnClickListener
 
     /** Data model. */

@@ -58,12 +58,12 @@ class InlineAdManager (manufacturer: String, data: Adlet, rootView: View, adletC
         myParent = context
 
         // Obtain UI views
-        primaryView = rootView.findViewById(R.id.inlneAdPrimaryLayout)!!
-        titleTextView = primaryView.findViewById(R.id.welbiltTitleInline)!!
-        descriptionTextView = primaryView.findViewById(R.id.welbiltDescriptionInline)!!
-        accessoriesTextView = primaryView.findViewById(R.id.welbitAccessoriesTextInline)!!
-        imageBanner = primaryView.findViewById(R.id.welbiltImageInline)!!
-        progressBar = primaryView.findViewById(R.id.welbiltProgressInline)!!
+        primaryView = rootView.findViewById(R.id.inlneAdPrimaryLayout)
+        titleTextView = primaryView.findViewById(R.id.welbiltTitleInline)
+        descriptionTextView = primaryView.findViewById(R.id.welbiltDescriptionInline)
+        accessoriesTextView = primaryView.findViewById(R.id.welbitAccessoriesTextInline)
+        imageBanner = primaryView.findViewById(R.id.welbiltImageInline)
+        progressBar = primaryView.findViewById(R.id.welbiltProgressInline)
 
         // Underline effect
         accessoriesTextView.paintFlags = accessoriesTextView.paintFlags or Paint.UNDERLINE_TEXT_FLAG

@@ -50,9 +50,9 @@ class DeleteAccountBottomSheetDialogFragment : BottomSheetDialogFragment(), Rest
 
         val fragmentView =  inflater.inflate(R.layout.bottom_sheet_delete_account, container, false)
 
-        confirmButtonLayout = fragmentView.findViewById(R.id.deleteAccountConfirmButtonLayout)!!
-        cancelButtonLayout = fragmentView.findViewById(R.id.deleteAccountCancelButtonLayout)!!
-        dismissButton = fragmentView.findViewById(R.id.deleteAccountDismissButton)!!
+        confirmButtonLayout = fragmentView.findViewById(R.id.deleteAccountConfirmButtonLayout)
+        cancelButtonLayout = fragmentView.findViewById(R.id.deleteAccountCancelButtonLayout)
+        dismissButton = fragmentView.findViewById(R.id.deleteAccountDismissButton)
 
         confirmButtonLayout.setOnClickListener {
             deleteButtonClicked()
@@ -99,7 +99,7 @@ class DeleteAccountBottomSheetDialogFragment : BottomSheetDialogFragment(), Rest
         val inflater: LayoutInflater = layoutInflater
         val dialogView: View = inflater.inflate(R.layout.dialog_delete_account, null)
         dialogBuilder.setView(dialogView)
-        val e: TextView = dialogView.findViewById(R.id.delete_account_email_text_view)!!
+        val e: TextView = dialogView.findViewById(R.id.delete_account_email_text_view)
         e.setText(username)
         dialogBuilder.setCancelable(true)
         // The empty handler still closes the dialog, since AlertDialog buttons dismiss it after
@@ -111,7 +111,7 @@ class DeleteAccountBottomSheetDialogFragment : BottomSheetDialogFragment(), Rest
             activity.getString(R.string.Ok),
             { dialog: DialogInterface?, whichButton: Int ->
                 val getPwFromEToBeValidated: EditText =
-                    dialogView.findViewById(R.id.delete_account_password_edit_text)!!
+                    dialogView.findViewById(R.id.delete_account_password_edit_text)
                 // Trimmed, so leading or trailing spaces in the field are not sent for
                 // verification.
                 val userSpecifiedPw: String =

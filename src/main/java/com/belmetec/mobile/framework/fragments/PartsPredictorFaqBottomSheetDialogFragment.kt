@@ -18,10 +18,10 @@ class PartsPredictorFaqBottomSheetDialogFragment: BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.bottom_sheet_parts_predictor_faq, container, false)
 
-        dismissButton = view.findViewById(R.id.partsPredictorFaqDismissButton)!!
+        dismissButton = view.findViewById(R.id.partsPredictorFaqDismissButton)
         dismissButton.setOnClickListener { cancelButtonClicked() }
 
-        faqRecyclerView = view.findViewById(R.id.partsPredictorFaqRecyclerView)!!
+        faqRecyclerView = view.findViewById(R.id.partsPredictorFaqRecyclerView)
         val faqItems = mutableListOf<PartsPredictorFaqItem>()
         val questions = resources.getStringArray(R.array.part_predictor_faq_questions)
         val answers = resources.getStringArray(R.array.part_predictor_faq_answers)

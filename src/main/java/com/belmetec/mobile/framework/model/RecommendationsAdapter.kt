@@ -38,10 +38,10 @@ class RecommendationsAdapter(val data: ArrayList<C6Product>?, val parent: Contex
     lateinit var mContainingFragment: PartDetailsFragment
 
     class RecommendationViewHolder(recommendsLayout: View) : RecyclerView.ViewHolder(recommendsLayout) {
-        var thumbnail: ImageView = recommendsLayout.findViewById(R.id.recommendsThumbImage)!!
-        var titleText: TextView = recommendsLayout.findViewById(R.id.recommendsDescriptionText)!!
-        var priceText: TextView = recommendsLayout.findViewById(R.id.recommendsPriceText)!!
-        var discountText: TextView = recommendsLayout.findViewById(R.id.recommendsDiscountText)!!
+        var thumbnail: ImageView = recommendsLayout.findViewById(R.id.recommendsThumbImage)
+        var titleText: TextView = recommendsLayout.findViewById(R.id.recommendsDescriptionText)
+        var priceText: TextView = recommendsLayout.findViewById(R.id.recommendsPriceText)
+        var discountText: TextView = recommendsLayout.findViewById(R.id.recommendsDiscountText)
         var parentLayout: View = recommendsLayout
     }
 
