@@ -35,15 +35,16 @@ import com.belmetec.mobile.framework.fragments.ProvideFeedbackFragment;
 import com.belmetec.mobile.framework.fragments.SearchResultsFragment;
 import com.belmetec.mobile.restful.client.LabelReaderApi;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +64,7 @@ public class LabelReaderTest {
     @Test
     public void aPickedLabelPhotoIsReadAndLeadsToTheModelPage() throws Exception {
         MainActivity activity = openLabelReader(Backend.start());
-        pickPhoto(activity, png("Manufacturer", "Icemax", "Model_Number", "ICE-5", "Serial_Number", "IM5-20731"));
+        pickPhoto(activity, label("jpg", "Icemax", "Model ICE-5", "Serial IM5-20731"));
         View results = scan(activity);
         assertTrue(texts(results).contains("We found your model!\n"));
         assertTrue(texts(results).contains("ICE-5 Ice Machine\nIcemax\nSerial Number\nIM5-20731\n"));
@@ -75,7 +76,7 @@ public class LabelReaderTest {
     @Test
     public void aLabelOutsideTheCatalogOrWithoutTextShowsWhatWasRead() throws Exception {
         MainActivity activity = openLabelReader(Backend.start());
-        pickPhoto(activity, png("Manufacturer", "Icemax", "Model_Number", "ICE-9", "Serial_Number", "IM9-00012"));
+        pickPhoto(activity, label("png", "ICEMAX REFRIGERATION", "Model ICE-9", "S/N IM9-00012"));
         View results = scan(activity);
         assertEquals("Icemax", ((TextView) results.findViewById(R.id.manufacturerValue)).getText().toString());
         assertEquals("ICE-9", ((TextView) results.findViewById(R.id.modelValue)).getText().toString());
@@ -85,7 +86,7 @@ public class LabelReaderTest {
         results.findViewById(R.id.retake_photo_button_from_results_not_found_screen).performClick();
         StartApp.run(Duration.ofMillis(500));
         assertTrue(content(activity) instanceof LabelReaderFragment);
-        pickPhoto(activity, png());
+        pickPhoto(activity, label("png"));
         results = scan(activity);
         assertTrue(results.findViewById(R.id.no_model_found_container).isShown());
         assertEquals("", ((TextView) results.findViewById(R.id.modelValue)).getText().toString());
@@ -96,7 +97,7 @@ public class LabelReaderTest {
         Backend backend = Backend.start();
         MainActivity activity = openLabelReader(backend);
         LabelReaderApi.setStoredUrl(backend.url() + "unserved/");
-        pickPhoto(activity, png("Manufacturer", "Icemax", "Model_Number", "ICE-5", "Serial_Number", "IM5-20731"));
+        pickPhoto(activity, label("png"));
         assertEquals("Failed to connect to image processor", ShadowToast.getTextOfLatestToast());
         tapText(content(activity).requireView(), "Scan");
         StartApp.run(Duration.ofSeconds(1));
@@ -124,7 +125,7 @@ public class LabelReaderTest {
     @Test
     public void theResultsShareCallGiveFeedbackAndEnlargeThePhoto() throws Exception {
         MainActivity activity = openLabelReader(Backend.start());
-        pickPhoto(activity, png("Manufacturer", "Icemax", "Model_Number", "ICE-5", "Serial_Number", "IM5-20731"));
+        pickPhoto(activity, label("jpg", "Icemax", "Model ICE-5", "Serial IM5-20731"));
         View results = scan(activity);
         results.findViewById(R.id.share_button_from_results_found_screen).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
@@ -185,30 +186,21 @@ public class LabelReaderTest {
                 && !ProgressMngr.getInstance(activity).busy.isShowing());
     }
 
-    /** A 1x1 PNG whose tEXt chunks carry the keyword and text pairs, as a label photo carries its printed text. */
-    private static byte[] png(String... keywordsAndTexts) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", new byte[] {0, 0, 0, 1, 0, 0, 0, 1, 8, 0, 0, 0, 0});
-        for (int i = 0; i < keywordsAndTexts.length; i += 2) {
-            chunk(out, "tEXt", (keywordsAndTexts[i] + "\0" + keywordsAndTexts[i + 1]).getBytes(StandardCharsets.ISO_8859_1));
+    /** A photo of a rating plate, as a camera (jpg) or a screenshot (png) gives it: its lines in large dark type. */
+    private static byte[] label(String format, String... lines) throws IOException {
+        BufferedImage photo = new BufferedImage(800, 100 + 90 * lines.length, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = photo.createGraphics();
+        g.setColor(Color.DARK_GRAY);
+        g.fillRect(0, 0, photo.getWidth(), photo.getHeight());
+        g.setColor(new Color(0xEEEEE8));
+        g.fillRect(30, 30, photo.getWidth() - 60, photo.getHeight() - 60);
+        g.setColor(Color.BLACK);
+        g.setFont(new Font("DejaVu Sans", Font.BOLD, 48));
+        for (int i = 0; i < lines.length; i++) {
+            g.drawString(lines[i], 60, 110 + 90 * i);
         }
-        Deflater deflater = new Deflater();
-        deflater.setInput(new byte[] {0, (byte) 0xff});
-        deflater.finish();
-        byte[] pixels = new byte[64];
-        chunk(out, "IDAT", Arrays.copyOf(pixels, deflater.deflate(pixels)));
-        chunk(out, "IEND", new byte[0]);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(photo, format, out);
         return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        DataOutputStream chunk = new DataOutputStream(out);
-        chunk.writeInt(data.length);
-        byte[] typeAndData = (type + new String(data, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
-        chunk.write(typeAndData);
-        CRC32 crc = new CRC32();
-        crc.update(typeAndData);
-        chunk.writeInt((int) crc.getValue());
     }
 }
