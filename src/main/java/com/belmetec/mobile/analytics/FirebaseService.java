@@ -58,6 +58,7 @@ public class FirebaseService {
         PARTS_MATCH("partsMatch"),
         SERIAL_NUMBER_LOOKUP("serialNumberLookup"),
         QUICK_SEARCH("quickSearch"),
+        VOICE("voice"),
         CART("cart"),
         MANUAL("manual"),
         MYPARTS("myParts"),

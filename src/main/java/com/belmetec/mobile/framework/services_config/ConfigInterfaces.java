@@ -1,5 +1,7 @@
 package com.belmetec.mobile.framework.services_config;
 
+import android.net.Uri;
+
 public interface ConfigInterfaces {
 
     interface Chat {
@@ -15,5 +17,12 @@ public interface ConfigInterfaces {
         String getDefaultLastName();
 
         String getDefaultPhoneNumber();
+    }
+
+    interface VoiceRec {
+
+        Uri getUri();
+
+        String getAppKey();
     }
 }

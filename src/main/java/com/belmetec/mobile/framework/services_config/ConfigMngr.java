@@ -21,11 +21,14 @@ public class ConfigMngr {
 
     private final Map<Environment, ConfigInterfaces.Chat> chatServices;
 
+    private final Map<Environment, ConfigInterfaces.VoiceRec> voiceRecServices;
+
     private Environment env;
 
     private ConfigMngr() {
 
         chatServices = new ConcurrentHashMap<>();
+        voiceRecServices = new ConcurrentHashMap<>();
     }
 
     public static synchronized ConfigMngr getInstance() {
@@ -92,16 +95,31 @@ public class ConfigMngr {
         return new Services.EvdeDexChatConfig(senderId, brand, appId);
     }
 
+    private ConfigInterfaces.VoiceRec voiceRecFactory(final Environment bfe) {
+        String uri = bfe == Environment.PRODUCTION ? Services.VoiceRecConfig.PRODUCTION_URI : Services.VoiceRecConfig.TEST_URI;
+        String appKey = bfe == Environment.PRODUCTION ? Services.VoiceRecConfig.PRODUCTION_APP_KEY : Services.VoiceRecConfig.TEST_APP_KEY;
+
+        return new Services.VoiceRecConfig(uri, appKey);
+    }
+
     private void init() {
 
         chatServices.put(Environment.PRODUCTION, chatFactory(Environment.PRODUCTION));
         chatServices.put(Environment.STAGING, chatFactory(Environment.STAGING));
         chatServices.put(Environment.QA, chatFactory(Environment.QA));
+        voiceRecServices.put(Environment.PRODUCTION, voiceRecFactory(Environment.PRODUCTION));
+        voiceRecServices.put(Environment.STAGING, voiceRecFactory(Environment.STAGING));
+        voiceRecServices.put(Environment.QA, voiceRecFactory(Environment.QA));
     }
 
     public ConfigInterfaces.Chat getChatConfig() {
 
         return chatServices.get(env);
+    }
+
+    public ConfigInterfaces.VoiceRec getVoiceRecConfig() {
+
+        return voiceRecServices.get(env);
     }
 
     public void setFirebaseAppService(Context ctx, Environment e, FirebaseOptions options) {

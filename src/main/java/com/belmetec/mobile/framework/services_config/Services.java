@@ -1,5 +1,7 @@
 package com.belmetec.mobile.framework.services_config;
 
+import android.net.Uri;
+
 class Services {
 
     /*
@@ -60,6 +62,36 @@ class Services {
         public String getDefaultPhoneNumber() {
 
             return "";
+        }
+    }
+
+    static class VoiceRecConfig implements ConfigInterfaces.VoiceRec {
+
+        static final String PRODUCTION_URI = "YOUR_PRODUCTION_SPEECH_SERVICE_URI";
+        static final String PRODUCTION_APP_KEY = "YOUR_PRODUCTION_SPEECH_APP_KEY";
+
+        static final String TEST_URI = "YOUR_TEST_SPEECH_SERVICE_URI";
+        static final String TEST_APP_KEY = "YOUR_TEST_SPEECH_APP_KEY";
+
+        private final Uri uri;
+        private final String appKey;
+
+        public VoiceRecConfig(final String uri, final String appKey) {
+
+            this.uri = Uri.parse(uri);
+            this.appKey = appKey;
+        }
+
+        @Override
+        public Uri getUri() {
+
+            return this.uri;
+        }
+
+        @Override
+        public String getAppKey() {
+
+            return this.appKey;
         }
     }
 }
