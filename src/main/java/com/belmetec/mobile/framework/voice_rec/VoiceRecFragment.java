@@ -69,6 +69,8 @@ public class VoiceRecFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // requestFeature must precede adding content, which the dialog gets as soon as this view is made.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View dialogView = inflater.inflate(R.layout.dialog_voicerec, container, false);
         voiceView = (VoiceView) dialogView.findViewById(R.id.voicerecview);
         voiceRecText = (TextView) dialogView.findViewById(R.id.voicerectext);
@@ -96,13 +98,6 @@ public class VoiceRecFragment extends DialogFragment {
         setState(State.IDLE, "");
 
         return dialogView;
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        // requestFeature must precede adding content, hence before super.onActivityCreated.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
