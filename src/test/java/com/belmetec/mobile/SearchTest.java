@@ -34,6 +34,7 @@ import com.belmetec.mobile.framework.fragments.PartDetailsFragment;
 import com.belmetec.mobile.framework.fragments.PartListViewFragment;
 import com.belmetec.mobile.framework.fragments.ScannerFragment;
 import com.belmetec.mobile.framework.fragments.SearchResultsFragment;
+import com.belmetec.mobile.framework.live_engage.LiveChatActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -210,7 +211,15 @@ public class SearchTest {
 
     @Test
     public void noCatalogMatchHelperFindsThePartByManufacturer() throws Exception {
-        MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
+        Backend backend = Backend.start();
+        // the list shows its help row after the fifth part
+        JsonArray products = backend.store.array("products");
+        for (int i = 1; i <= 5; i++) {
+            JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("sku", "FRY910" + i);
+            products.add(copy);
+        }
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
         search(activity, "gasket zzq");
         assertTrue(content(activity) instanceof OCMErrorFragment);
 
@@ -220,6 +229,12 @@ public class SearchTest {
         String shown = texts(parts);
         assertTrue(shown, shown.contains("FRY8101\n14 in stock"));
         assertFalse(shown, shown.contains("FRY8103"));
+        parts.scrollToPosition(5);
+        StartApp.run(Duration.ofMillis(500));
+        tapText(parts, "Can't find your part? Our experts can help.");
+        assertEquals(LiveChatActivity.class.getName(), shadowOf(ocm).getNextStartedActivity().getComponent().getClassName());
+        parts.scrollToPosition(0);
+        StartApp.run(Duration.ofMillis(500));
         tapText(parts, "FRY8101");
         assertEquals(OCM_Activity.Companion.getPRODUCT_SEARCH(), shadowOf(ocm).getResultCode());
         returnFrom(activity);

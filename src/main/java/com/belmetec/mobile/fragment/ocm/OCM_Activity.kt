@@ -20,6 +20,7 @@ import com.belmetec.mobile.R
 import com.belmetec.mobile.fragment.chain.ChainManufacturerFragment
 import com.belmetec.mobile.framework.adapter.PartListAdapter
 import com.belmetec.mobile.framework.adapter.interfaces.PartsListInterface
+import com.belmetec.mobile.framework.helpers.AppHelpers
 import com.belmetec.mobile.framework.shared.Enums
 import com.belmetec.mobile.restful.model.Manufacturer
 import com.belmetec.mobile.restful.model.PartialProduct
@@ -173,7 +174,7 @@ class OCM_Activity : FragmentActivity(), ChainManufacturerFragment.OCMListener, 
     }
 
     override fun helpSelected() {
-        TODO("Not yet implemented")
+        AppHelpers.launchChat(this)
     }
 
 
