@@ -280,6 +280,10 @@ public class SearchTest {
         assertTrue(shown, shown.contains("3 parts found\nClose\nGenuine Fryco Parts"));
         tapText(list.requireView(), "Find Authorized Service");
         assertEquals("https://www.fryco.example/service", shadowOf(activity).getNextStartedActivity().getDataString());
+        tapText(list.requireView(), "Shop Fryco Accessories");
+        StartApp.run(Duration.ofSeconds(1));
+        shown = texts(list.requireView());
+        assertTrue(shown, shown.contains("1 part found") && shown.contains("FRY8101"));
 
         list.requireView().findViewById(R.id.ivFilter).performClick();
         StartApp.run(Duration.ofSeconds(1));
