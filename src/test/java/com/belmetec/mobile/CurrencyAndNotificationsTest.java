@@ -127,9 +127,12 @@ public class CurrencyAndNotificationsTest {
         // signing in made the customer's push user, subscribed
         JsonObject pushUser = Store.find(backend.store.array("account-push-users"), "userId", "u1");
         assertTrue(pushUser.get("pushNotificationsEnabled").getAsBoolean());
+        // gone from the backend, the settings screen makes it again
+        backend.store.array("account-push-users").remove(pushUser);
 
         // with the app's notifications turned off on the device, the switches stay off and nothing is sent
-        shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
         DialogFragment dialog = tapDrawer(activity, DrawerHelper.Type.NOTIFICATIONS_SETTINGS, "notifications settings fragment");
         CompoundButton order = dialog.getView().findViewById(R.id.switchNotificationsEnable);
         assertFalse(order.isChecked());
@@ -141,7 +144,16 @@ public class CurrencyAndNotificationsTest {
         assertTrue(alert.isShowing());
         assertEquals(activity.getString(R.string.notifications_must_be_enabled_for_app),
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        pushUser = Store.find(backend.store.array("account-push-users"), "userId", "u1");
         assertTrue(pushUser.get("pushNotificationsEnabled").getAsBoolean());
+
+        // turned on on the device, the switch changes the push user the screen made
+        shadowOf(notifications).setNotificationsEnabled(true);
+        order.performClick();
+        StartApp.run(Duration.ofMillis(500));
+        order.performClick();
+        StartApp.run(Duration.ofMillis(500));
+        assertFalse(pushUser.get("pushNotificationsEnabled").getAsBoolean());
     }
 
     // ---------------------------------------------------------------- helpers

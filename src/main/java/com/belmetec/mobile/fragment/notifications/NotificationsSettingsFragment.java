@@ -329,7 +329,7 @@ public class NotificationsSettingsFragment extends DialogFragment
     ///// STATUS push CREATE DELEGATES /////
     @Override
     public void onCreateUserSuccess(Object task, PushUser pushUser, Response<PushUser> response) {
-        // The created user is not stored in pushUser; only the UI is refreshed.
+        this.pushUser = pushUser;
         hideProgress();
         setupUI();
     }
