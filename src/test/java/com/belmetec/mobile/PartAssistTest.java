@@ -57,6 +57,7 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -94,44 +95,36 @@ public class PartAssistTest {
     }
 
     @Test
+    public void partAssistWithPhotosSendsThemWithTheRequest() throws Exception {
+        Backend backend = Backend.start();
+        MainActivity activity = signedIn(backend);
+        requestForm(activity, R.id.btnYes);
+        addPhotos(activity, backend);
+        content(activity).requireView().findViewById(R.id.btnContinue).performClick();
+        StartApp.run(Duration.ofMillis(500));
+        View form = content(activity).requireView();
+        form.findViewById(R.id.ivEmailMe).performClick();
+        form.findViewById(R.id.btnSubmit).performClick();
+        StartApp.run(Duration.ofSeconds(2));
+
+        assertTrue(content(activity) instanceof PartAssistConfirmationFragment);
+        String sent = requests(backend).get(3).getAsJsonObject().getAsJsonArray("images").toString();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(sent, sent.contains("/image/" + images(backend).get(i).getAsJsonObject().get("imageID").getAsString()));
+        }
+    }
+
+    @Test
     public void partsMatchUploadsTheGalleryPhotosAndListsTheRecognizedParts() throws Exception {
-        // The upload client is made once a process, for the backend of the time; this launch is a new process.
-        Field uploads = UploadSessionManager.class.getDeclaredField("singleton");
-        uploads.setAccessible(true);
-        uploads.set(null, null);
         Backend backend = Backend.start();
         MainActivity activity = (MainActivity) StartApp.launch(backend);
-        // The user answers the start's notification prompt, whose answer the device hands back like a picked photo.
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
         open(activity, new ManModelFragment());
         assertFalse(texts(content(activity).requireView()).contains("Ovenworks"));
         tapText(content(activity).requireView(), "Fryco");
         StartApp.run(Duration.ofSeconds(1));
         tapText(content(activity).requireView(), "FRY-200 Electric Fryer");
         StartApp.run(Duration.ofSeconds(1));
-        assertTrue(content(activity) instanceof PartsMatchFragment);
-
-        File photo = new File(activity.getCacheDir(), "gallery-part.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-        int[] buttons = {R.id.btnImage1, R.id.btnImage2, R.id.btnImage3};
-        for (int n = 1; n <= buttons.length; n++) {
-            content(activity).requireView().findViewById(buttons[n - 1]).performClick();
-            AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-            ListView items = choice.getListView();
-            items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
-            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-            // Scaled (photo and thumbnail) and uploaded in the background: wait for both.
-            File thumbnail = new File(FileHelpers.GetThumbnailPath(activity, n));
-            for (int i = 0; i < 100 && !(images(backend).size() == n && thumbnail.exists()); i++) {
-                StartApp.run(Duration.ofMillis(100));
-                Thread.sleep(50);
-            }
-            StartApp.run(Duration.ofMillis(200));
-        }
-        assertEquals(3, images(backend).size());
+        addPhotos(activity, backend);
         content(activity).requireView().findViewById(R.id.btnContinue).performClick();
         StartApp.run(Duration.ofMillis(500));
         for (int answer : new int[] {R.id.btnYes, R.id.btnNo, R.id.btnNo, R.id.btnYes}) {
@@ -213,6 +206,14 @@ public class PartAssistTest {
         assertEquals(LiveChatActivity.class.getName(), chat.getComponent().getClassName());
     }
 
+    /** The upload client is made once a process, for the backend of the time; each launch here is a new process. */
+    @Before
+    public void newUploadClient() throws Exception {
+        Field uploads = UploadSessionManager.class.getDeclaredField("singleton");
+        uploads.setAccessible(true);
+        uploads.set(null, null);
+    }
+
     /**
      * A signed-in activity stays registered for the next launch's sign-out, which empties its back stack showing each
      * screen on the way (the form reading the signed-out user's phone): leave it at its first screen.
@@ -234,6 +235,11 @@ public class PartAssistTest {
 
     /** Manufacturer, model, and "no photos": the part assist request form. */
     private static View requestForm(MainActivity activity) throws Exception {
+        return requestForm(activity, R.id.btnNo);
+    }
+
+    /** Manufacturer, model, and the answer to "add photos?": the part assist request form, or the photos screen. */
+    private static View requestForm(MainActivity activity, int photos) throws Exception {
         ManModelFragment manufacturers = new ManModelFragment();
         Bundle arguments = new Bundle();
         arguments.putString(ManModelFragment.FRAGMENT_ARG_NAVIGATION_PATH, new Gson().toJson(Enums.NavigationEnum.PartAssist));
@@ -242,7 +248,7 @@ public class PartAssistTest {
         tapText(content(activity).requireView(), "Ovenworks");
         StartApp.run(Duration.ofSeconds(1));
         tapText(content(activity).requireView(), "OVN-20 Deck Oven");
-        dialog(activity, PartAssistPhotosDialogFragment.class).requireView().findViewById(R.id.btnNo).performClick();
+        dialog(activity, PartAssistPhotosDialogFragment.class).requireView().findViewById(photos).performClick();
         StartApp.run(Duration.ofMillis(500));
         return content(activity).requireView();
     }
@@ -251,6 +257,34 @@ public class PartAssistTest {
     private static void open(MainActivity activity, Fragment fragment) throws InterruptedException {
         DataStore.getInstance(activity).getRecognitionBuilder().clear();
         Screen.open(activity, fragment);
+    }
+
+    /** Picks a gallery photo for each of the three buttons of the photos screen and waits for each upload. */
+    private static void addPhotos(MainActivity activity, Backend backend) throws Exception {
+        assertTrue(content(activity) instanceof PartsMatchFragment);
+        // The user answers the start's notification prompt, whose answer the device hands back like a picked photo.
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        File photo = new File(activity.getCacheDir(), "gallery-part.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        int[] buttons = {R.id.btnImage1, R.id.btnImage2, R.id.btnImage3};
+        for (int n = 1; n <= buttons.length; n++) {
+            content(activity).requireView().findViewById(buttons[n - 1]).performClick();
+            AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListView items = choice.getListView();
+            items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+            ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            // Scaled (photo and thumbnail) and uploaded in the background: wait for both.
+            File thumbnail = new File(FileHelpers.GetThumbnailPath(activity, n));
+            for (int i = 0; i < 100 && !(images(backend).size() == n && thumbnail.exists()); i++) {
+                StartApp.run(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            StartApp.run(Duration.ofMillis(200));
+        }
+        assertEquals(3, images(backend).size());
     }
 
     private static JsonArray images(Backend backend) {

@@ -1,6 +1,7 @@
 package com.belmetec.mobile.framework.shared;
 
 import com.belmetec.mobile.analytics.FirebaseService;
+import com.belmetec.mobile.framework.fragments.PartsMatchFragment;
 import com.belmetec.mobile.framework.helpers.Guid;
 import com.belmetec.mobile.webservices.models.Attributes;
 import com.belmetec.mobile.webservices.models.IPartList;
@@ -10,6 +11,7 @@ import com.belmetec.mobile.webservices.models.PartScanRequest;
 import com.belmetec.mobile.webservices.models.PartScanResponse;
 import com.belmetec.mobile.webservices.restful.SubmitPartScanAsync;
 import com.belmetec.mobile.webservices.restful.UploadImageAsync;
+import com.belmetec.mobile.webservices.upload.UploadSessionManager;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -157,7 +159,14 @@ public String getPartAssistNumber()
     {
         // Stored before the batch runs because the completion callbacks read it.
         listener = Listener;
-        uploadImageTasks.run(this);
+        // The photos uploaded on the way go with the request, as QualifierFragment.callPartScanService sends them.
+        UploadSessionManager uploads = UploadSessionManager.getInstance();
+        if (!uploads.setListener(PartsMatchFragment.UPLOAD_SESSION_ID, images -> {
+            partScanRequest.images.addAll(images);
+            uploads.destroySession(PartsMatchFragment.UPLOAD_SESSION_ID);
+            uploadImageTasks.run(this);
+        }))
+            uploadImageTasks.run(this);
     }
 
     /**
