@@ -63,10 +63,10 @@ public class AccountSessionTest {
         assertNull(dialog(activity, LoginDialogFragment.class));
         DataStore store = DataStore.getInstance(activity);
         assertTrue(store.isLoggedIn());
-        assertEquals("u1", store.getUserInfo().getId());
+        assertEquals("jane.tech@example.com", store.getUserInfo().getId());
         Store.Session session = backend.store.session(store.getToken().getId());
         assertNotNull(session);
-        assertEquals("u1", session.userId);
+        assertEquals("jane.tech@example.com", session.userId);
         assertEquals(activity.getString(R.string.drawer_logout), drawerText(activity, DrawerHelper.Type.LOGIN_OUT));
         assertEquals(View.GONE, activity.findViewById(R.id.logStatusMenuItem).getVisibility());
     }
@@ -146,6 +146,7 @@ public class AccountSessionTest {
         Thread.sleep(LOGIN_DELAY);
         tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
         LogoutDialogFragment logout = dialog(activity, LogoutDialogFragment.class);
+        assertEquals("jane.tech@example.com", ((TextView) logout.requireView().findViewById(R.id.logout_dialog_email_textview)).getText().toString());
         logout.requireView().findViewById(R.id.btnLogoutOk).performClick();
         StartApp.run(Duration.ofSeconds(3));
 
@@ -202,7 +203,7 @@ public class AccountSessionTest {
         assertEquals("Chainline supplier portal", Screen.firstText(drawerRow(activity, "Chainline supplier portal")));
         Store.Session session = backend.store.session(DataStore.getInstance(activity).getToken().getId());
         long expiresAt = session.expiresAt;
-        JsonObject profile = backend.store.user("u2");
+        JsonObject profile = backend.store.user("chain.buyer@example.com");
         profile.getAsJsonArray("links").get(0).getAsJsonObject().addProperty("title", "Chainline ordering guide");
         profile.addProperty("lockedCurrency", "CAD");
         profile.addProperty("customBrandIdentifier", User.SMART_CARE);

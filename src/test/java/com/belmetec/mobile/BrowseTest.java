@@ -286,7 +286,7 @@ public class BrowseTest {
         pdf.addProperty("title", "Chainline parts guide");
         pdf.addProperty("url", "files/fry-100-service-manual.pdf");
         pdf.addProperty("thumbnailURL", "files/chainline-link-parts.png");
-        Store.find(backend.store.array("users"), "id", "u2").getAsJsonObject("landingPage").getAsJsonArray("links").add(pdf);
+        Store.find(backend.store.array("users"), "id", "chain.buyer@example.com").getAsJsonObject("landingPage").getAsJsonArray("links").add(pdf);
         MainActivity activity = launchAsChainBuyer(backend);
         until(() -> activity.findViewById(R.id.ivChain).isShown() && ((ViewGroup) activity.findViewById(R.id.llLinks)).getChildCount() == 3);
         ImageView logo = activity.findViewById(R.id.ivChain);

@@ -70,7 +70,7 @@ public class CartAndOrdersTest {
 
         addToCart(activity, "FRY8101");
         assertEquals("1", badge(activity));
-        assertEquals(2, cartEntries(backend, "u1").get(0).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals(2, cartEntries(backend, "jane.tech@example.com").get(0).getAsJsonObject().get("quantity").getAsInt());
 
         activity.findViewById(R.id.cart_badge).performClick();
         StartApp.run(Duration.ofSeconds(1));
@@ -80,11 +80,11 @@ public class CartAndOrdersTest {
         View row = ((ListView) cart.findViewById(R.id.listViewCartItems)).getChildAt(0);
         row.findViewById(R.id.btnQuantityPlus).performClick();
         StartApp.run(Duration.ofSeconds(1));
-        assertEquals(3, cartEntries(backend, "u1").get(0).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals(3, cartEntries(backend, "jane.tech@example.com").get(0).getAsJsonObject().get("quantity").getAsInt());
 
         row.findViewById(R.id.btnDeleteItem).performClick();
         Screen.tapAlert(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(0, cartEntries(backend, "u1").size());
+        assertEquals(0, cartEntries(backend, "jane.tech@example.com").size());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.llEmptyCart).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.counter).getVisibility());
         assertFalse(localCart(activity).exists());
@@ -102,7 +102,7 @@ public class CartAndOrdersTest {
         tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
         logIn(activity, "jane.tech@example.com", "parts123");
 
-        JsonArray entries = cartEntries(backend, "u1");
+        JsonArray entries = cartEntries(backend, "jane.tech@example.com");
         assertEquals(1, entries.size());
         assertEquals("FRY8101", entries.get(0).getAsJsonObject().get("sku").getAsString());
         assertEquals(2, entries.get(0).getAsJsonObject().get("quantity").getAsInt());
@@ -120,7 +120,7 @@ public class CartAndOrdersTest {
         activity.findViewById(R.id.cart_badge).performClick();
         StartApp.run(Duration.ofSeconds(1));
         // The line is removed from the cart on another device.
-        cartEntries(backend, "u1").remove(0);
+        cartEntries(backend, "jane.tech@example.com").remove(0);
 
         View row = ((ListView) content(activity).requireView().findViewById(R.id.listViewCartItems)).getChildAt(0);
         row.findViewById(R.id.btnQuantityPlus).performClick();
@@ -139,7 +139,7 @@ public class CartAndOrdersTest {
         backend.store.endSession(DataStore.getInstance(activity).getToken().getId());
         addToCart(activity, "FRY8101");
 
-        assertEquals(0, cartEntries(backend, "u1").size());
+        assertEquals(0, cartEntries(backend, "jane.tech@example.com").size());
         assertFalse(DataStore.getInstance(activity).isLoggedIn());
         tapAlert(activity.getString(R.string.alert_msg_unauthorized_log_in));
         assertNotNull(dialog(activity, LoginDialogFragment.class));
@@ -165,7 +165,7 @@ public class CartAndOrdersTest {
         assertEquals(url, shadowOf(checkout.webView).getLastLoadedUrl());
         String cookies = CookieManager.getInstance().getCookie(url);
         assertTrue(cookies, cookies.contains("sessionID=" + DataStore.getInstance(activity).getToken().getId()));
-        assertTrue(cookies, cookies.contains("userID=u1"));
+        assertTrue(cookies, cookies.contains("userID=jane.tech@example.com"));
 
         // Back walks back through the checkout's pages, then leaves it for the cart.
         shadowOf(checkout.webView).pushEntryToHistory(url);

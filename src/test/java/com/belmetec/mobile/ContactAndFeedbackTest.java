@@ -83,10 +83,10 @@ public class ContactAndFeedbackTest {
         MainActivity activity = (MainActivity) StartApp.launch(backend);
         logIn(activity, "jane.tech@example.com", "parts123");
         confirmDeletion(activity, "parts123");
-        assertNull(Store.find(backend.store.array("users"), "id", "u1"));
+        assertNull(Store.find(backend.store.array("users"), "id", "jane.tech@example.com"));
         JsonArray deletions = backend.store.array("account-deletions");
         assertEquals(1, deletions.size());
-        assertEquals("u1", deletions.get(0).getAsJsonObject().get("userId").getAsString());
+        assertEquals("jane.tech@example.com", deletions.get(0).getAsJsonObject().get("userId").getAsString());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("delete_account_success_fragment"));
         assertFalse(DataStore.getInstance(activity).isLoggedIn());
     }
@@ -98,7 +98,7 @@ public class ContactAndFeedbackTest {
         logIn(activity, "jane.tech@example.com", "parts123");
         confirmDeletion(activity, "wrong-password");
         assertEquals(activity.getString(R.string.delete_account_password_failure), ShadowToast.getTextOfLatestToast());
-        assertNotNull(Store.find(backend.store.array("users"), "id", "u1"));
+        assertNotNull(Store.find(backend.store.array("users"), "id", "jane.tech@example.com"));
         assertEquals(0, backend.store.array("account-deletions").size());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("delete_account_fragment"));
         assertTrue(DataStore.getInstance(activity).isLoggedIn());
@@ -186,6 +186,7 @@ public class ContactAndFeedbackTest {
         sheet.requireView().findViewById(R.id.deleteAccountConfirmButtonLayout).performClick();
         StartApp.run(Duration.ofMillis(500));
         AlertDialog passwordDialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("jane.tech@example.com", ((TextView) passwordDialog.findViewById(R.id.delete_account_email_text_view)).getText().toString());
         ((EditText) passwordDialog.findViewById(R.id.delete_account_password_edit_text)).setText(password);
         passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartApp.run(Duration.ofSeconds(3));

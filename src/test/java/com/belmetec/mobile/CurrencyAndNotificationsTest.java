@@ -107,7 +107,7 @@ public class CurrencyAndNotificationsTest {
 
         order.performClick();
         StartApp.run(Duration.ofSeconds(1));
-        JsonObject pushUser = Store.find(backend.store.array("account-push-users"), "userId", "u2");
+        JsonObject pushUser = Store.find(backend.store.array("account-push-users"), "userId", "chain.buyer@example.com");
         assertFalse(pushUser.get("pushNotificationsEnabled").getAsBoolean());
         assertEquals(1, pushUser.getAsJsonArray("devices").size());
         assertFalse(order.isChecked());
@@ -122,10 +122,10 @@ public class CurrencyAndNotificationsTest {
     public void aCustomerWithoutPushUserGetsOneAndDeviceSettingsGateTheSwitches() throws Exception {
         Backend backend = Backend.start();
         MainActivity activity = (MainActivity) StartApp.launch(backend);
-        assertNull(Store.find(backend.store.array("account-push-users"), "userId", "u1"));
+        assertNull(Store.find(backend.store.array("account-push-users"), "userId", "jane.tech@example.com"));
         Screen.logInFromDrawer(activity, "jane.tech@example.com", "parts123");
         // signing in made the customer's push user, subscribed
-        JsonObject pushUser = Store.find(backend.store.array("account-push-users"), "userId", "u1");
+        JsonObject pushUser = Store.find(backend.store.array("account-push-users"), "userId", "jane.tech@example.com");
         assertTrue(pushUser.get("pushNotificationsEnabled").getAsBoolean());
         // gone from the backend, the settings screen makes it again
         backend.store.array("account-push-users").remove(pushUser);
@@ -144,7 +144,7 @@ public class CurrencyAndNotificationsTest {
         assertTrue(alert.isShowing());
         assertEquals(activity.getString(R.string.notifications_must_be_enabled_for_app),
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
-        pushUser = Store.find(backend.store.array("account-push-users"), "userId", "u1");
+        pushUser = Store.find(backend.store.array("account-push-users"), "userId", "jane.tech@example.com");
         assertTrue(pushUser.get("pushNotificationsEnabled").getAsBoolean());
 
         // turned on on the device, the switch changes the push user the screen made

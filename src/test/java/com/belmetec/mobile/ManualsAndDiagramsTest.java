@@ -209,7 +209,7 @@ public class ManualsAndDiagramsTest {
         tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
         logIn(activity, "jane.tech@example.com", "parts123");
         // saved to the account from another device
-        DatabaseReference account = FirebaseDatabase.getInstance(FirebaseApp.getInstance()).getReference().child("users/u1/manuals");
+        DatabaseReference account = FirebaseDatabase.getInstance(FirebaseApp.getInstance()).getReference().child("users/jane%2Etech@example%2Ecom/manuals");
         account.child("m1").setValue(manual("Fryco", backend.url() + "files/fry-100-service-manual.pdf", 3000, 2000));
         account.child("m2").setValue(manual("Ovenworks", backend.url() + "files/ovn-10-service-manual.pdf", 2000, 1000));
         account.child("m3").setValue(manual("Icemax", backend.url() + "files/ice-5-operation-manual.pdf", 1000, 3000));

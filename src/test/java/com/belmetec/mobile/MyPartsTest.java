@@ -65,7 +65,7 @@ public class MyPartsTest {
         swipeAway(content(activity).requireView(), "OVN2001");
         assertEquals("Part OVN2001 will be removed from My Parts.", latestAlertMessage());
         tapAlert(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("[FRY8101]", skus(backend, "u1"));
+        assertEquals("[FRY8101]", skus(backend, "jane.tech@example.com"));
         assertFalse(texts(content(activity).requireView()).contains("OVN2001"));
     }
 
@@ -84,7 +84,7 @@ public class MyPartsTest {
         content(activity).requireView().findViewById(R.id.add_to_my_parts_button_layout).performClick();
         StartApp.run(Duration.ofMillis(500));
         logIn(activity, "jane.tech@example.com", "parts123");
-        assertEquals("[FRY8101, OVN2001, FRY8103]", skus(backend, "u1"));
+        assertEquals("[FRY8101, OVN2001, FRY8103]", skus(backend, "jane.tech@example.com"));
         assertEquals(View.VISIBLE, content(activity).requireView().findViewById(R.id.added_to_my_parts_layout).getVisibility());
 
         Screen.tapDrawer(activity, DrawerHelper.Type.MAIN_MENU);

@@ -88,7 +88,7 @@ public class PartAssistTest {
         assertEquals("PA-1004", ((TextView) confirmation.findViewById(R.id.tvPartAssistNumber)).getText().toString());
         assertEquals("jane.tech@example.com", ((TextView) confirmation.findViewById(R.id.tvContactData)).getText().toString());
         JsonObject stored = requests(backend).get(3).getAsJsonObject();
-        assertEquals("u1", stored.get("userID").getAsString());
+        assertEquals("jane.tech@example.com", stored.get("userID").getAsString());
         assertEquals("OVN-20", stored.getAsJsonObject("metadata").getAsJsonObject("model").get("modelID").getAsString());
         assertEquals("Hinge bracket snapped", stored.get("customerComments").getAsString());
         assertEquals("jane.tech@example.com", stored.get("preferredContact").getAsString());

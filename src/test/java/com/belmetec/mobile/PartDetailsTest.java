@@ -85,7 +85,7 @@ public class PartDetailsTest {
         assertEquals("5", ((TextView) page.findViewById(R.id.tvQuantityValue)).getText().toString());
         page.findViewById(R.id.btnAddToCart).performClick();
         assertTrue(Screen.texts(dialogView(waitFor(activity, SuccessFailInfoDialog.class))).contains("Added to cart"));
-        assertEquals(5, cartLine(backend, "u1", "FRY8103", "").get("quantity").getAsInt());
+        assertEquals(5, cartLine(backend, "jane.tech@example.com", "FRY8103", "").get("quantity").getAsInt());
         assertEquals("Update Cart", ((TextView) page.findViewById(R.id.btnAddToCart)).getText().toString());
         activity.findViewById(R.id.cart_badge).performClick();
         StartApp.run(Duration.ofSeconds(2));
@@ -222,14 +222,14 @@ public class PartDetailsTest {
         assertTrue(pickup, pickup.contains("Wheaton, IL\n25.2 mi\n"));
         page.findViewById(R.id.btnAddToCart).performClick();
         StartApp.run(Duration.ofSeconds(2));
-        assertEquals(1, cartLine(backend, "u1", "FRY8103", "pit-wheaton-FRY8103&&&_PIT_").get("quantity").getAsInt());
+        assertEquals(1, cartLine(backend, "jane.tech@example.com", "FRY8103", "pit-wheaton-FRY8103&&&_PIT_").get("quantity").getAsInt());
 
         page.findViewById(R.id.segmentSameDayDelivery).performClick();
         StartApp.run(Duration.ofMillis(500));
         assertEquals("Add to Cart", ((TextView) page.findViewById(R.id.btnAddToCart)).getText().toString());
         page.findViewById(R.id.btnAddToCart).performClick();
         StartApp.run(Duration.ofSeconds(2));
-        assertNotNull(cartLine(backend, "u1", "FRY8103", "FRY8103&&&_SDD_"));
+        assertNotNull(cartLine(backend, "jane.tech@example.com", "FRY8103", "FRY8103&&&_SDD_"));
     }
 
     @Test
@@ -254,7 +254,7 @@ public class PartDetailsTest {
         page.findViewById(R.id.btnAddToCart).performClick();
         StartApp.run(Duration.ofSeconds(2));
 
-        assertNotNull(cartLine(backend, "u1", "OVN2001", "mkt-kitchenfix-OVN2001&&&_MKT_"));
+        assertNotNull(cartLine(backend, "jane.tech@example.com", "OVN2001", "mkt-kitchenfix-OVN2001&&&_MKT_"));
     }
 
     // ---------------------------------------------------------------- job 13: email me when back in stock

@@ -93,7 +93,7 @@ public class WebPagesTest {
     @Test
     public void aUsersLinkOpensWithTheFormFilledFromTheirAddress() throws Exception {
         Backend backend = Backend.start();
-        JsonObject address = backend.store.user("u2").getAsJsonObject("defaultAddress");
+        JsonObject address = backend.store.user("chain.buyer@example.com").getAsJsonObject("defaultAddress");
         address.addProperty("firstName", "Chris");
         address.addProperty("lastName", "Baker");
         address.addProperty("address1", "114 Main St");
