@@ -65,8 +65,9 @@ public class LabelReaderTest {
         MainActivity activity = openLabelReader(Backend.start());
         pickPhoto(activity, png("Manufacturer", "Icemax", "Model_Number", "ICE-5", "Serial_Number", "IM5-20731"));
         View results = scan(activity);
-        assertTrue(texts(results).contains("We found your model!\n"));
-        assertTrue(texts(results).contains("ICE-5 Ice Machine\nIcemax\nSerial Number\nIM5-20731\n"));
+        // the found model's row comes right below the heading: no empty model value, no hidden count
+        String shown = texts(results);
+        assertTrue(shown, shown.contains("We found your model!\n500 lb air-cooled modular cube ice machine\nICE-5 Ice Machine\nIcemax\nSerial Number\nIM5-20731\n"));
         tapText(results, "ICE-5 Ice Machine");
         until(() -> content(activity) instanceof SearchResultsFragment);
         assertTrue(texts(content(activity).requireView()).contains("ICE-5 Ice Machine"));

@@ -125,6 +125,7 @@ public class ManualsAndDiagramsTest {
         openModelPage(activity, "Fryco", "FRY-100 Gas Fryer");
         tapText(content(activity).requireView(), "Service Manual");
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(notice.getWindow().getDecorView()).contains(activity.getString(R.string.manual_download_warning)));
         ((CompoundButton) notice.findViewById(R.id.checkboxMyManualsWarning)).setChecked(true);
         Screen.tapAlert(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Download failed", latestAlertMessage());

@@ -54,6 +54,8 @@ public class MyPartsTest {
         String shown = texts(content(activity).requireView());
         assertTrue(shown.indexOf("OVN2001") < shown.indexOf("FRY8101"));
         assertTrue(shown.contains("Door Gasket, 24 in. silicone, for FRY-100 and FRY-200 fryers\nFryco\nFRY8101\n"));
+        // no seller and no pickup offer on a saved part's row
+        assertFalse(shown, shown.contains("Sold by") || shown.contains("Need it today?"));
 
         tapText(content(activity).requireView(), "FRY8101");
         assertTrue(content(activity) instanceof PartDetailsFragment);

@@ -76,6 +76,9 @@ public class SearchTest {
         activity.onBackPressed();
         StartApp.run(Duration.ofMillis(500));
         type(activity, "");
+        // a history row shows its term alone, a popular category no delete mark
+        assertEquals("Thermostat\n", texts(content(activity).requireView().findViewById(R.id.rvSearchHistory)));
+        assertFalse(content(activity).requireView().findViewById(R.id.rvSearchPopularCategories).findViewById(R.id.ivDelete).isShown());
         tapText(content(activity).requireView().findViewById(R.id.rvSearchHistory), "Thermostat");
         StartApp.run(Duration.ofSeconds(1));
         assertTrue(texts(((PartListViewFragment) content(activity)).requireView()).contains("2 parts found"));
