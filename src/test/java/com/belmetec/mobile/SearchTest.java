@@ -2,12 +2,14 @@ package com.belmetec.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.belmetec.mobile.Screen.content;
 import static com.belmetec.mobile.Screen.latestAlertMessage;
 import static com.belmetec.mobile.Screen.tapText;
 import static com.belmetec.mobile.Screen.texts;
+import static com.belmetec.mobile.Screen.withText;
 
 import android.Manifest;
 import android.app.Application;
@@ -105,6 +107,8 @@ public class SearchTest {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
         type(activity, "fry");
         View bar = content(activity).requireView().findViewById(R.id.sbView);
+        // the clear button takes the scanner's place, its word too
+        assertNull(withText(bar, "Scan"));
         String parts = texts(bar.findViewById(R.id.rvSearchProducts));
         assertTrue(parts, parts.contains("FRY8101 Door Gasket"));
         tapText(bar.findViewById(R.id.rvSearchManufacturers), "Fryco");

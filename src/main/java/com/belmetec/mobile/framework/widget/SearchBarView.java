@@ -501,6 +501,7 @@ public class SearchBarView extends LinearLayout {
     private void setupSearchButtons() {
         mVoiceSearchButton.setVisibility(GONE);
         mScannerButton.setVisibility(VISIBLE);
+        findViewById(R.id.tvScanner).setVisibility(VISIBLE);
         mScannerButton.setOnClickListener(scannerAction);
     }
 
@@ -513,6 +514,7 @@ public class SearchBarView extends LinearLayout {
         mVoiceSearchButton.setOnClickListener(cleanButtonAction);
         mVoiceSearchButton.setVisibility(VISIBLE);
         mScannerButton.setVisibility(GONE);
+        findViewById(R.id.tvScanner).setVisibility(GONE);
     }
 
     private View.OnClickListener cleanButtonAction = new View.OnClickListener() {
