@@ -215,6 +215,7 @@ public class CartAndOrdersTest {
         assertTrue(texts(screen).contains("BT-4500111"));
         chooseFilter(screen, R.string.orderhistory_order_status_label, "All Orders");
         ((EditText) screen.findViewById(R.id.etSearch)).setText("JT-0412");
+        assertNotNull(Screen.withText(screen, "Search"));
         screen.findViewById(R.id.btnOrderKeyword).performClick();
         StartApp.run(Duration.ofSeconds(1));
         assertEquals(1, orderRows(screen));
@@ -254,6 +255,7 @@ public class CartAndOrdersTest {
         StartApp.run(Duration.ofSeconds(1));
         assertTrue(content(activity) instanceof OrderHistoryLegacyFragment);
         View screen = content(activity).requireView();
+        assertNotNull(Screen.withText(screen, "Search"));
         chooseFilter(screen, R.string.orderhistory_date_range_label, "All Dates");
         assertEquals(3, orderRows(screen));
         tapText(screen, "0000764120");

@@ -67,7 +67,7 @@ public class LabelReaderTest {
         View results = scan(activity);
         // the found model's row comes right below the heading: no empty model value, no hidden count
         String shown = texts(results);
-        assertTrue(shown, shown.contains("We found your model!\n500 lb air-cooled modular cube ice machine\nICE-5 Ice Machine\nIcemax\nSerial Number\nIM5-20731\n"));
+        assertTrue(shown, shown.contains("We found your model!\n500 lb air-cooled modular cube ice machine\nICE-5 Ice Machine\nIcemax\nSerial Number\nIM5-20731\nEdit\n"));
         tapText(results, "ICE-5 Ice Machine");
         until(() -> content(activity) instanceof SearchResultsFragment);
         assertTrue(texts(content(activity).requireView()).contains("ICE-5 Ice Machine"));
@@ -82,6 +82,8 @@ public class LabelReaderTest {
         assertEquals("ICE-9", ((TextView) results.findViewById(R.id.modelValue)).getText().toString());
         assertEquals("IM9-00012", ((TextView) results.findViewById(R.id.serialValue)).getText().toString());
         assertFalse(results.findViewById(R.id.model_found_container).isShown());
+        assertTrue(texts(results).contains("ICE-9\nEdit\n"));
+        assertTrue(texts(results).contains("IM9-00012\nEdit\n"));
         // Retake goes back to the camera screen
         results.findViewById(R.id.retake_photo_button_from_results_not_found_screen).performClick();
         StartApp.run(Duration.ofMillis(500));
@@ -120,6 +122,7 @@ public class LabelReaderTest {
                 new int[] {PackageManager.PERMISSION_GRANTED});
         StartApp.run(Duration.ofMillis(500));
         assertTrue(content(activity) instanceof LabelReaderFragment);
+        assertTrue(texts(content(activity).requireView()).endsWith("Take photo\nGallery\n"));
     }
 
     @Test
@@ -127,6 +130,7 @@ public class LabelReaderTest {
         MainActivity activity = openLabelReader(Backend.start());
         pickPhoto(activity, png("Manufacturer", "Icemax", "Model_Number", "ICE-5", "Serial_Number", "IM5-20731"));
         View results = scan(activity);
+        assertTrue(texts(results).contains("Share\nMore\n"));
         results.findViewById(R.id.share_button_from_results_found_screen).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());

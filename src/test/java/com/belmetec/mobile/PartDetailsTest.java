@@ -124,6 +124,7 @@ public class PartDetailsTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         StartApp.run(Duration.ofSeconds(2));
 
+        assertNotNull(Screen.withText(Screen.content(activity).requireView(), "Share"));
         Screen.content(activity).requireView().findViewById(R.id.imgSharePart).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
