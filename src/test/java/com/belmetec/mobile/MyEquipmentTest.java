@@ -232,6 +232,9 @@ public class MyEquipmentTest {
     public void aListIsSharedByEmail() throws Exception {
         activity = openMyEquipment(Backend.start());
         tapText(content(activity).requireView(), "Main kitchen");
+        // the share button's word lies on its placeholder
+        View list = content(activity).requireView();
+        assertEquals(list.findViewById(R.id.imgShareList).getWidth(), Screen.withText(list, "Share").getWidth());
         content(activity).requireView().findViewById(R.id.imgShareList).performClick();
         Application app = ApplicationProvider.getApplicationContext();
         Intent email = shadowOf(app).getNextStartedActivity();

@@ -72,6 +72,7 @@ public class SearchTest {
 
         String shown = texts(((PartListViewFragment) content(activity)).requireView());
         assertTrue(shown, shown.contains("2 parts found"));
+        assertNull(withText(content(activity).requireView(), "Filter"));
         assertTrue(shown, shown.indexOf("FRY8103") < shown.indexOf("FRY8102"));
         assertTrue(new String(Files.readAllBytes(new File(activity.getFilesDir(), "keywords.json").toPath())).contains("\"Thermostat\""));
 
@@ -269,7 +270,7 @@ public class SearchTest {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
         PartListViewFragment list = openFrycoParts(activity);
         String shown = texts(list.requireView());
-        assertTrue(shown, shown.contains("3 parts found\nClose\nGenuine Fryco Parts"));
+        assertTrue(shown, shown.contains("3 parts found\nFilter\nClose\nGenuine Fryco Parts"));
         tapText(list.requireView(), "Find Authorized Service");
         assertEquals("https://www.fryco.example/service", shadowOf(activity).getNextStartedActivity().getDataString());
 

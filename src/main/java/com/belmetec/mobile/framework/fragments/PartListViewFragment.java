@@ -239,6 +239,7 @@ public class PartListViewFragment extends Fragment
 			showFilters = true;
 
 		ivFilter.setVisibility(showFilters ? View.VISIBLE : View.GONE);
+		v.findViewById(R.id.tvFilter).setVisibility(ivFilter.getVisibility());
 		if (showFilters) {
 			ivFilter.setOnClickListener(new View.OnClickListener() {
 				@Override
