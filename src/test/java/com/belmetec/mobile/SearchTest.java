@@ -2,12 +2,14 @@ package com.belmetec.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.belmetec.mobile.Screen.content;
 import static com.belmetec.mobile.Screen.latestAlertMessage;
 import static com.belmetec.mobile.Screen.tapText;
 import static com.belmetec.mobile.Screen.texts;
+import static com.belmetec.mobile.Screen.withText;
 
 import android.Manifest;
 import android.app.Application;
@@ -71,12 +73,16 @@ public class SearchTest {
 
         String shown = texts(((PartListViewFragment) content(activity)).requireView());
         assertTrue(shown, shown.contains("2 parts found"));
+        assertNull(withText(content(activity).requireView(), "Filter"));
         assertTrue(shown, shown.indexOf("FRY8103") < shown.indexOf("FRY8102"));
         assertTrue(new String(Files.readAllBytes(new File(activity.getFilesDir(), "keywords.json").toPath())).contains("\"Thermostat\""));
 
         activity.onBackPressed();
         StartApp.run(Duration.ofMillis(500));
         type(activity, "");
+        // a history row shows its term alone, a popular category no delete mark
+        assertEquals("Thermostat\n", texts(content(activity).requireView().findViewById(R.id.rvSearchHistory)));
+        assertFalse(content(activity).requireView().findViewById(R.id.rvSearchPopularCategories).findViewById(R.id.ivDelete).isShown());
         tapText(content(activity).requireView().findViewById(R.id.rvSearchHistory), "Thermostat");
         StartApp.run(Duration.ofSeconds(1));
         assertTrue(texts(((PartListViewFragment) content(activity)).requireView()).contains("2 parts found"));
@@ -103,6 +109,8 @@ public class SearchTest {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
         type(activity, "fry");
         View bar = content(activity).requireView().findViewById(R.id.sbView);
+        // the clear button takes the scanner's place, its word too
+        assertNull(withText(bar, "Scan"));
         String parts = texts(bar.findViewById(R.id.rvSearchProducts));
         assertTrue(parts, parts.contains("FRY8101 Door Gasket"));
         tapText(bar.findViewById(R.id.rvSearchManufacturers), "Fryco");
@@ -277,7 +285,7 @@ public class SearchTest {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
         PartListViewFragment list = openFrycoParts(activity);
         String shown = texts(list.requireView());
-        assertTrue(shown, shown.contains("3 parts found\nClose\nGenuine Fryco Parts"));
+        assertTrue(shown, shown.contains("3 parts found\nFilter\nClose\nGenuine Fryco Parts"));
         tapText(list.requireView(), "Find Authorized Service");
         assertEquals("https://www.fryco.example/service", shadowOf(activity).getNextStartedActivity().getDataString());
         tapText(list.requireView(), "Shop Fryco Accessories");
