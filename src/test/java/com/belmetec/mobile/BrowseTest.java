@@ -133,6 +133,7 @@ public class BrowseTest {
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.lvList)).getChildCount()); // the all-parts row alone
 
         EditText box = activity.findViewById(R.id.edit_text_model_search_box);
+        assertTrue(Screen.texts(activity.findViewById(R.id.manufacturer_models_over_threshold_search_view)).endsWith("\nSearch\n"));
         box.setText("FRY-200");
         View suggestions = activity.findViewById(R.id.searchModelsRecyclerView);
         until(() -> Screen.withText(suggestions, "FRY-200 Electric Fryer") != null);

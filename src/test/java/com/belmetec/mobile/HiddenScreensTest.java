@@ -56,6 +56,10 @@ public class HiddenScreensTest {
         StartApp.run(Duration.ofSeconds(5));
         View screen = content(activity).requireView();
         assertTrue(content(activity) instanceof QuickSearchFragment);
+        assertTrue(screen.findViewById(R.id.infoImageView).getHeight() > 0);
+        screen.findViewById(R.id.infoImageView).performClick();
+        assertEquals(activity.getString(R.string.quick_search_alert_message), latestAlertMessage());
+        ShadowDialog.getLatestDialog().dismiss();
 
         screen.findViewById(R.id.quickSearchButton).performClick();
         assertEquals(activity.getString(R.string.quickSearchEntryError), ShadowToast.getTextOfLatestToast());

@@ -105,7 +105,7 @@ public class PartDetailsTest {
         DialogFragment fits = waitFor(activity, FitsModelsFragment.class);
         String models = Screen.texts(dialogView(fits));
         assertTrue(models, models.contains("2 matching models\n") && models.contains("FRY-100 Gas Fryer\n")
-                && models.contains("FRY-200 Electric Fryer\n"));
+                && models.contains("FRY-200 Electric Fryer\n") && models.startsWith("Close\n"));
         fits.dismiss();
 
         page.findViewById(R.id.button_previous_part_numbers).performClick();
