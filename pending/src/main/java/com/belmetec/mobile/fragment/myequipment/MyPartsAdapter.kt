@@ -59,6 +59,8 @@ class MyPartsAdapter(val frag: MyPartsFragment, val myPartsList: MyParts, val co
             txtListPriceValue.visibility = View.GONE
             txtMyPriceValue.visibility = View.GONE
         } else {
+            txtListPriceValue.visibility = View.VISIBLE
+            txtMyPriceValue.visibility = View.VISIBLE
             txtListPriceValue.text = WindowHelpers.formatCurrency(p.listPrice, p.currency)
 
             // Without a discounted price, the text is set to empty so a recycled row does not show
@@ -69,6 +71,7 @@ class MyPartsAdapter(val frag: MyPartsFragment, val myPartsList: MyParts, val co
                 txtMyPriceValue.text = ""
             }
         }
+        imgThumbnail.setImageDrawable(null)
         val imageUrl = p.thumbnailImageURL
         if (imageUrl != null) {
             // A null or empty URL skips the Ion load. Otherwise the placeholder shows while
