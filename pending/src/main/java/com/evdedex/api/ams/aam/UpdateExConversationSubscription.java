@@ -2,7 +2,10 @@ package com.evdedex.api.ams.aam;
 
 import com.evdedex.api.AbstractRequest;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+
+import java.util.Arrays;
 import org.json.JSONObject;
 
 /**
@@ -55,7 +58,7 @@ public class UpdateExConversationSubscription extends AbstractRequest {
         // Every value is sent exactly as held, so 0 and -1 go out as numbers.
         body.put(BODY_MAX_LAST_UPDATE_TIME, this.maxLastUpdatedTime);
         body.put(BODY_MIN_LAST_UPDATE_TIME, this.minLastUpdatedTime);
-        body.put(BODY_AGENT_IDS, this.agentIds);
+        body.put(BODY_AGENT_IDS, this.agentIds != null ? new JSONArray(Arrays.asList(this.agentIds)) : null);
         // Null strings drop their keys, because put with null removes the mapping.
         body.put(BODY_CONSUMER_ID, this.consumerId);
         body.put(BODY_BRAND_ID, this.brandId);
