@@ -201,6 +201,9 @@ public final class LPWelcomeMessage implements Parcelable {
                 throw e;
             }
 
+            if (this.messageOptions.size() >= MAX_ITEMS) {
+                break;
+            }
             this.messageOptions.add(option);
             // Example: with 20 options held and 10 passed in, the size check passes and four are
             // added. The last six are neither checked nor added.
