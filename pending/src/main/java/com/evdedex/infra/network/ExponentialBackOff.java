@@ -7,7 +7,7 @@ package com.evdedex.infra.network;
  * <pre>
  * interval = currentInterval * (randomized interval of 1 +/- randomizationFactor)
  * </pre>
- * The resulting delay is the randomized interval multiplied by 1000. Once the delay reaches the
+ * The resulting delay is the randomized interval in milliseconds. Once the delay reaches the
  * max interval, or the max elapsed time has passed, the delay is -1.
  */
 public class ExponentialBackOff implements BackOff {
@@ -64,7 +64,7 @@ public class ExponentialBackOff implements BackOff {
         } else {
 
             // With the default randomization factor of 0.0, min and max both equal the current
-            // interval. Because random is below 1, the result is that interval times 1000.
+            // interval. Because random is below 1, the result is that interval.
             mNextDelay = getRandomValueFromInterval(mRandomizationFactor, Math.random(), mCurrentIntervalMillis);
 
             // A delay at or above the max interval ends retrying the same way as the elapsed-time
@@ -100,7 +100,7 @@ public class ExponentialBackOff implements BackOff {
         // The formula used below has a +1 because if the minInterval is 1 and the maxInterval is 3 then
         // we want a 33% chance for selecting either 1, 2 or 3.
         int randomValue = (int) (min + random * (max - min + 1));
-        return randomValue * 1000;
+        return randomValue;
     }
 
     private void incrementCurrentInterval() {
