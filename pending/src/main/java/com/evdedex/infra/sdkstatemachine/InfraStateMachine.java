@@ -163,7 +163,8 @@ public class InfraStateMachine extends BaseStateMachine {
         public void visit(PreLogoutCompletedEvent preLogoutCompletedEvent) {
             LPLog.INSTANCE.d(TAG, "shutDownForLogout...");
 
-            mLogoutEvent.getLogoutProcess().shutDownForLogout(new ShutDownCompletionListener() {
+            final LogoutProcess logoutProcess = mLogoutEvent.getLogoutProcess();
+            logoutProcess.shutDownForLogout(new ShutDownCompletionListener() {
                 @Override
                 public void shutDownCompleted() {
                     postEvent(new ShutDownCompletedEvent());
@@ -171,7 +172,7 @@ public class InfraStateMachine extends BaseStateMachine {
 
                 @Override
                 public void shutDownFailed() {
-                    // ignore
+                    onLogoutFailed(new Exception("shutDownForLogout failed"), logoutProcess);
                 }
             });
         }
@@ -290,7 +291,8 @@ public class InfraStateMachine extends BaseStateMachine {
 
                     @Override
                     public void shutDownFailed() {
-                        // ignore
+                        LPLog.INSTANCE.w(TAG, "shutDown failed", new Exception("shutDown failed"));
+                        postEvent(new ShutDownCompletedEvent());
                     }
                 });
             } else {
