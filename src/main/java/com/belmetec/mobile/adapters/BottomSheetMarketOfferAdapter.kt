@@ -118,6 +118,8 @@ class BottomSheetMarketOfferAdapter(context: Context, resource: Int) :
     private fun highlightCellBorder(root: View) {
         // The row type is found by whether marketSellerLayout is present in the row.
         if (root.findViewById<ConstraintLayout>(R.id.marketSellerLayout) != null) {
+            root.findViewById<ConstraintLayout>(R.id.marketSellerLayout)
+                .setBackgroundResource(R.drawable.roundedredframe)
             root.findViewById<TextView>(R.id.marketSellerPriceTextLabel)
                 .setTextColor(context.getColor(R.color.ptRed))
             root.findViewById<TextView>(R.id.marketSellerPriceText)
