@@ -77,6 +77,12 @@ class BottomSheetSDDOfferAdapter(context: Context, res: Int) :
             // Masked pricing changes nothing in a delivery cell.
         }
 
+        if (!mDontHighlightAnyListCells && position == originallySelectedOfferIndex) {
+            highlightCell(mView)
+        } else {
+            unhighlightCell(mView)
+        }
+
         // Set a listener
         mView.setOnClickListener { selectListener.listItemClicked(offer, position) }
         return mView
