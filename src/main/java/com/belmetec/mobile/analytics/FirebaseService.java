@@ -392,8 +392,6 @@ public class FirebaseService {
             bundle.putBoolean(AFTERHOURS, afterHours);
             setGeoData(bundle);
             pushEvent(text, bundle, null);
-            text =  EventKeys.PDP_MARKETPLACE_MULTIPLESELLERS.toString();
-            pushEvent(text, bundle, null);
         }
         logPartData();
     }
