@@ -194,6 +194,7 @@ public class DbHelper extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery("SELECT count(*) FROM " + ManufacturerList.TABLE_NAME, null);
         cursor.moveToFirst();
         int count = cursor.getInt(0);
+        cursor.close();
         return count > 0;
     }
 
@@ -269,6 +270,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         cursor.moveToFirst();
         String tempId = cursor.getString(0);
+        cursor.close();
         return tempId;
     }
 
@@ -293,6 +295,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         cursor.moveToFirst();
         String tempId = cursor.getString(0);
+        cursor.close();
         return tempId;
     }
 
@@ -317,6 +320,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         cursor.moveToFirst();
         String tempId = cursor.getString(0);
+        cursor.close();
         return tempId;
     }
 
@@ -475,6 +479,7 @@ public class DbHelper extends SQLiteOpenHelper {
         modelCursor = database.rawQuery(manSearch, new String[]{String.valueOf(value)});
         modelCursor.moveToFirst();
         int count = modelCursor.getCount();
+        modelCursor.close();
         return (count > 0) ? true : false;
     }
 
@@ -488,6 +493,7 @@ public class DbHelper extends SQLiteOpenHelper {
         modelCursor = database.rawQuery(modelSearch, new String[]{String.valueOf(value)});
         modelCursor.moveToFirst();
         int count = modelCursor.getCount();
+        modelCursor.close();
         return (count > 0) ? true : false;
     }
 
@@ -501,6 +507,7 @@ public class DbHelper extends SQLiteOpenHelper {
         modelCursor = database.rawQuery(catSearch, new String[]{String.valueOf(value)});
         modelCursor.moveToFirst();
         int count = modelCursor.getCount();
+        modelCursor.close();
         return (count > 0) ? true : false;
     }
 
