@@ -181,6 +181,8 @@ class QuickSearchDBHelper(context: Context, listener: DataReadyListener?) {
         runBlocking {
             isDone = Ref.BooleanRef().also { loadDatabase5(qsApi, it) }.element
         }
+        if (!isDone) return
+
         // Step 6 runs on the main thread.
         withContext(Dispatchers.Main) {
             loadDatabase6()
