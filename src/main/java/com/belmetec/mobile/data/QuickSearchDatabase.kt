@@ -38,10 +38,11 @@ class QuickSearchDatabase(context: Context) {
     }
 
     /**
-     * Replaces db with a new instance over the same file; references already taken from db keep
-     * the old instance.
+     * Closes db and replaces it with a new instance over the same file; references already taken
+     * from db keep the old, closed instance.
      */
     fun initializeDatabase() {
+        db.close()
         db = Room.databaseBuilder(
             myParent,
             QuickSearchDB::class.java, DATABASE)
