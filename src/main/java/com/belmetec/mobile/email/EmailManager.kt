@@ -86,8 +86,8 @@ class EmailManager {
                 if (serialNumber != null && !serialNumber.isEmpty()) content += "Serial Number: $serialNumber\n"
                 val subject = "Equipment label shared from Acme Supply"
                 // An empty recipient means no EXTRA_EMAIL is added.
-                val emailIntent = buildEmailIntent(subject, "", content)
                 try {
+                    val emailIntent = buildEmailIntentTextAndImage(context, subject, "", content, imageUri)
                     Log.d("EmailManager", "Starting email share intent...")
                     activityDelegate.startActivity(emailIntent)
                 } catch (ex: java.lang.Exception) {
@@ -105,19 +105,25 @@ class EmailManager {
             body: String?,
             imageFileUriString: String
         ): Intent {
-            val file = File(imageFileUriString)
+            // The label reader passes a content:// URI from the gallery or a file:// URI from the
+            // camera; a content URI is attached as it is, a file goes through the provider.
+            val photoUri = Uri.parse(imageFileUriString)
+            val file = File(photoUri.path ?: imageFileUriString)
             file.setReadable(true, true)
 
-            val uriForFile = FileProvider.getUriForFile(
+            val uriForFile = if (photoUri.scheme == "content") photoUri else FileProvider.getUriForFile(
                 context,
                 context.applicationContext.packageName + ".provider",
                 file
             )
 
-            val intent = Intent(Intent.ACTION_SENDTO)
+            val intent = Intent(Intent.ACTION_SEND)
 
             intent.putExtra(Intent.EXTRA_SUBJECT, subject)
             intent.putExtra(Intent.EXTRA_TEXT, body)
+            intent.putExtra(Intent.EXTRA_STREAM, uriForFile)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.type = "image/*"
 
 
             return intent
