@@ -97,6 +97,7 @@ class LandingFragment : Fragment(),
     private var dataStore: DataStore? = null
     private var isSearchFieldFocusRequiredOnResume: Boolean = false
     private var ivRscsLogo: ImageView? = null
+    private var areYouTechDialog: AlertDialog? = null
 
     fun showRscsLogo(show: Boolean) {
         ivRscsLogo?.visibility = if (show) View.VISIBLE else View.GONE
@@ -280,8 +281,9 @@ class LandingFragment : Fragment(),
             }
         }
 
-        // This dialog may show here and again after the notification permission result, because
-        // the flag is cleared only when the user taps Yes or No.
+        // This dialog may be requested here and again after the notification permission result,
+        // because the flag is cleared only when the user taps Yes or No; a copy already showing
+        // is not stacked.
         if (dataStore?.isAreYouTechQuestionRequired() == true) {
             showAreYouTechQuestionDialog()
         }
@@ -297,12 +299,14 @@ class LandingFragment : Fragment(),
     }
 
     private fun showAreYouTechQuestionDialog() {
+        if (areYouTechDialog?.isShowing == true) return
         val builder = AlertDialog.Builder(requireContext(), R.style.DialogAlertTheme)
         // The dialog cannot be dismissed without an answer; both buttons report the choice and
         // clear the flag.
         builder.setCancelable(false)
         builder.setView(R.layout.dialog_are_you_tech_question)
         val alertDialog = builder.create()
+        areYouTechDialog = alertDialog
         alertDialog.show()
 
         // Views inside the dialog can only be found after show(), because the dialog's content is
