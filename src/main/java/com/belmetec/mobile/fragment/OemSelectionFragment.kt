@@ -135,6 +135,7 @@ class OemSelectionFragment : BaseFragment(), ManufacturerDataManager.Manufacture
         Log.d(TAG, "onDestroyView()")
 
         super.onDestroyView()
+        _binding = null
     }
 
     private fun onListItemClick(parent: ViewGroup, view: View, position: Int, id: Long) {
