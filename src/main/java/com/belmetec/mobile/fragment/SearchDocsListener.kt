@@ -23,7 +23,6 @@ class SearchDocsListener(private val model: KeywordModel, private val fragment: 
         bundle.putString("DocumentTypes", gson.toJson(dataModel.documents))
         bundle.putInt("InteractiveDiagrams", dataModel.interactiveDiagrams)
         bundle.putBoolean("ShowListOfParts", dataModel.isShowParts)
-        bundle.putBoolean("ShowListOfParts", true)
 
         val navigationPath = Enums.NavigationEnum.SearchByManModel
         bundle.putString("NavigationPath", gson.toJson(navigationPath))
