@@ -119,6 +119,7 @@ class SubcategoriesFragment : BaseFragment(), CategoriesDataManager.CategoryList
     override fun onDestroyView() {
         Log.d(TAG, "onDestroyView()")
         super.onDestroyView()
+        _binding = null
     }
 
     private fun onListItemClick(parent: ViewGroup, view: View, position: Int, id: Long) {
