@@ -232,7 +232,7 @@ class SupplyCategoriesFragment : Fragment(), SuppliesData.SupplyCategoryListener
         Log.d(TAG, "launchSuppliesListViewFragment()")
         val fragment = SuppliesListViewFragment()
 
-        val fragmentManager = fragmentManager
+        val fragmentManager = fragmentManager ?: return
         val transaction = fragmentManager!!.beginTransaction()
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
 
