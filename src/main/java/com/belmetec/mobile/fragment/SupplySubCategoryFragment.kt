@@ -147,6 +147,7 @@ class SupplySubCategoryFragment : Fragment() {
 
         // An empty term skips filtering and shows the full list. A term of only spaces still goes
         // through filterCategories, which also returns every category.
+        if (categories == null) return
         val cats = if (!TextUtils.isEmpty(searchTerm)) {
             filterCategories(categories!!, searchTerm)
         } else {
