@@ -211,6 +211,8 @@ class ChainEquipmentCategoryFragment : Fragment(),
         Log.d(TAG, "onCompletion()")
         // Kept so that later filtering and click lookups use the latest list.
         this.categories = categories
+        // The full list is shown below, so clicks must index it.
+        filtered = false
         val adapter = createEquipmentCategoryAdapter(categories)
         listView!!.adapter = adapter
     }
