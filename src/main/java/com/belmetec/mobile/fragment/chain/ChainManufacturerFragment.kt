@@ -106,10 +106,14 @@ class ChainManufacturerFragment : BaseFragment(), ManufacturerDataManager.Manufa
     private val dataResetReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // The action is checked even though the filter names it; the filter flag is reset so
-            // item clicks index the refetched full list.
+            // item clicks index the refetched list.
             if ("com.belmetec.mobile.DATA_RESET_INTENT_ACTION" == intent.action) {
                 filtered = false
-                ProductMngr.getInstance(WeakReference(activity!!)).manufacturerApi.getManufacturers(this@ChainManufacturerFragment, false)
+                if (ocmMode) {
+                    fetchOCMList(ocmSearchString!!)
+                } else {
+                    ProductMngr.getInstance(WeakReference(activity!!)).manufacturerApi.getManufacturers(this@ChainManufacturerFragment, false)
+                }
             }
         }
     }
