@@ -477,6 +477,10 @@ class ChainModelsFragment : Fragment(),
         }
 
         args.putString(FRAGMENT_ARG_NAVIGATION_PATH, gson.toJson(navigationPath))
+        args.putBoolean(FRAGMENT_ARG_SELECT_MODEL_MODE, selectModelForMyEquipmentMode)
+        selectedMyEquipmentList?.let {
+            args.putString("MyEquipmentListDetails", gson.toJson(it))
+        }
         fragment.arguments = args
         fragmentTransaction.replace(R.id.content_frame, fragment, TAG)
         fragmentTransaction.addToBackStack(null)
@@ -835,7 +839,7 @@ class ChainModelsFragment : Fragment(),
         if (userInitiatedSearch) {
             formatMatchingModelsText(models.size.toString())
         }
-        setAdapter(models)
+        processTextChanged(searchEditText?.text?.toString() ?: "")
         // In select-model mode an empty list shows a non-cancelable dialog whose OK pops back.
         if (selectModelForMyEquipmentMode && models.isEmpty()) {
             AlertDialog.Builder(requireActivity(), R.style.DialogAlertTheme)
