@@ -155,8 +155,8 @@ class ProductCategoriesFragment : Fragment(), ProductCategoriesData.ProductCateg
         // Keep the unfiltered list so later searches always filter from the full set, not from
         // earlier results.
         this.categories = categories
-        // The adapter is rebuilt from the full list whatever the search field holds.
-        listView!!.adapter = ProductCategoryAdapter(activity!!, R.layout.row_category, R.id.item_label, categories)
+        // The adapter is rebuilt from the full list, filtered by whatever the search field holds.
+        processTextChanged(searchEditText!!.text.toString())
     }
 
     private fun onListItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
