@@ -732,8 +732,8 @@ class LabelReaderResultsFragment : BaseFragment(), RichModels.ModelListener, Pop
             DataStore.manModelSearch.manufacturerName = manufacturer.name
             DataStore.manModelSearch.manufacturerId = manufacturer.id
         } else {
-            DataStore.manModelSearch.manufacturerName = m.manufacturer.name
-            DataStore.manModelSearch.manufacturerId = m.manufacturer.id
+            DataStore.manModelSearch.manufacturerName = productManufacturerName
+            DataStore.manModelSearch.manufacturerId = productManufacturerId
         }
         getDocuments()
     }
@@ -760,7 +760,7 @@ class LabelReaderResultsFragment : BaseFragment(), RichModels.ModelListener, Pop
         Log.d(TAG, "getDocuments()")
         docTask = ManufacturersApi()
         docTask!!.getModelEnfinityDetails(
-                model!!.manufacturer!!.id,
+                model!!.manufacturer?.id ?: DataStore.manModelSearch.manufacturerId,
                 model!!.id,
                 documentsRestListener
         )
