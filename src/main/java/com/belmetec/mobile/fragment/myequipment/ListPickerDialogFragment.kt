@@ -1,6 +1,7 @@
 package com.belmetec.mobile.fragment.myequipment
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
@@ -52,5 +53,10 @@ class ListPickerDialogFragment(val fragment: SearchResultsFragment, val lists: M
         // A dialog can only be built while an activity is attached; otherwise this throws.
         return instance
                 ?: throw IllegalStateException("Activity cannot be null")
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        fragment.equipmentListCancelled()
     }
 }
