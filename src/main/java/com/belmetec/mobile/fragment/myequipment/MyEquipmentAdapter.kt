@@ -50,6 +50,7 @@ class MyEquipmentAdapter(val frag: MyEquipmentFragment, val myEquipmentList: Roo
         txtNotes.typeface = font
 
         val imageView = holder.itemView.findViewById<ImageView>(R.id.ivModel)
+        Glide.with(context).clear(imageView)
         // Custom assets take their text from the custom fields and always show the unavailable
         // placeholder, with no image load.
         if (asset.isCustom) {
