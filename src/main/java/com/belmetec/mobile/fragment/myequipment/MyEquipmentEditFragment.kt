@@ -461,6 +461,7 @@ class MyEquipmentEditFragment : Fragment() {
         // throws after the busy indicator is shown.
         val assetId = DataStore.myEquipmentSearch!!.asset!!.id
         if (assetId == null) {
+            ProgressMngr.getInstance(activity)?.busy?.dismiss()
             FirebaseService.sendErrorViaFirebase(
                 FirebaseService.EventKeys.UNHANDLED_ERROR,
                 FirebaseService.EventKeys.MY_EQUIPMENT.toString(),
@@ -471,6 +472,7 @@ class MyEquipmentEditFragment : Fragment() {
         // nothing is sent.
         val listId = equipmentListDetails?.id
         if (listId == null) {
+            ProgressMngr.getInstance(activity)?.busy?.dismiss()
             FirebaseService.sendErrorViaFirebase(
                 FirebaseService.EventKeys.UNHANDLED_ERROR,
                 FirebaseService.EventKeys.MY_EQUIPMENT.toString(),
@@ -531,6 +533,7 @@ class MyEquipmentEditFragment : Fragment() {
         // depend on DataStore.myEquipmentSearch.
         val assetId = equipmentListAsset!!.id
         if (assetId == null) {
+            ProgressMngr.getInstance(activity)?.busy?.dismiss()
             FirebaseService.sendErrorViaFirebase(
                 FirebaseService.EventKeys.UNHANDLED_ERROR,
                 FirebaseService.EventKeys.MY_EQUIPMENT.toString(),
@@ -539,6 +542,7 @@ class MyEquipmentEditFragment : Fragment() {
         }
         val listId = equipmentListDetails?.id
         if (listId == null) {
+            ProgressMngr.getInstance(activity)?.busy?.dismiss()
             FirebaseService.sendErrorViaFirebase(
                 FirebaseService.EventKeys.UNHANDLED_ERROR,
                 FirebaseService.EventKeys.MY_EQUIPMENT.toString(),
@@ -630,6 +634,7 @@ class MyEquipmentEditFragment : Fragment() {
                 FirebaseService.EventKeys.MY_EQUIPMENT,
                 "sendAddAnother",
                 "modelId is null")
+            ProgressMngr.getInstance(activity)?.busy?.dismiss()
             return
         }
 
@@ -696,6 +701,7 @@ class MyEquipmentEditFragment : Fragment() {
                 FirebaseService.EventKeys.MY_EQUIPMENT,
                 "sendAddAnotherForCustomModel",
                 "modelId is null")
+            ProgressMngr.getInstance(activity)?.busy?.dismiss()
             return
         }
 
@@ -771,10 +777,15 @@ class MyEquipmentEditFragment : Fragment() {
 
         val manModelSearch = DataStore.manModelSearch
 
-        // DataStore.manModelSearch must be non-null. A null modelId returns without calling the
-        // API or reporting to Firebase.
+        // DataStore.manModelSearch must be non-null. A null modelId is reported to Firebase and
+        // returns without calling the API.
         val modelId = manModelSearch!!.modelId
         if (modelId == null) {
+            FirebaseService.sendErrorViaFirebase(
+                FirebaseService.EventKeys.MY_EQUIPMENT,
+                "sendCreate",
+                "modelId is null")
+            ProgressMngr.getInstance(activity)?.busy?.dismiss()
             return
         }
 
@@ -834,6 +845,7 @@ class MyEquipmentEditFragment : Fragment() {
                 FirebaseService.EventKeys.MY_EQUIPMENT,
                 "sendCreateForCustomModel",
                 "modelId in null")
+            ProgressMngr.getInstance(activity)?.busy?.dismiss()
             return
         }
 
