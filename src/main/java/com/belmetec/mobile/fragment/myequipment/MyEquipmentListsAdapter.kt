@@ -48,6 +48,7 @@ class MyEquipmentListsAdapter(val frag: MyEquipmentListsFragment, val myEquipmen
         if (myEquipmentList.address == null || formattedAddress == null || formattedAddress.isEmpty()) {
             txtAddress.visibility = View.GONE
         } else {
+            txtAddress.visibility = View.VISIBLE
             txtAddress.text = myEquipmentList.address.formattedAddress
         }
         val defaultListLabel = holder.itemView.findViewById<TextView>(R.id.my_equipment_lists_row_default_label)
