@@ -286,6 +286,7 @@ class MyEquipmentWriteInFragment : Fragment() {
                 // failure.
                 progressHandler = ProgressMngr.getInstance(activity)
                 progressHandler?.busy?.dismiss()
+                if (!isAdded || activity == null) return
                 try {
                     Log.d(UserApi.TAG, "Successfully created My Equipment asset...")
                     // If showing the success dialog throws, the failure alert is shown and an
@@ -310,6 +311,7 @@ class MyEquipmentWriteInFragment : Fragment() {
             ) {
                 progressHandler = ProgressMngr.getInstance(activity)
                 progressHandler?.busy?.dismiss()
+                if (!isAdded || activity == null) return
 
                 // A non-null response means the server answered: its error is parsed, the
                 // create-failed alert is shown, and the error is logged under the create event.
