@@ -70,8 +70,10 @@ class MyPartsAdapter (val frag: MyPartsFragment, val myPartsList: MyParts, val c
         val thumbnailImage: ImageView = holder.itemView.findViewById<ImageView>(R.id.imgThumbnail)
         val url = part.product.thumbnailImageURL
 
-        // A null or empty URL skips Glide entirely. Otherwise the placeholder shows while loading,
+        // A null or empty URL leaves the thumbnail empty. Otherwise the placeholder shows while loading,
         // and the unavailable drawable shows if the load fails.
+        Glide.with(context).clear(thumbnailImage)
+        thumbnailImage.setImageDrawable(null)
         if (url != null) {
             if (url.length > 0) {
                 Glide.with(context)
