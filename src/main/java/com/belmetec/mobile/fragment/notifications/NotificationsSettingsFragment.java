@@ -186,7 +186,11 @@ public class NotificationsSettingsFragment extends DialogFragment
                 }
                 else {
 
-                    FirebaseService.sendUserToggledPushOn();
+                    if (isChecked) {
+                        FirebaseService.sendUserToggledPushOn();
+                    } else {
+                        FirebaseService.sendUserToggledPushOff();
+                    }
 
                     showProgress();
 
@@ -213,6 +217,10 @@ public class NotificationsSettingsFragment extends DialogFragment
             showUserMustEnablePushAlert();
         }
         else {
+            if (pushUser == null) {
+                setupUI();
+                return;
+            }
             // In the case they turned this on for just this app, and the phone level is on as well, then set status push to also on.
             FirebaseService.sendUserToggledPushOn();
             // Keeps the id, email and devices of the user stored by onFetchUserSuccess, changing
@@ -227,6 +235,10 @@ public class NotificationsSettingsFragment extends DialogFragment
     }
 
     private void userTurnedOffOrderStatus() {
+        if (pushUser == null) {
+            setupUI();
+            return;
+        }
         FirebaseService.sendUserToggledPushOff();
         // Turning off skips the device check, so it is always sent to the server.
         PushUser user = new PushUser(pushUser.getId(), // whatever id it was
