@@ -76,9 +76,11 @@ class OCM_Activity : FragmentActivity(), ChainManufacturerFragment.OCMListener, 
 
     override fun onStart() {
         super.onStart()
-        // This runs every time the activity becomes visible again, so each return replaces the
-        // container with a fresh manufacturer browser and pushes another back-stack entry.
-        launchManufacturerBrowse()
+        // This runs every time the activity becomes visible again, so the manufacturer browser is
+        // only launched when it is not already present.
+        if (supportFragmentManager.findFragmentByTag(ChainManufacturerFragment.TAG) == null) {
+            launchManufacturerBrowse()
+        }
     }
 
 
