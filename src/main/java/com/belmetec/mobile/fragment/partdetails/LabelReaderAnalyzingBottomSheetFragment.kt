@@ -102,7 +102,7 @@ class LabelReaderAnalyzingBottomSheetFragment : BottomSheetDialogFragment() {
             try {
                 val fileUri = Uri.parse(photoFilename)
                 val inputStream = context?.contentResolver?.openInputStream(fileUri)
-                val inputAsBytes = inputStream?.readBytes()
+                val inputAsBytes = inputStream?.use { it.readBytes() }
                 // If the stream could not be opened, dataBody stays null and no upload is
                 // attempted.
                 inputAsBytes?.let {
@@ -122,9 +122,9 @@ class LabelReaderAnalyzingBottomSheetFragment : BottomSheetDialogFragment() {
                 Log.d(TAG, ex.localizedMessage)
             }
         } else {
-            val photoUri = Uri.parse(photoFilename)
-            val file: File = photoUri.toFile()
             try {
+                val photoUri = Uri.parse(photoFilename)
+                val file: File = photoUri.toFile()
                 val fileInBytes = readFileToByteArray(file)
                 val dataBody = fileInBytes.toRequestBody("image/jpg".toMediaTypeOrNull())
                 if (vizseekTokenResponse != null && vizseekTokenResponse!!.access_token != null) {
