@@ -40,8 +40,8 @@ class PreviousPartNumbersFragment : BottomSheetDialogFragment() {
     private lateinit var previousPartsHeaderDismissButton: ImageView
     private lateinit var partsIdListView: ListView
     /**
-     * The value is assigned directly by newInstance rather than through arguments. Any other
-     * construction leaves this empty C6Product.
+     * The value is assigned by newInstance and also stored in arguments, from which onCreate
+     * restores it. Any other construction leaves this empty C6Product.
      */
     private var partDetail: C6Product = C6Product()
 
@@ -51,6 +51,9 @@ class PreviousPartNumbersFragment : BottomSheetDialogFragment() {
         fun newInstance(selectedPart: C6Product): PreviousPartNumbersFragment {
             val fragment = PreviousPartNumbersFragment()
             fragment.partDetail = selectedPart
+            fragment.arguments = Bundle().apply {
+                putString(PartDetailsFragment.PART_DETAIL, Gson().toJson(selectedPart))
+            }
 
             return fragment
         }
@@ -59,6 +62,9 @@ class PreviousPartNumbersFragment : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.PDPDeliveryTypesBottomSheetDialogTheme)
+        arguments?.getString(PartDetailsFragment.PART_DETAIL)?.let {
+            partDetail = Gson().fromJson(it, C6Product::class.java)
+        }
     }
 
     override fun onCreateView(
@@ -190,5 +196,6 @@ class PreviousPartNumbersFragment : BottomSheetDialogFragment() {
         super.onDestroyView()
 
         Log.d(TAG, "onDestroyView()")
+        _binding = null
     }
 }
