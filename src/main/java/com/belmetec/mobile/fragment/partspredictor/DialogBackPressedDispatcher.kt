@@ -13,7 +13,7 @@ import androidx.activity.OnBackPressedDispatcher
  */
 internal val Dialog.onBackPressedDispatcher: OnBackPressedDispatcher
     get() {
-        val dispatcher = OnBackPressedDispatcher { cancel() }
+        val dispatcher = OnBackPressedDispatcher { onBackPressed() }
         setOnKeyListener { _, keyCode, event ->
             if (keyCode != KeyEvent.KEYCODE_BACK) return@setOnKeyListener false
             // The press is acted on when the key is released, as Dialog itself does.
