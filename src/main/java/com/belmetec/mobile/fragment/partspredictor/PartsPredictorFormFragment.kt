@@ -95,7 +95,7 @@ class PartsPredictorFormFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (arguments != null) {
+        if (arguments != null && selectedManufacturer == null) {
             if (requireArguments().containsKey(PREDICTOR_MANUFACTURER)) {
                 val gson = Gson()
                 selectedManufacturer = gson.fromJson(requireArguments().getString(PREDICTOR_MANUFACTURER), Manufacturer::class.java)
@@ -176,6 +176,7 @@ class PartsPredictorFormFragment : BaseFragment() {
             resetProblem(false)
             resetPredictButton()
             selectedModel = null
+            selectedProblem = null
         }
     }
 
