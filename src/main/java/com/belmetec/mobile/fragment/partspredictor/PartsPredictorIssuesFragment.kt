@@ -144,6 +144,7 @@ class PartsPredictorIssuesFragment : BottomSheetDialogFragment() {
                     dataModel: RootPartPredictorSymptoms?,
                     result: Response<RootPartPredictorSymptoms>?
                 ) {
+                    if (!isAdded) return
                     progressBar?.visibility = View.GONE
                     issuesListView.visibility = View.VISIBLE
 
@@ -171,6 +172,7 @@ class PartsPredictorIssuesFragment : BottomSheetDialogFragment() {
                     errorMsg: String?,
                     result: Response<RootPartPredictorSymptoms>?
                 ) {
+                    if (!isAdded) return
                     // Any failure shows the generic retry message and closes the sheet. The fetch
                     // is not retried.
                     progressBar?.visibility = View.GONE
