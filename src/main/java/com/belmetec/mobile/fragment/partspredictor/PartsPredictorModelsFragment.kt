@@ -255,7 +255,11 @@ class PartsPredictorModelsFragment: BottomSheetDialogFragment(), RichModels.Mode
         // fullModelsList is left unchanged.
         if (models.isNotEmpty()) {
             fullModelsList = models
-            setAdapter(models)
+            if (filtered) {
+                processTextChanged(simpleSearchField?.text?.toString().orEmpty())
+            } else {
+                setAdapter(models)
+            }
         } else {
             Info.generalErrorWithMessage(
                 activity,
