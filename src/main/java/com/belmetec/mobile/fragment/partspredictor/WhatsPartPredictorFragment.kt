@@ -33,7 +33,7 @@ class WhatsPartPredictorFragment: BaseFragment() {
             parentFragmentManager.popBackStack()
         }
         // Two pages, matching the page indexes WhatsPartPredictorPagerFragment has images for.
-        val adapter = WhatsPartPredictorPagerAdapter(parentFragmentManager, lifecycle, 2)
+        val adapter = WhatsPartPredictorPagerAdapter(childFragmentManager, lifecycle, 2)
 
 
         val viewPager: ViewPager2 = view.findViewById(R.id.viewPager2_part_predictor)
@@ -49,9 +49,9 @@ class WhatsPartPredictorFragment: BaseFragment() {
             val offset = position * pageTranslationX
             // The shift flips sign for right-to-left layouts.
             if (ViewCompat.getLayoutDirection(viewPager) == ViewCompat.LAYOUT_DIRECTION_RTL) {
-                page.translationX = -offset
-            } else {
                 page.translationX = offset
+            } else {
+                page.translationX = -offset
             }
         }
         viewPager.adapter = adapter
