@@ -125,6 +125,7 @@ class SerialNumberLookupResultFragment : Fragment() {
         if (id != null && sNumber != null) {
             api.getWarrantyBySerialNumber(id, sNumber, warrantyResultListener)
         } else {
+            progress!!.busy.dismiss()
             warrantyFailed()
         }
     }
