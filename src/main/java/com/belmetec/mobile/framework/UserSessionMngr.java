@@ -286,7 +286,7 @@ public class UserSessionMngr {
 					listener.onInvalidSession();
 				}
 				if (tokenRefreshListener != null) {
-					tokenRefreshListener.onTokenRefreshed();
+					tokenRefreshListener.onTokenRefreshFailed();
 				}
 			}
 		}
