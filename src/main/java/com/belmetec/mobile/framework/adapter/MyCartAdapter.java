@@ -148,6 +148,7 @@ public class MyCartAdapter extends BaseAdapter implements View.OnTouchListener {
 		// Rows are recycled, so each branch hides the other two groups before showing its own. A
 		// row last used for a different offer type would otherwise keep stale headers.
 		if (orderLine.isPiTOffer()) {
+			viewHolder.warningBanner.setVisibility(View.GONE);
 			hideAllMarketplaceUI(viewHolder);
 			hideAllShipsFromBelmeTecUI(viewHolder);
 			showPiTUI(viewHolder, orderLine, position);
@@ -174,6 +175,7 @@ public class MyCartAdapter extends BaseAdapter implements View.OnTouchListener {
 		if (!DataStore.getInstance(context).getUserInfo().shouldShowCartPrices()) {
 			hideAllPricing(viewHolder);
 		} else if (orderLine.hasOffers() ) {
+			viewHolder.quoteId.setVisibility(View.GONE);
 			// Offer prices are passed as float strings, so showPrices parses them back.
 			String listPriceString 	= String.valueOf(orderLine.getOffer().getPriceAsFloat());
 			String myPriceString 	= String.valueOf(orderLine.getOffer().getCustomerPriceAsFloat());
@@ -195,6 +197,7 @@ public class MyCartAdapter extends BaseAdapter implements View.OnTouchListener {
 				viewHolder.listPrice.setPaintFlags(flags);
 			} else {
 				viewHolder.myPrice.setVisibility(View.GONE);
+				showListPrice(viewHolder.listPrice, product.getRawListPrice() + "", product.getCurrency());
 				// The strike-through is cleared so a recycled row that showed a discount does not
 				// strike out a plain list price.
 				int flags 	= viewHolder.listPrice.getPaintFlags();
@@ -244,6 +247,7 @@ public class MyCartAdapter extends BaseAdapter implements View.OnTouchListener {
 			Drawable placeholder = ManufacturerHelpers.getInstance(context.getApplicationContext())
 					.getThumbnailPlaceholder(product.getManufacturerName(), false);
 			
+			Glide.with(context).clear(viewHolder.thumbnail);
 			viewHolder.thumbnail.setImageDrawable(placeholder);
 		}
 		else {
@@ -307,6 +311,8 @@ public class MyCartAdapter extends BaseAdapter implements View.OnTouchListener {
 		viewHolder.pickupDeliverStatus.setVisibility(View.VISIBLE);
 		if (orderLine.hasShopLocation()) {
 			viewHolder.pickupLocation.setText(orderLine.getOfferLocation());
+		} else {
+			viewHolder.pickupLocation.setText("");
 		}
 
 
