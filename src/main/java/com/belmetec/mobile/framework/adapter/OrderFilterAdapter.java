@@ -230,6 +230,11 @@ public class OrderFilterAdapter extends BaseExpandableListAdapter {
 
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            // The spinner also reports the stored index when it is laid out, which is no change.
+            if (i == selection) {
+                return;
+            }
+
             // The index is stored before listeners are told, so getters called from the callback
             // see the new choice.
             selection = i;
