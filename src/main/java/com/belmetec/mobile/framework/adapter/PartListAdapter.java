@@ -100,6 +100,11 @@ public class PartListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             index ++;
         }
 
+        if (index == partAssistHelpPosition) {
+            PartListContainer myHelp = new PartListContainer(PartListContainer.ElementType.Help, 0);
+            myElements.add(myHelp);
+        }
+
         // The Load footer is added only while fewer parts are loaded than the reported total, and
         // it is always the last row.
         if(partList.getProducts().size() < partList.getTotalResults()) {
@@ -200,6 +205,7 @@ public class PartListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void insertAds(int iPosition) {
         if(!bAdsEnabled) {
+            notifyDataSetChanged();
             return;
         }
         // Only position 0 gets an ad row. Any other position just refreshes the list.
@@ -269,6 +275,7 @@ public class PartListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.InventoryCount.setVisibility(View.GONE);
         }else{
             holder.InventoryCount.setText(inStock);
+            holder.InventoryCount.setVisibility(View.VISIBLE);
         }
 
         //Remove BelmeTec part number
@@ -298,6 +305,7 @@ public class PartListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if(myParentContext.getResources().getBoolean(R.bool.disallow_not_avail_images) && partialProduct.getThumbnailImageURL().contains("not_avail.jpg")) {
             //Don't load not_avail.jpg as a thumbnail
             Drawable placeholder = ManufacturerHelpers.getInstance(myParentContext.getApplicationContext()).getThumbnailPlaceholder(partialProduct.getManufacturerName(), false);
+            Glide.with(context).clear(holder.Thumbnail);
             holder.Thumbnail.setImageDrawable(placeholder);
         } else {
             Drawable placeholder = ManufacturerHelpers.getInstance(myParentContext.getApplicationContext()).getThumbnailPlaceholder(partialProduct.getManufacturerName(), true);
