@@ -235,6 +235,7 @@ public class PartListSection extends Section {
         if (activity.getResources().getBoolean(R.bool.disallow_not_avail_images) && part.getThumbnailImageURL().contains("not_avail.jpg")) {
             template = ManufacturerHelpers.getInstance(activity.getApplicationContext()).getThumbnailPlaceholder(part.getManufacturerName(), false);
 
+            Glide.with(ctx).clear(h.Thumbnail);
             h.Thumbnail.setImageDrawable(template);
         }
         else {
@@ -450,7 +451,7 @@ public class PartListSection extends Section {
         @Override
         public void onClick(View v) {
             // Without a listener, row taps do nothing.
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // getAdapterPosition counts across every section, so it is mapped to this
                 // section's index before reading the list.
                 int pos = adapter.getPositionInSection(getAdapterPosition());
