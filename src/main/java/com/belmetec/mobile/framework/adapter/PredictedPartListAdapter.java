@@ -155,6 +155,7 @@ public class PredictedPartListAdapter extends RecyclerView.Adapter<RecyclerView.
             viewHolder.InventoryCount.setVisibility(View.GONE);
         } else {
             viewHolder.InventoryCount.setText(inStockText);
+            viewHolder.InventoryCount.setVisibility(View.VISIBLE);
         }
 
         // Must run after the SKU is set above, because it overwrites that text with the
@@ -182,11 +183,13 @@ public class PredictedPartListAdapter extends RecyclerView.Adapter<RecyclerView.
         String listPriceText = WindowHelpers.formatCurrency(part.getListPrice(), part.getCurrency());
         viewHolder.ListPrice.setText(listPriceText);
         viewHolder.ListPrice.setVisibility(View.VISIBLE);
+        setupPrices(context, viewHolder, part);
 
         // The URL is read only when the flag is true, and then it must not be null. Matching rows
         // show the manufacturer placeholder and skip the network load.
         if (myParentContext.getResources().getBoolean(R.bool.disallow_not_avail_images) && part.getThumbnailImageURL().contains("not_avail.jpg")) {
             Drawable thumbnailPlaceholder = ManufacturerHelpers.getInstance(myParentContext.getApplicationContext()).getThumbnailPlaceholder(part.getManufacturerName(), false);
+            Glide.with(context).clear(viewHolder.Thumbnail);
             viewHolder.Thumbnail.setImageDrawable(thumbnailPlaceholder);
         } else {
             Drawable thumbnailPlaceholder = ManufacturerHelpers.getInstance(myParentContext.getApplicationContext()).getThumbnailPlaceholder(part.getManufacturerName(), true);
@@ -225,6 +228,8 @@ public class PredictedPartListAdapter extends RecyclerView.Adapter<RecyclerView.
         // The score's string form gets a literal percent sign, so 87 shows as "87%".
         if(part.probabilityScore != null){
             viewHolder.PredictorProbabilityTextView.setText(String.format("%s%%", part.probabilityScore));
+        } else {
+            viewHolder.PredictorProbabilityTextView.setText("");
         }
     }
     /**
