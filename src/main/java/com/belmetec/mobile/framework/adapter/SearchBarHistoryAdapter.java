@@ -51,7 +51,10 @@ public class SearchBarHistoryAdapter extends RecyclerView.Adapter<SearchBarHisto
     public void addItem(SearchTerm st) {
         if (items.contains(st) == false) {
             items.add(st);
-            notifyItemInserted(this.getItemCount());
+            if (itemsFiltered.contains(st) == false) {
+                itemsFiltered.add(st);
+            }
+            notifyItemInserted(this.getItemCount() - 1);
         }
     }
 
