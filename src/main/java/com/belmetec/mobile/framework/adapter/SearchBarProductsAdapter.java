@@ -79,6 +79,7 @@ public class SearchBarProductsAdapter extends RecyclerView.Adapter<SearchBarProd
 		String manufacturerText = item.getManufacturer();
 		// The builder is reused for the manufacturer line by replacing its whole text, and the
 		// same highlight span is set on it again.
+		str.removeSpan(highlight);
 		str.replace(0,str.length(),manufacturerText);
 		//Highlight the search match
 		if (this.searchString != null && !this.searchString.isEmpty()
