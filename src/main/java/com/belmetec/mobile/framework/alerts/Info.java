@@ -84,13 +84,14 @@ public class Info {
         alertDialogBuilder.setCancelable(true);
         alertDialogBuilder.setPositiveButton(R.string.Ok,null);
 
+        final AlertDialog alert = alertDialogBuilder.create();
         if(isActivityAlive(mContext)) {
-            alertDialogBuilder.show();
+            alert.show();
         }
 
-        // This create() builds a second dialog, separate from the one shown above. The returned
-        // dialog has not been shown.
-        return alertDialogBuilder.create();
+        // The returned dialog is the one shown above. It stays unshown when the context cannot
+        // host it.
+        return alert;
     }
 
     public static void showCartAlert(final Context mContext, final String mErrorMessage){
