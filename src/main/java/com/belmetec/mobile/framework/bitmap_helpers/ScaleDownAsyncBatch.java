@@ -32,7 +32,7 @@ public class ScaleDownAsyncBatch {
             if (!runNextTask() && listener != null) {
                 listener.onCompletion(true, bitmaps);
                 listener = null;
-                bitmaps.clear();
+                bitmaps = new ArrayList<>();
             }
         }
 
@@ -43,7 +43,7 @@ public class ScaleDownAsyncBatch {
             if (listener != null) {
                 listener.onCompletion(false, bitmaps);
                 listener = null;
-                bitmaps.clear();
+                bitmaps = new ArrayList<>();
             }
         }
     };
@@ -70,7 +70,7 @@ public class ScaleDownAsyncBatch {
         if (!runNextTask() && this.listener != null) {
             this.listener.onCompletion(true, bitmaps);
             this.listener = null;
-            bitmaps.clear();
+            bitmaps = new ArrayList<>();
         }
     }
 
