@@ -74,7 +74,15 @@ public class CameraPreLollipop implements CameraConfig {
     }
 
     private int getBackId() {
-        return Camera.CameraInfo.CAMERA_FACING_BACK;
+        int numberOfCameras = Camera.getNumberOfCameras();
+        // The first back-facing index wins.
+        for (int i = 0; i < numberOfCameras; i++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK)
+                return i;
+        }
+        return -1;
     }
 
     @Override
