@@ -681,9 +681,11 @@ public class CartMngr {
 	private class AddAsync {
 		private Activity activity = null;
 		private final List<OrderLine> items;
+		private boolean removeOnFailure = true;
 		
 		public AddAsync(final List<OrderLine> items) {
 			this.items = items;
+			this.removeOnFailure = false;
 		}
 		
 		public AddAsync(final OrderLine item) {
@@ -726,7 +728,9 @@ public class CartMngr {
 					// A 401 reports "unauthorized" and does not call itemFailedToAdd.
 					String message = errorCode == 401 ? context.getString(R.string.unauthorized) : errorMsg != null ? errorMsg : context.getString(R.string.failed_to_add_cart);
 					// Removes the lines that were optimistically added, matched by equality.
-					orderLines.removeAll(items);
+					if (removeOnFailure) {
+						orderLines.removeAll(items);
+					}
 					updateListener(message);
 					FirebaseService.sendNetworkErrorViaFirebase("UserApi", errorCode, errorMsg);
 					/* Don't tell listener of failure if not authorized */
@@ -796,6 +800,12 @@ public class CartMngr {
 			cart = gson.fromJson(reader, new TypeToken<List<OrderLine>>(){}.getType());
 		} catch (Exception x) {
 			return null;
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				/* ignore */
+			}
 		}
 		return cart;
 	}
@@ -822,12 +832,21 @@ public class CartMngr {
 			}
 			File localCart = new File(defaultCartPath, CURRENT_RELEASE_LOCAL_CART_FILENAME);
             Gson gson = new Gson();
+			Writer writer = null;
 			try {
-                Writer writer = new FileWriter(localCart);
+                writer = new FileWriter(localCart);
                 writer.write(gson.toJson(orderLines));
                 writer.close();
 			} catch(Exception x) {
                 Log.d(TAG, "Exception writing local cart file. " + x.toString());
+			} finally {
+                if (writer != null) {
+                    try {
+                        writer.close();
+                    } catch (IOException e) {
+                        /* ignore */
+                    }
+                }
 			}
 		}
 	}
@@ -932,6 +951,12 @@ public class CartMngr {
         } catch (Exception x) {
             // A legacy file that cannot be parsed is deleted, and null is returned.
             deleteLegacyLocalCart();// there is a file if we are here, but it has an error, delete it
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                /* ignore */
+            }
         }
         return cart;
     }
