@@ -194,7 +194,42 @@ public class ContactUsFragment extends Fragment implements OnMapReadyCallback {
     @Override
     public void onStart() {
         super.onStart();
+        if (AppHelpers.isProdFlavor()) {
+            mapView.onStart();
+        }
         FirebaseService.trackEvent(FirebaseService.EventKeys.SELECTED_CONTACT_US);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (AppHelpers.isProdFlavor()) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (AppHelpers.isProdFlavor()) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        if (AppHelpers.isProdFlavor()) {
+            mapView.onStop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (AppHelpers.isProdFlavor()) {
+            mapView.onDestroy();
+        }
+        super.onDestroyView();
     }
 
     /**
