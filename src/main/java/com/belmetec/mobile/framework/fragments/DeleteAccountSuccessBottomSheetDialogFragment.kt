@@ -1,5 +1,6 @@
 package com.belmetec.mobile.framework.fragments
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -30,6 +31,7 @@ import retrofit2.Response
 class DeleteAccountSuccessBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private var progress: ProductProgressDialog? = null
+    private var appContext: Context? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,6 +62,7 @@ class DeleteAccountSuccessBottomSheetDialogFragment : BottomSheetDialogFragment(
 
     private fun logUserOut() {
         FirebaseService.trackEvent(FirebaseService.EventKeys.SELECTED_LOGOUT)
+        appContext = requireContext().applicationContext
         val nsc = UserSessionMngr.getInstance(context)
 
         // Success and failure both hide the progress and mark the user logged out. The app never
@@ -89,7 +92,7 @@ class DeleteAccountSuccessBottomSheetDialogFragment : BottomSheetDialogFragment(
     }
 
     /**
-     * requireContext needs the fragment to still be attached when the callback arrives.
+     * Uses the application context, so it works even after the sheet has been dismissed.
      */
     private fun setLoggedOut() {
         (activity as? MainActivity)?.updateEnvironmentSettings()
@@ -97,7 +100,8 @@ class DeleteAccountSuccessBottomSheetDialogFragment : BottomSheetDialogFragment(
         // loggedin=false tells them the user is now signed out.
         val statusIntent = Intent("com.belmetec.mobile.framework.AppToolBar.LOG_STATUS_INTENT_ACTION")
         statusIntent.putExtra("loggedin", false)
-        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(statusIntent)
+        val ctx = appContext ?: return
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(statusIntent)
     }
 
     /**
