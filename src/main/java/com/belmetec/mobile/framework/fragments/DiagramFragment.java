@@ -76,6 +76,8 @@ public class DiagramFragment extends Fragment implements BackButtonFragmentInter
     // Last hotspot the user touched; it is drawn as selected
     private View lastTouchedHotspot = null;
     private int peekHeightPixels;
+    // Set when a parts list request was cancelled on stop, so it is made again on start
+    private boolean partsFetchCancelled = false;
 
     // Listener for all hotspots in the view
     private OnClickListener hotspotListener = new OnClickListener() {
@@ -299,6 +301,7 @@ public class DiagramFragment extends Fragment implements BackButtonFragmentInter
         if (allProductList != null) {
             // The allProductList itself is not state aware as it is an object within the fragment itself
             mBottomSheetBehavior.setPeekHeight(peekHeightPixels);
+            setupAllPartsListAdapter();
         } else if (attemptToRestorePartsList(savedInstanceState)) {
             // List was restored from the saved state
             mBottomSheetBehavior.setPeekHeight(peekHeightPixels);
@@ -336,6 +339,18 @@ public class DiagramFragment extends Fragment implements BackButtonFragmentInter
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+
+        // Make the parts list request again if it was cancelled when going into the background
+        if (partsFetchCancelled) {
+            partsFetchCancelled = false;
+            allProductList = null;
+            fetchPartsList();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
 
@@ -343,6 +358,7 @@ public class DiagramFragment extends Fragment implements BackButtonFragmentInter
         if (task != null && task.isExecuting()) {
             // Stops a pending request when the fragment leaves the foreground.
             task.cancel();
+            partsFetchCancelled = true;
         }
 
         diagramLayout.recycle();
@@ -615,6 +631,8 @@ public class DiagramFragment extends Fragment implements BackButtonFragmentInter
      * Makes a web service call to retrieve the complete list of parts available for the entire diagram.
      */
     private void fetchPartsList() {
+        // A fetch made here replaces one cancelled on stop, so onStart need not make another
+        partsFetchCancelled = false;
         // With no part skus no request is made: task stays null, allProductList stays null and the
         // placeholder list is empty.
         if (!diagram.getAllPartSkus().isEmpty()) {
