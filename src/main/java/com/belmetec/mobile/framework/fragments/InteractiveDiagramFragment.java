@@ -131,8 +131,10 @@ public class InteractiveDiagramFragment extends Fragment implements BackButtonFr
     private RootDiagrams getDiagramZoomDetails(String fileName) throws IOException
     {
         Gson gson = new Gson();
-        FileInputStream fileInputStream = new FileInputStream(manual.getAbsolutePath() + fileName);
-        return gson.fromJson(new InputStreamReader(fileInputStream), RootDiagrams.class);
+        try (FileInputStream fileInputStream = new FileInputStream(manual.getAbsolutePath() + fileName))
+        {
+            return gson.fromJson(new InputStreamReader(fileInputStream), RootDiagrams.class);
+        }
     }
 
     /**
