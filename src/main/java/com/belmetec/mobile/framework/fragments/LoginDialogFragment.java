@@ -184,6 +184,7 @@ public class LoginDialogFragment extends DialogFragment implements RestListener<
 
   private void CancelClick()
   {
+    UserSessionMngr.getInstance(getContext()).setConstantsListener(null);
     dismiss();
   }
   private void navigateToWebView(final String urlString)
