@@ -374,6 +374,11 @@ public class ManModelFragment extends Fragment implements RestListener<RootManuf
      */
     private SectionListAdapter CreateManufacturerAdapter(List<Manufacturer> manufacturers) {
         Map<String, List<String>> mapList = new LinkedHashMap<String, List<String>>();
+        // The list is reordered to match the sectioned rows, so row ids index it directly.
+        List<String> letters = new ArrayList<String>();
+        for (Manufacturer manu : manufacturers)
+            letters.add(String.valueOf(manu.getName().charAt(0)));
+        groupByFirstLetter(manufacturers, letters);
         for (Manufacturer manu : manufacturers) {
             String name = manu.getName();
             String firstLetter = String.valueOf(name.charAt(0));
@@ -401,6 +406,10 @@ public class ManModelFragment extends Fragment implements RestListener<RootManuf
      */
     private SectionListAdapter CreateModelAdapter(List<Model> models) {
         Map<String, List<String>> mapList = new LinkedHashMap<String, List<String>>();
+        List<String> letters = new ArrayList<String>();
+        for (Model model : models)
+            letters.add(String.valueOf(model.getName().charAt(0)));
+        groupByFirstLetter(models, letters);
 
         for (Model model : models) {
             String name = model.getName();
@@ -422,6 +431,25 @@ public class ManModelFragment extends Fragment implements RestListener<RootManuf
             adapter.addSection(key, itemAdapter);
         }
         return adapter;
+    }
+
+    /**
+     * Reorders items in place so that items with the same first letter are adjacent, keeping
+     * sections in first-seen order and items in their original order within a section.
+     */
+    private static <T> void groupByFirstLetter(List<T> items, List<String> letters) {
+        Map<String, List<T>> groups = new LinkedHashMap<String, List<T>>();
+        for (int i = 0; i < items.size(); i++) {
+            List<T> group = groups.get(letters.get(i));
+            if (group == null) {
+                group = new ArrayList<T>();
+                groups.put(letters.get(i), group);
+            }
+            group.add(items.get(i));
+        }
+        items.clear();
+        for (List<T> group : groups.values())
+            items.addAll(group);
     }
 
     // Our RestAPI call back
