@@ -252,8 +252,8 @@ public class MyCartFragment extends Fragment implements OnCartUpdate {
 	}
 
 	/**
-	 * Only a successful login goes on to checkout. Dismissing without login leaves the user on the
-	 * cart.
+	 * Only a successful login goes on to checkout, or to emailing the cart when the user flag is
+	 * set. Dismissing without login leaves the user on the cart.
 	 */
 	private LoginDialogFragment.DialogListener dialogResult = new LoginDialogFragment.DialogListener() {
 
@@ -261,7 +261,11 @@ public class MyCartFragment extends Fragment implements OnCartUpdate {
 		public void onDismiss(boolean isLoggedIn) {
 
 			if (isLoggedIn) {
-				navigateToCheckout(AppHelpers.getCheckoutURL());
+				if (ds.getUserInfo().shouldEmailCartInsteadOfCheckout()) {
+					emailCart();
+				} else {
+					navigateToCheckout(AppHelpers.getCheckoutURL());
+				}
 
 			}
 		}
