@@ -53,6 +53,10 @@ class OffersPITBottomSheetDialogFragment : BottomSheetDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
+        if (!::mPitSellerAdapter.isInitialized) {
+            dismiss()
+            return
+        }
         binding.lvPitOffers.adapter = mPitSellerAdapter
         // The underline marks the zip as tappable; tapping it opens location select.
         binding.tvPitZip.paintFlags = binding.tvPitZip.paintFlags or Paint.UNDERLINE_TEXT_FLAG
