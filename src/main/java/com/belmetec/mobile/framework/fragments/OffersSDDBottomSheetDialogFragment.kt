@@ -62,9 +62,8 @@ class OffersSDDBottomSheetDialogFragment : BottomSheetDialogFragment() {
         else if (mTown.isNullOrEmpty()) binding.tvPitTown.visibility = View.GONE
 
         binding.closeButton.setOnClickListener { dismiss() }
-        // setOffers must be called before the view is created, otherwise this lateinit read
-        // throws.
-        binding.lvPitOffers.adapter = SDDSellerAdapter
+        // The adapter is attached only if setOffers was called before the view was created.
+        if (::SDDSellerAdapter.isInitialized) binding.lvPitOffers.adapter = SDDSellerAdapter
 
         binding.tvPitZip.setOnClickListener {
             launchLocationSelect()
