@@ -56,6 +56,7 @@ public class OrderHistoryLegacyFragment extends Fragment implements OrderFilterA
     private static final String BUNDLE_ORDER_STATUS = "order status";
     private static final String BUNDLE_SECONDARY_SORT_BY = "secondarySort";
     private static final String BUNDLE_ORDER_LIST = "order list";
+    private static final String BUNDLE_PAGINATION = "pagination";
     private Pagination paginationData;
 
     private OrderHistoryAdaptor orderAdapter;
@@ -142,6 +143,7 @@ public class OrderHistoryLegacyFragment extends Fragment implements OrderFilterA
             String secondarySort = savedInstanceState.getString(BUNDLE_SECONDARY_SORT_BY);
             String orderList = savedInstanceState.getString(BUNDLE_ORDER_LIST);
             rootOrders = new Gson().fromJson(orderList, RootPartialOrders.class);
+            paginationData = new Gson().fromJson(savedInstanceState.getString(BUNDLE_PAGINATION), Pagination.class);
             filterAdaptor = new OrderFilterAdapter(getActivity());
             filterAdaptor.restoreValues(sortBy,dateRange,orderStatus,secondarySort);
         }
@@ -297,6 +299,7 @@ public class OrderHistoryLegacyFragment extends Fragment implements OrderFilterA
         // Orders are stored as one JSON string so that onCreate can rebuild them with Gson.
         String orders = new Gson().toJson(rootOrders);
         outState.putString(BUNDLE_ORDER_LIST,orders);
+        outState.putString(BUNDLE_PAGINATION, new Gson().toJson(paginationData));
     }
 
     /**
