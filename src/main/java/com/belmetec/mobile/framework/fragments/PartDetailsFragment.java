@@ -1307,7 +1307,7 @@ public class PartDetailsFragment  extends BaseFragment
         // A reload flagged by the arguments triggers a fresh fetch, except while a recommended
         // product is being viewed.
         if(bUpdateNeeded && !bViewingRecommendedProduct) {
-            fetchPartDetails(getBuildDependentSKU(), getBuildDependentMfrName());
+            if (partDetail != null) fetchPartDetails(getBuildDependentSKU(), getBuildDependentMfrName());
         } else if(!(getActivity() instanceof ProductDialogActivity)) {
             // Just resumed. Clean out the bViewingRecProd flag and reset cart
             // listener to here
@@ -1734,7 +1734,12 @@ public class PartDetailsFragment  extends BaseFragment
     }
 
     private void showTotalPriceRow() {
-        hideTotalPriceRow();
+        // Masked pricing keeps the total hidden, as setupPrices does.
+        if (DataStore.getInstance(getContext()).getUserInfo().getMasksPricing()) {
+            return;
+        }
+        txtTotalPriceLabel.setVisibility(View.VISIBLE);
+        txtTotalPrice.setVisibility(View.VISIBLE);
     }
 
     private void hideTotalPriceRow() {
