@@ -300,6 +300,8 @@ public class PartListViewFragment extends Fragment
 		// NullPointerException.
 		super.onStart();
 		progress.busy.show();
+		currentPage = 0;
+		previousAdapterCount = 0;
 
 		// Dispatch the request to the appropriate property based on the mode
 		switch(NavigationPath) {
@@ -460,13 +462,14 @@ public class PartListViewFragment extends Fragment
 	    Log.d(TAG, "refreshData() -> showAllParts: " + selectAllCatalog);
         // With loaderBool set, no scroll request goes out until the refreshed list has more rows
         // than previousAdapterCount (0). The next scroll request then pre-increments currentPage
-        // from -1 to 0.
-        currentPage = -1;
+        // from 0 to 1.
+        currentPage = 0;
         previousAdapterCount = 0;
         loaderBool = true;
         progress.busy.show();
 		// Search lists take the key from catalog, not from selectAllCatalog.
 		if (NavigationPath == Enums.PartsListMode.SearchByTerm) {
+			secondSearchTerm = catalog.getName();
 			myDataHandler.requestPartsBySearchTerm(searchTerm, catalog.getName(), 0);
 			return;
 		}
@@ -760,6 +763,7 @@ public class PartListViewFragment extends Fragment
 
 	private void handleOCMProducts(RootPartialProducts ocmProducts) {
 		progress.busy.dismiss();
+		parts = ocmProducts;
 		totalResults = ocmProducts.getTotalResults();
 
 		adapter = new PartListAdapter(this.getContext() , ocmProducts, this, this, bAdsEnabled);
@@ -848,6 +852,9 @@ public class PartListViewFragment extends Fragment
 		// adapter.
 		adapter = null;
 		bAdsEnabled = false;
+		NavigationPath = Enums.PartsListMode.Adlet;
+		currentPage = 0;
+		previousAdapterCount = 0;
 		myDataHandler.requestPartsByCategoryMfr(ACCESSORIES, ds.getManModelSearch().manufacturerId, secondSearchTerm, 0);
 
 	}
