@@ -27,6 +27,12 @@ public class PartsMatchExamplesDialogFragment extends DialogFragment {
     public PartsMatchExamplesDialogFragment() {
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.MyTheme);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -41,17 +47,19 @@ public class PartsMatchExamplesDialogFragment extends DialogFragment {
     
     @Override 
     public void onResume() {
-        // Gravity and margins are changed on the host activity's window attributes object, not the
-        // dialog's.
-        final Window window = this.getActivity().getWindow();
-        final WindowManager.LayoutParams windowParams = window.getAttributes();
-        windowParams.gravity = Gravity.TOP | Gravity.LEFT;
-        windowParams.verticalMargin = 0.0f;
-        windowParams.horizontalMargin = 0.0f;
+        // Gravity and margins are changed on the dialog's window attributes, when a dialog exists.
+        final Dialog dialog = this.getDialog();
+        if (dialog != null) {
+            final Window window = dialog.getWindow();
+            final WindowManager.LayoutParams windowParams = window.getAttributes();
+            windowParams.gravity = Gravity.TOP | Gravity.LEFT;
+            windowParams.verticalMargin = 0.0f;
+            windowParams.horizontalMargin = 0.0f;
+            window.setAttributes(windowParams);
+        }
 
         // getDialog() may return null, so stretching to match parent only happens when a dialog
         // exists.
-        final Dialog dialog = this.getDialog();
         if (dialog != null)
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         
