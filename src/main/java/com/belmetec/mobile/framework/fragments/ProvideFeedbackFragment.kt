@@ -277,9 +277,9 @@ class ProvideFeedbackFragment : BottomSheetDialogFragment() {
                 Log.d(UserApi.TAG, "Successfully submitted feedback...")
                 Toast.makeText(
                     activity,
-                    getString(R.string.feedback_submit_failure),
+                    getString(R.string.success),
                     Toast.LENGTH_LONG
-                )
+                ).show()
                 dismiss()
             }
 
