@@ -544,6 +544,9 @@ public class QualifierFragment extends Fragment implements RestListener<RootSkus
     {
         // RootSkus is passed on directly as the list of SKUs to look up. The dialog is dismissed
         // after the product lookup starts, so its progress indicator takes over.
+        // Unlocks the phones screen orientation
+        WindowHelpers.unlockCurrentOrientation(getActivity());
+
         fetchPartDetails(dataModel);
         partsMatchDialog.dismiss();
 
