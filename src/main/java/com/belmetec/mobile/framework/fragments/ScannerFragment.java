@@ -61,7 +61,7 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
     private int peekHeightPixels;
     private ProgressMngr progress;
     private ProductsApi searchTask;
-    private RootPartialProducts allProductList = new RootPartialProducts();
+    private RootPartialProducts allProductList;
     private CameraConfig camera;
     private ImageButton flashToggle;
     private ImageButton cameraToggle;
