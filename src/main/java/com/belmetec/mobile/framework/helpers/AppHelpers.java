@@ -835,7 +835,7 @@ public class AppHelpers {
 
         Calendar marker = Calendar.getInstance();
         marker.setTime(now);
-        marker.set(Calendar.HOUR, hourDigit);
+        marker.set(Calendar.HOUR, hourDigit % 12);
         marker.set(Calendar.MINUTE, minuteDigit);
         marker.set(Calendar.SECOND,0);
         marker.set(Calendar.MILLISECOND,0);
