@@ -125,7 +125,7 @@ public class DrawerHelper {
     private final Context context;
 
     private DrawerHelper(final Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
 
         // pull login/logout from string resources
         logout = context.getString(R.string.drawer_logout);
@@ -185,7 +185,7 @@ public class DrawerHelper {
     }
 
     /**
-     * The first context is kept for the life of the process; contexts passed on later calls are
+     * The first context's application context is kept for the life of the process; contexts passed on later calls are
      * ignored.
      */
     public synchronized static DrawerHelper getInstance(final Context context) {
