@@ -103,8 +103,8 @@ public class OfferDisplayHelpers {
             orOrderInTextView.setText(context.getString(R.string.if_ordered_in_the_next));
             shipFromPTTextView.setText(context.getString(R.string.ships_today_from_parts_town));
             Long timeUntilPTCloses = getMillisecondsBeforeClosePT();
-            // A null result drops the countdown rows and shows the plain ships-from text instead.
-            if(timeUntilPTCloses != null) {
+            // A null or non-positive result drops the countdown rows and shows the plain ships-from text instead.
+            if(timeUntilPTCloses != null && timeUntilPTCloses > 0) {
                 countdownTimer = initBelmeTecClosesTodayCountDownTimer(timeUntilPTCloses,orOrderWithinTextView);
             }else{
                 shipFromPTTextView.setText(context.getString(R.string.ships_from_parts_town));
@@ -392,14 +392,16 @@ public class OfferDisplayHelpers {
                     if (hour >= 12) {
                         if (hour > 12) hour = hour - 12;
                         amPmDisplay = " PM";
+                    } else if (hour == 0) {
+                        hour = 12;
                     }
                     sHour = hour + "";
                     String sMinute = minute + "";
                     if (sMinute.length() < 2) sMinute = "0" + sMinute;
 
-                    // Always the daylight-time short name of the device zone, e.g. CDT for
-                    // America/Chicago, whatever the date.
-                    String sTimeZone = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT);
+                    // The short name of the device zone for that instant, e.g. CDT or CST for
+                    // America/Chicago.
+                    String sTimeZone = TimeZone.getDefault().getDisplayName(TimeZone.getDefault().inDaylightTime(Date.from(instant)), TimeZone.SHORT);
                     sPretty = sHour + ":" + sMinute + amPmDisplay + " " + sTimeZone;
                 }
             }
@@ -410,11 +412,11 @@ public class OfferDisplayHelpers {
     }
 
     /**
-     * Adds one hour when the device zone's daylight short name ends in "DT". The hour is capped at
+     * Adds one hour when the device zone's short name for the current date ends in "DT". The hour is capped at
      * 23, so 23:30 stays 23:30 rather than wrapping to 0:30.
      */
     private static LocalTime applyDaylightSavings(final TimeZone defaultTimeZone, LocalTime timeLocal){
-        String display = defaultTimeZone.getDisplayName(true, TimeZone.SHORT);
+        String display = defaultTimeZone.getDisplayName(defaultTimeZone.inDaylightTime(new Date()), TimeZone.SHORT);
         if (display != null) {// PDT = Pacific Daylight Time , CDT = Central Daylight Time
             if (display.endsWith("DT")) {
                 int hour = timeLocal.getHour();
