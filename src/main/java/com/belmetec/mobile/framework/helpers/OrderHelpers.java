@@ -85,9 +85,11 @@ public class OrderHelpers {
             int result = 0;
             Date date1 = StringHelpers.parseSimpleDate(o1.getDate());
             Date date2 = StringHelpers.parseSimpleDate(o2.getDate());
-            // If either date fails to parse, the pair compares as equal.
+            // An order whose date fails to parse sorts after the others; two such orders compare as equal.
             if(date1 != null && date2 != null) {
                 result = date1.compareTo(date2);
+            } else if(date1 != null || date2 != null) {
+                result = date1 == null ? 1 : -1;
             }
             return result;
         }
@@ -104,6 +106,8 @@ public class OrderHelpers {
                 if(result != 0) {
                     result = result < 0 ? 1 : -1;
                 }
+            } else if(date1 != null || date2 != null) {
+                result = date1 == null ? 1 : -1;
             }
             return result;
         }
