@@ -188,8 +188,8 @@ public class StringHelpers {
         StringBuilder str = new StringBuilder("");
         for (int i = 0; i < txtInHex.length(); i += 2)
         {
-            String sub = txtInHex.substring(i, i + 2);
             try {
+                String sub = txtInHex.substring(i, i + 2);
                 str.append((char) Integer.parseInt(sub, 16));
             } catch (Exception ex){
                 return null;
@@ -240,8 +240,10 @@ public class StringHelpers {
         StringBuilder ret = new StringBuilder();
 
         for(int i = 0; i < words.length; i++) {
-            ret.append(Character.toUpperCase(words[i].charAt(0)));
-            ret.append(words[i].substring(1).toLowerCase(Locale.ROOT));
+            if (!words[i].isEmpty()) {
+                ret.append(Character.toUpperCase(words[i].charAt(0)));
+                ret.append(words[i].substring(1).toLowerCase(Locale.ROOT));
+            }
             if(i < words.length - 1) {
                 ret.append(" ");
             }
