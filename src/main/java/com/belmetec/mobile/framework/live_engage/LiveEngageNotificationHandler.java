@@ -44,7 +44,7 @@ public class LiveEngageNotificationHandler
     public static void hideNotification(@NonNull final Context context, @NonNull final String brandId)
     {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(brandId, NOTIFICATION_ID);
+        notificationManager.cancel(NOTIFICATION_ID);
     }
 
     public void showNotification()
