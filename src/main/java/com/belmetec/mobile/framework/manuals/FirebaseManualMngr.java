@@ -63,6 +63,7 @@ public class FirebaseManualMngr {
 
     private static final Logger log = LoggerFactory.getLogger(FirebaseManualMngr.class);
     private static FirebaseManualMngr mInstance = null;
+    private static boolean persistenceEnabled = false;
 
     private static final String FIREBASE_ANONYMOUS = "anonymous";
     private static final String FIREBASE_USERS = "users";
@@ -141,7 +142,10 @@ public class FirebaseManualMngr {
         FirebaseApp fbApp = ConfigMngr.getInstance().getFirebaseApp(mContext);
 
         // persist
-        FirebaseDatabase.getInstance(fbApp).setPersistenceEnabled(true);
+        if (!persistenceEnabled) {
+            FirebaseDatabase.getInstance(fbApp).setPersistenceEnabled(true);
+            persistenceEnabled = true;
+        }
 
         // real-time listeners
         mAuth = FirebaseAuth.getInstance(fbApp);
@@ -530,7 +534,9 @@ public class FirebaseManualMngr {
                 @Override
                 public void onComplete(Task task) {
                     log.debug("importManual:onComplete");
-                    DocumentHelpers.getInstance(mContext).RemoveDocumentByID(oldDoc.ID);
+                    if (task.isSuccessful()) {
+                        DocumentHelpers.getInstance(mContext).RemoveDocumentByID(oldDoc.ID);
+                    }
                 }
             });
             task.addOnFailureListener(new OnFailureListener() {
@@ -737,8 +743,7 @@ public class FirebaseManualMngr {
     }
 
     /**
-     * Only non-interactive manuals are enqueued, but the receiver is registered for any missing
-     * manual.
+     * Only non-interactive manuals are enqueued, and the receiver is registered only for those.
      */
     public void downloadAllMissingDocuments(final Activity activity) {
         Random r = new Random();
@@ -746,7 +751,7 @@ public class FirebaseManualMngr {
 
         for (FirebaseManual m: allManualsList) {
             if (isManualMissing(m)) {
-                if (0 == downloadListenerRegistered) {
+                if (0 == downloadListenerRegistered && !m.isInteractiveDiagram()) {
                     IntentFilter downloadCompletedIntentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
                     mContext.registerReceiver(downloadCompletedReceiver, downloadCompletedIntentFilter);
                 }
