@@ -95,7 +95,7 @@ public class InteractiveDownloader {
                         if(progress != null) {
                             // The other 95 percent is split per diagram with integer division. For
                             // example, 10 diagrams give 9 per finished file.
-                            progress.setProgressRate(95 / dataModel.size());
+                            progress.setProgressRate(95 / Math.max(1, dataModel.size()));
                         }
 
                         fetchDiagrams(dataModel);
@@ -123,7 +123,7 @@ public class InteractiveDownloader {
                 if(progress != null) {
                     // Nothing is fetched here, so the full 100 is split instead. For example, 8
                     // diagrams give 12 per file.
-                    progress.setProgressRate(100 / details.size());
+                    progress.setProgressRate(100 / Math.max(1, details.size()));
                 }
 
                 downloadDiagrams();
@@ -175,6 +175,14 @@ public class InteractiveDownloader {
         catch(Exception e) {
 
         }
+        finally {
+            try {
+                rd.close();
+            }
+            catch(IOException e) {
+
+            }
+        }
 
         return details;
 
@@ -220,8 +228,12 @@ public class InteractiveDownloader {
 
         Gson gson = new Gson();
         FileWriter fileWriter = new FileWriter(file);
-        fileWriter.write(gson.toJson(diagrams));
-        fileWriter.close();
+        try {
+            fileWriter.write(gson.toJson(diagrams));
+        }
+        finally {
+            fileWriter.close();
+        }
     }
 
     /**
