@@ -57,13 +57,23 @@ public class ManualThumbnailLoader extends AsyncTask<Void, Void, Bitmap> {
             return null;
         }
 
-        PdfRenderer mPdfRenderer = new PdfRenderer(mFileDescriptor);
-        PdfRenderer.Page mCurrentPage = mPdfRenderer.openPage(0);
-        image = scalePageKeepAspectRatio(mCurrentPage);
-        mCurrentPage.render(image, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-        mCurrentPage.close();
-        mPdfRenderer.close();
-        mFileDescriptor.close();
+        PdfRenderer mPdfRenderer = null;
+        PdfRenderer.Page mCurrentPage = null;
+        try {
+            mPdfRenderer = new PdfRenderer(mFileDescriptor);
+            mCurrentPage = mPdfRenderer.openPage(0);
+            image = scalePageKeepAspectRatio(mCurrentPage);
+            mCurrentPage.render(image, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+        }
+        finally {
+            if(mCurrentPage != null) {
+                mCurrentPage.close();
+            }
+            if(mPdfRenderer != null) {
+                mPdfRenderer.close();
+            }
+            mFileDescriptor.close();
+        }
 
         writeThumbnail(image);
 
