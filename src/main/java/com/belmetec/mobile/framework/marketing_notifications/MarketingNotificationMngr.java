@@ -1,10 +1,12 @@
 package com.belmetec.mobile.framework.marketing_notifications;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -26,6 +28,7 @@ public class MarketingNotificationMngr {
     public static final String NOTIFICATION_TYPE_KEY = "type";
     public static final String NOTIFICATION_TYPE_VALUE = "marketing";
     public static final String NOTIFICATION_URI_KEY = "uri";
+    private static final String CHANNEL_ID = "marketing";
 
     private MarketingNotificationMngr(final Context ctx) {
         context = ctx;
@@ -86,7 +89,11 @@ public class MarketingNotificationMngr {
 
     private void sendNotification(final Class<?> cls, int notificationId, String title, String message, String uri) {
         Notification notification = buildNotification(cls, notificationId, title, message, uri);
-        ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, notification);
+        final NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Marketing", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        manager.notify(notificationId, notification);
     }
 
     private Notification buildNotification(final Class<?> cls, final int notificationID, final String Title, final String Message, String uri) {
@@ -103,7 +110,7 @@ public class MarketingNotificationMngr {
         // push's uri.
         final PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setContentIntent(pendingIntent)
                 .setContentTitle(Title)
                 .setContentText(Message)
