@@ -123,7 +123,7 @@ public class PartsDataHandler
 				
 				tracker.setCategory(msData.partCategoryName);
 				tracker.setManufactuer(msData.manufacturerName);
-				tracker.setModel("Any");
+				tracker.setModel(msData.modelName);
 				tracker.setPath(path);
 				
 				partsTask.getModelProductsByCategory(msData.manufacturerId, msData.modelId, chain, request, msData.partCategoryId, resetProductsRestListener);
@@ -177,7 +177,7 @@ public class PartsDataHandler
 				tracker = new PartLookupTracker();
 				
 				tracker.setCategory("N/A");
-				tracker.setManufactuer(msData.manufacturerId);
+				tracker.setManufactuer(msData.manufacturerName);
 				tracker.setModel("N/A");
 				tracker.setPath(path);
 				
