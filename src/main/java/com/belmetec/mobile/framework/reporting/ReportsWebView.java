@@ -60,7 +60,7 @@ public class ReportsWebView extends WebView {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-                if (currentDownloadId != -1) {
+                if (currentDownloadId != -1 && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == currentDownloadId) {
                     long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                     DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                     DownloadManager.Query query = new DownloadManager.Query();
@@ -108,8 +108,27 @@ public class ReportsWebView extends WebView {
         }
     };
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (currentDownloadId != -1) {
+            getContext().registerReceiver(downloadCompletedReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (currentDownloadId != -1) {
+            getContext().unregisterReceiver(downloadCompletedReceiver);
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void launchApp(Cursor c, String mimeType) {
         String uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+        if (uriString == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(uriString), mimeType);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
