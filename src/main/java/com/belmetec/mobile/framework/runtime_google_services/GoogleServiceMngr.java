@@ -32,8 +32,12 @@ public class GoogleServiceMngr {
     public void loadGoogleServices(final String ggJsonFile) throws IOException {
 
         InputStream is = context.getAssets().open(ggJsonFile);
-        Gson gson = new Gson();
-        pojo = gson.fromJson(new InputStreamReader(is), GoogleServicesJson.class);
+        try {
+            Gson gson = new Gson();
+            pojo = gson.fromJson(new InputStreamReader(is), GoogleServicesJson.class);
+        } finally {
+            is.close();
+        }
 
     }
 
