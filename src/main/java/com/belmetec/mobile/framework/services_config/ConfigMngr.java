@@ -107,9 +107,19 @@ public class ConfigMngr {
         chatServices.put(Environment.PRODUCTION, chatFactory(Environment.PRODUCTION));
         chatServices.put(Environment.STAGING, chatFactory(Environment.STAGING));
         chatServices.put(Environment.QA, chatFactory(Environment.QA));
+        chatServices.put(Environment.DEV, chatFactory(Environment.DEV));
+        chatServices.put(Environment.TEST, chatFactory(Environment.TEST));
+        chatServices.put(Environment.STAGING2, chatFactory(Environment.STAGING2));
+        chatServices.put(Environment.STAGING3, chatFactory(Environment.STAGING3));
+        chatServices.put(Environment.STAGING4, chatFactory(Environment.STAGING4));
         voiceRecServices.put(Environment.PRODUCTION, voiceRecFactory(Environment.PRODUCTION));
         voiceRecServices.put(Environment.STAGING, voiceRecFactory(Environment.STAGING));
         voiceRecServices.put(Environment.QA, voiceRecFactory(Environment.QA));
+        voiceRecServices.put(Environment.DEV, voiceRecFactory(Environment.DEV));
+        voiceRecServices.put(Environment.TEST, voiceRecFactory(Environment.TEST));
+        voiceRecServices.put(Environment.STAGING2, voiceRecFactory(Environment.STAGING2));
+        voiceRecServices.put(Environment.STAGING3, voiceRecFactory(Environment.STAGING3));
+        voiceRecServices.put(Environment.STAGING4, voiceRecFactory(Environment.STAGING4));
     }
 
     public ConfigInterfaces.Chat getChatConfig() {
