@@ -113,9 +113,12 @@ public class HappySplashMngr {
         try {
             Gson gson = new Gson();
             JsonReader reader = new JsonReader(new FileReader(this.jsonFile));
-            // Replaces the whole list. The JSON key must match the field name happyValues.
-            this.happy = gson.fromJson(reader, HappySplashValues.class);
-            reader.close();
+            try {
+                // Replaces the whole list. The JSON key must match the field name happyValues.
+                this.happy = gson.fromJson(reader, HappySplashValues.class);
+            } finally {
+                reader.close();
+            }
         } catch (Exception ex) {
         } finally {
             checkValidity();
@@ -136,9 +139,12 @@ public class HappySplashMngr {
 
     private void writeJson(JsonObject jsonObject) throws IOException {
         FileWriter writer = new FileWriter(this.jsonFile.getAbsolutePath());
-        Gson gson = new Gson();
-        gson.toJson(jsonObject, writer);
-        writer.close();
+        try {
+            Gson gson = new Gson();
+            gson.toJson(jsonObject, writer);
+        } finally {
+            writer.close();
+        }
     }
 
     /**
