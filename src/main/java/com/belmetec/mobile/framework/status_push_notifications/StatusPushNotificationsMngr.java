@@ -14,6 +14,7 @@ import com.belmetec.mobile.restful.client.RestListener;
 import com.belmetec.mobile.restful.model.PushDevice;
 import com.belmetec.mobile.restful.model.PushUser;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -480,9 +481,19 @@ public class StatusPushNotificationsMngr {
         String manufacturer = android.os.Build.MANUFACTURER;
         String model = android.os.Build.MODEL;
         String release = Build.VERSION.RELEASE;
-        // The codename is the name of the VERSION_CODES field found at position SDK_INT in the
-        // array that getFields returns.
-        String codeName = Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
+        // The codename is the name of the VERSION_CODES field whose value equals SDK_INT, or empty
+        // when no such field exists.
+        String codeName = "";
+        for (Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (field.getType() == int.class && field.getInt(null) == android.os.Build.VERSION.SDK_INT) {
+                    codeName = field.getName();
+                    break;
+                }
+            } catch (IllegalAccessException e) {
+                Log.d("StatusPush", "Cannot read field " + field.getName());
+            }
+        }
 
         String devInfo = manufacturer + " " + model + " " + release + " " + codeName;
         String name = "Android (10.9.3-470) " + devInfo;
