@@ -266,6 +266,9 @@ public class OffersLayout extends LinearLayout implements ShipFromPTOfferSelecte
                     // been stopped.
                     belmeTecClosesTodayCountDownTimer = null;
 
+                    mShipFromBelmeTecRadioButton.setChecked(false);
+                    mShipItRadioButton.setChecked(true);
+
                     OfferDisplayHelpers.populateMarketplaceOfferBox(mContext, defaultOffer,
                             marketSellerNameTextView, marketSellerShipTimeTextView, null, marketSellerPriceLabelTextView, marketSellerPriceTextView);
 
@@ -803,9 +806,8 @@ public class OffersLayout extends LinearLayout implements ShipFromPTOfferSelecte
         int count = sddOffers.size();
 
         if (count < 2) {
-            // This hides the whole SDD box, not just a link, when there is a single offer.
-            // sameDayDeliveryOfferSelected shows it again after calling this method.
-            hideMoreSDDOptionsView();
+            // This hides only the see-all link when there is a single offer.
+            hideSeeAllSDDSellersView();
             hideSeeAllShippingSellersView();
         } else {
             String optionsLabel = getResources().getQuantityString(R.plurals.delivery_sdd_options, count - 1);
@@ -859,6 +861,7 @@ public class OffersLayout extends LinearLayout implements ShipFromPTOfferSelecte
         mShipFromBelmeTecRadioButton.setChecked(true);
         mPickupRadioButton.setChecked(false);
         mShipItRadioButton.setChecked(false);
+        mSameDayDeliveryRadioButton.setChecked(false);
 
         shipFromPTOfferSelectedListener.shipFromPTOfferSelected(shipOffer);
 
@@ -887,10 +890,12 @@ public class OffersLayout extends LinearLayout implements ShipFromPTOfferSelecte
         // listener below still receives null.
         mSelectedPITOffer = pitOffer;
         mSelectedShippingOffer = null;
+        mSelectedSDDOffer = null;
 
         mShipFromBelmeTecRadioButton.setChecked(false);
         mShipItRadioButton.setChecked(false);
         mPickupRadioButton.setChecked(true);
+        mSameDayDeliveryRadioButton.setChecked(false);
 
         setPiTOffers();
 
@@ -928,6 +933,7 @@ public class OffersLayout extends LinearLayout implements ShipFromPTOfferSelecte
         mShipFromBelmeTecRadioButton.setChecked(false);
         mPickupRadioButton.setChecked(false);
         mShipItRadioButton.setChecked(true);
+        mSameDayDeliveryRadioButton.setChecked(false);
 
 
         setShippingOffers();
@@ -1016,7 +1022,7 @@ public class OffersLayout extends LinearLayout implements ShipFromPTOfferSelecte
     }
 
     /**
-     * OK pops the platform fragment back stack, so mContext must be an Activity here.
+     * OK pops the support fragment back stack of the hosting activity.
      */
     private void showMarketplaceAlertDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext(), R.style.DialogAlertTheme);
@@ -1025,7 +1031,7 @@ public class OffersLayout extends LinearLayout implements ShipFromPTOfferSelecte
         alertDialog.setCancelable(false);
         alertDialog.setNeutralButton(R.string.Ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                ((Activity)(mContext)).getFragmentManager().popBackStack();
+                mActivity.getSupportFragmentManager().popBackStack();
             }
         });
         alertDialog.show();
