@@ -152,7 +152,7 @@ public class OverThresholdModelSearchView extends LinearLayout {
         }
         if (modelSearchText.length() >= MIN_CHAR_FOR_MODEL_SEARCH) {
             modelSearchMagnifyIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.ptBlack));
-            if (shouldSuggestModels) searchForModelSuggestions(modelSearchText);
+            if (shouldSuggestModels && !manufacturerId.isEmpty()) searchForModelSuggestions(modelSearchText);
         } else {
             modelSearchMagnifyIcon.setColorFilter(ContextCompat.getColor(getContext(), R.color.ptVeryLightGrey));
             if (shouldSuggestModels) hideModelSuggestionViews();
