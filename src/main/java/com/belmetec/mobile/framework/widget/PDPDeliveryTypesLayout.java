@@ -197,6 +197,12 @@ public class PDPDeliveryTypesLayout extends LinearLayout {
             }
         }
 
+		    // put back any tab removed by an earlier call, in its original order...
+		    restoreTab(mShipItTab, 0);
+		    restoreTab(mPickupTab, mSegmentedTabBar.indexOfChild(mShipItTab) + 1);
+		    restoreTab(mDeliveryTab, mSegmentedTabBar.indexOfChild(mPickupTab) + 1);
+		    mSegmentedTabBar.updateBackground();
+
 		    // code to set the widths for each tab...
 		    LayoutParams linearParams = (LayoutParams)mSegmentedTabBar.getLayoutParams();
 
@@ -210,8 +216,8 @@ public class PDPDeliveryTypesLayout extends LinearLayout {
 		    // gives (1080 - 40) / 3 = 346 after integer division.
 		    int tabWidth = (screenWidth - marginWidth) / numTabs;
 
-				// Tabs for types with no offers are removed from the bar. Nothing in this class
-				// adds them back, so a later call cannot show a removed tab again.
+				// Tabs for types with no offers are removed from the bar. restoreTab adds them
+				// back at the start of a later call.
 				if (mPartDetail.hasBelmeTecSeller() || mPartDetail.hasMarketplaceOffers())
 				{
 					if (mShipItTab != null) {
@@ -273,6 +279,12 @@ public class PDPDeliveryTypesLayout extends LinearLayout {
 			      mSegmentedTabBar.updateBackground();
 		    }
     }
+
+	private void restoreTab(View tab, int index) {
+		if ((tab != null) && (tab.getParent() == null)) {
+			mSegmentedTabBar.addView(tab, index);
+		}
+	}
 
 	/**
 	 * Requires the host activity's layout to contain R.id.content_frame. The transaction goes on
