@@ -101,6 +101,7 @@ class CategoriesDataManager(mContext: Activity) {
                 subCategoryTask = CategoriesApi()
             }
             subCategoryTask!!.getSubCategories(parentCategoryId, subCategoryTaskListener)
+            if (parentCategoryId != prevCategoryId) cachedCategories = ArrayList()
             prevCategoryId = parentCategoryId
         }
     }
