@@ -74,7 +74,7 @@ class ChainData(private val mContext: Activity) {
                     file.absolutePath,
                     null).execute(object : DownloadFileAsync.OnCompletion {
                 override fun onSuccess(task: DownloadFileAsync) {
-                    logoListener?.let {
+                    logoListener?.takeIf { it === listener }?.let {
                         logoListener?.onCompletion(file.absolutePath)
                         // Cleared after notifying, so the listener is called at most once.
                         logoListener = null
@@ -82,7 +82,7 @@ class ChainData(private val mContext: Activity) {
                 }
 
                 override fun onFailure(task: DownloadFileAsync, errorCode: Int, errorMsg: String) {
-                    logoListener = null
+                    if (logoListener === listener) logoListener = null
                 }
 
                 override fun onDocumentFinished(task: DownloadFileAsync, url: String) {}
@@ -137,6 +137,7 @@ class ChainData(private val mContext: Activity) {
             listener?.onCompletion(file.absolutePath)
         } else {
             linkDataListener = listener
+            val requestListener = listener
             val progressDialog = ProgressMngr.getInstance(mContext)?.busy?.dialog
             DownloadFileAsync(mContext,
                     StringHelpers.escapeUrl(url),
@@ -148,7 +149,7 @@ class ChainData(private val mContext: Activity) {
                 execute(object : DownloadFileAsync.OnCompletion {
                     override fun onSuccess(task: DownloadFileAsync) {
                         WindowHelpers.unlockCurrentOrientation(mContext)
-                        linkDataListener?.let {
+                        linkDataListener?.takeIf { it === requestListener }?.let {
                             linkDataListener?.onCompletion(file.absolutePath)
                             linkDataListener = null
                         }
@@ -156,7 +157,7 @@ class ChainData(private val mContext: Activity) {
 
                     override fun onFailure(task: DownloadFileAsync, errorCode: Int, errorMsg: String) {
                         WindowHelpers.unlockCurrentOrientation(mContext)
-                        linkDataListener?.let {
+                        linkDataListener?.takeIf { it === requestListener }?.let {
                             linkDataListener?.onError(errorCode, errorMsg)
                             linkDataListener = null
                         }
