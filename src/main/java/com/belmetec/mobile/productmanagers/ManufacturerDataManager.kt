@@ -101,9 +101,9 @@ class ManufacturerDataManager(mContext: Activity) {
             listener.onCompletion(cachedManufacturers)
             return
         }
+        clearManufacturersAsync()
         addCallback(listener)
-        // Reuses an existing client. The task listeners null it on completion, so the next call
-        // gets a fresh one.
+        // Any running request was cancelled above, so a fresh client is always used here.
         if (manuApi == null) manuApi = ManufacturersApi()
         manufacturerProgress.show()
         manuApi!!.getAll(manufacturerTaskListener)
@@ -221,6 +221,7 @@ class ManufacturerDataManager(mContext: Activity) {
         }
 
         // Add listener
+        clearManufacturersAsync()
         addCallback(listener)
 
         // Show the busy.
