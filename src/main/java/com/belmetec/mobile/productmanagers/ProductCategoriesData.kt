@@ -36,17 +36,17 @@ class ProductCategoriesData(mContext: Activity) {
             // listeners.
             cachedEquipmentCategories = dataModel as MutableList<ProductCategory>
             productCategoryProgress.hide()
-            notifyCallbacksSuccess(cachedEquipmentCategories)
-            // Clearing the task only after listeners are notified lets the next get or refresh
-            // start a new request.
+            // Clearing the task before listeners are notified lets a get or refresh, including
+            // one made from a listener, start a new request.
             productCategoryTask = null
+            notifyCallbacksSuccess(cachedEquipmentCategories)
         }
 
         override fun onFailure(task: Any, errorCode: Int, errorMsg: String, result: Response<RootProductCategories>?) {
             Log.d(ProductCategoriesData.TAG, "onFailure() productCategoryTaskListener")
             productCategoryProgress.hide()
-            notifyCallbacksError(errorCode, errorMsg)
             productCategoryTask = null
+            notifyCallbacksError(errorCode, errorMsg)
         }
     }
 
@@ -57,19 +57,21 @@ class ProductCategoriesData(mContext: Activity) {
 
     private fun notifyCallbacksSuccess(categories: List<ProductCategory>) {
         Log.d(ProductCategoriesData.TAG, "notifyCallbacksSuccess()")
-        for (listener in productCategoryListeners) {
-            listener.onCompletion(categories)
-        }
+        val listeners = ArrayList(productCategoryListeners)
         // Listeners are one-shot and are dropped after a single success or error.
         productCategoryListeners.clear()
+        for (listener in listeners) {
+            listener.onCompletion(categories)
+        }
     }
 
     private fun notifyCallbacksError(err: Int, msg: String) {
         Log.d(ProductCategoriesData.TAG, "notifyCallbacksError()")
-        for (listener in productCategoryListeners) {
+        val listeners = ArrayList(productCategoryListeners)
+        productCategoryListeners.clear()
+        for (listener in listeners) {
             listener.onError(err, msg)
         }
-        productCategoryListeners.clear()
     }
 
     private fun clearEquipmentCategoriesAsync() {
