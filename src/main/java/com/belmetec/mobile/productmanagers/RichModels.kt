@@ -44,9 +44,10 @@ class RichModels(mContext: Activity) {
     private val modelCallbacks = HashMap<String, MutableList<ModelListener>>()
     private val modelProgress: ProductProgressDialog = ProductProgressDialog(true, mContext)
     /**
-     * Set by each getter; onSuccess reads it to choose which cache receives the response.
+     * Set by each getter to the kind of the latest request.
      */
     private var isPartPredictorRequest: Boolean = false
+    private val pendingModelTasks = ArrayList<MyModelsApi>()
 
     interface ModelListener {
         fun onCompletion(models: List<Model>)
@@ -106,6 +107,7 @@ class RichModels(mContext: Activity) {
     private val modelTaskListener = object : RestListener<RootModels> {
         override fun onSuccess(task: Any, dataModel: RootModels, result: Response<RootModels>) {
             Log.d(TAG, "onSuccess() modelTaskListener")
+            (task as? MyModelsApi)?.let { pendingModelTasks.remove(it) }
             val manufacturerId = if (task is MyModelsApi){
                 task.id
             }else if (task is MyModelsByCategoryApi){
@@ -117,9 +119,9 @@ class RichModels(mContext: Activity) {
             dataModel.sort()
 
 
-            if(isPartPredictorRequest){
+            if(task is MyModelsApi && task.partPredictor){
                 cachedPPModels[manufacturerId] = dataModel
-            }else{
+            }else if(!(task is MyModelsApi && task.search)){
                 cachedModels[manufacturerId] = dataModel
             }
 
@@ -133,6 +135,7 @@ class RichModels(mContext: Activity) {
         override fun onFailure(task: Any, errorCode: Int, errorMsg: String, result: Response<RootModels>?) {
             Log.d(TAG, "onFailure() modelTaskListener: errorCode: $errorCode errorMsg: $errorMsg")
             modelProgress.hide()
+            (task as? MyModelsApi)?.let { pendingModelTasks.remove(it) }
             val manufacturerId = if (task is MyModelsApi){
                 task.id
             }else if (task is MyModelsByProductCategoryApi){
@@ -160,6 +163,7 @@ class RichModels(mContext: Activity) {
             }
         }
         modelTask = MyModelsApi(manufacturerId)
+        pendingModelTasks.add(modelTask!!)
         this.addCallback(manufacturerId, listener)
         modelProgress.show()
         modelTask!!.getModels(manufacturerId, modelTaskListener)
@@ -170,7 +174,8 @@ class RichModels(mContext: Activity) {
      */
     fun searchModelsForManufacturerId(manufacturerId: String, searchInput: String, listener: ModelListener) {
         Log.d(TAG, "searchModelsForManufacturerId()")
-        modelTask = MyModelsApi(manufacturerId)
+        modelTask = MyModelsApi(manufacturerId, search = true)
+        pendingModelTasks.add(modelTask!!)
         this.addCallback(manufacturerId, listener)
         modelProgress.show()
         modelTask!!.searchModelsForManufacturerId(manufacturerId, searchInput, modelTaskListener)
@@ -204,7 +209,8 @@ class RichModels(mContext: Activity) {
                 return
             }
         }
-        modelTask = MyModelsApi(manufacturerId)
+        modelTask = MyModelsApi(manufacturerId, partPredictor = true)
+        pendingModelTasks.add(modelTask!!)
         this.addCallback(manufacturerId, listener)
         modelProgress.show()
         modelTask!!.getPartPredictorModels(manufacturerId, modelTaskListener)
@@ -247,6 +253,12 @@ class RichModels(mContext: Activity) {
             modelTask!!.cancel()
         }
         modelTask = null
+        for (task in pendingModelTasks) {
+            if (task.isExecuting) {
+                task.cancel()
+            }
+        }
+        pendingModelTasks.clear()
 
         if (categoryTask != null && categoryTask!!.isExecuting) {
             categoryTask!!.cancel()
@@ -258,7 +270,7 @@ class RichModels(mContext: Activity) {
     /**
      * Each subclass carries its request id so the shared listener can find the matching callbacks.
      */
-    private class MyModelsApi internal constructor(var id: String) : ManufacturersApi()
+    private class MyModelsApi internal constructor(var id: String, var partPredictor: Boolean = false, var search: Boolean = false) : ManufacturersApi()
 
     private class MyModelsByCategoryApi internal constructor(var id: String) : EquipmentCategoriesApi()
 
