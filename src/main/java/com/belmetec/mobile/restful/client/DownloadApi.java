@@ -72,8 +72,11 @@ public class DownloadApi {
                 File mFile = new File(download.absolutePath);
                 try {
                     FileOutputStream fos = new FileOutputStream(mFile);
-                    fos.write(response.body().bytes());
-                    fos.close();
+                    try {
+                        fos.write(response.body().bytes());
+                    } finally {
+                        fos.close();
+                    }
                     myListener.onDownloadComplete(download);
 
                 } catch (Exception e) {
