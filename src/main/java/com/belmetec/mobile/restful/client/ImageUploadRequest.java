@@ -79,8 +79,25 @@ public class ImageUploadRequest {
         this.httpClient =  new RestHttpClient(url);
 
         final IApi apiInterface = this.httpClient.create(IApi.class);
-        request = apiInterface.uploadImageWithBody(authToken, dataBody );
-        request.enqueue(createVizSeekUploadResponseCallback(this, responseCallback));
+        final Call<VizSeekUploadResponse> call = apiInterface.uploadImageWithBody(authToken, dataBody );
+        final Callback<VizSeekUploadResponse> callback = createVizSeekUploadResponseCallback(this, responseCallback);
+        request = call;
+        call.enqueue(new Callback<VizSeekUploadResponse>() {
+            @Override
+            public void onResponse(Call<VizSeekUploadResponse> c, Response<VizSeekUploadResponse> response) {
+                if (request == call) {
+                    request = null;
+                }
+                callback.onResponse(c, response);
+            }
+            @Override
+            public void onFailure(Call<VizSeekUploadResponse> c, Throwable t) {
+                if (request == call) {
+                    request = null;
+                }
+                callback.onFailure(c, t);
+            }
+        });
     }
 
     public void cancel() {
