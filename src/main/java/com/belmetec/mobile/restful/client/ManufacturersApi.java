@@ -57,7 +57,7 @@ public class ManufacturersApi {
     private static final String API_MODEL_DOCUMENTS = "manufacturers/{manufacturerId}/models/{modelId}/documents";
     private static final String API_MODEL_ENFINITY_DETAILS = "manufacturers/{manufacturerId}/models/{modelId}/enfinityDetails";
     private static final String API_ADS_BY_MANUFACTURER = "manufacturers/{manufacturer}/ads";
-    private static final String API_ADS_BY_MODEL = "manufacturers/{manufacturer}/ads";
+    private static final String API_ADS_BY_MODEL = "manufacturers/{manufacturer}/models/{model}/ads";
     private static final String API_MODEL_DIAGRAMS = "manufacturers/{manufacturerId}/models/{modelId}/interactiveDiagrams";
     private static final String API_MODEL_PRODUCT_ADLETS = "manufacturers/{manufacturerId}/models/{modelId}/ads";
     public static final String TAG = ManufacturersApi.class.getSimpleName();
