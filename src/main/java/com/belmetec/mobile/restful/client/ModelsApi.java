@@ -61,7 +61,7 @@ public class ModelsApi {
     private interface IApiModel {
         @Headers({"Accept: application/json"})
         @GET(API_MODEL)
-        Call<Manufacturer> listDetails(@Path("modelId") String modelId);
+        Call<Model> listDetails(@Path("modelId") String modelId);
     }
 
     private interface IApiProducts {
