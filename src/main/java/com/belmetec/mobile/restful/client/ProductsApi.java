@@ -247,7 +247,7 @@ public class ProductsApi {
     private interface IApi {
         @GET(API_PRODUCTS)
         @Headers({"Accept: application/json"})
-        Call<RootProducts> listDetails();
+        Call<RootPartialProducts> listDetails();
     }
 
     private interface IApiSku {
