@@ -783,7 +783,7 @@ public class ResponseCallbackFactory {
                         try {
                             ResponseBody responseBody = response.errorBody();
                             if(responseBody != null) {
-                                errorResponseBody = responseBody;
+                                errorResponseBody = ResponseBody.create(responseBody.contentType(), responseBody.bytes());
                             }
 
                             if(responseBody != null) {
