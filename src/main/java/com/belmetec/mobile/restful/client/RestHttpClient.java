@@ -11,6 +11,7 @@ import com.belmetec.mobile.restful.RestServicesManager;
 import com.belmetec.mobile.restful.model.TokenManager;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -103,7 +104,7 @@ public class RestHttpClient {
     /**
      * The stored cookies.
      */
-    private final static Map<String, String> cookies = new HashMap<>();
+    private final static Map<String, String> cookies = Collections.synchronizedMap(new HashMap<String, String>());
 
     /**
      * The global headers.
@@ -307,11 +308,13 @@ public class RestHttpClient {
         StringBuilder builder = new StringBuilder();
         // Example: {sessionID=a, userID=b} gives "sessionID=a;userID=b" once the trailing ";" is
         // cut. The order follows HashMap iteration, not insertion.
-        for (Map.Entry<String, String> entry : RestHttpClient.cookies.entrySet()) {
-            builder.append(entry.getKey());
-            builder.append(COOKIE_EQUALS);
-            builder.append(entry.getValue());
-            builder.append(COOKIE_DELIMITER);
+        synchronized (RestHttpClient.cookies) {
+            for (Map.Entry<String, String> entry : RestHttpClient.cookies.entrySet()) {
+                builder.append(entry.getKey());
+                builder.append(COOKIE_EQUALS);
+                builder.append(entry.getValue());
+                builder.append(COOKIE_DELIMITER);
+            }
         }
         String cookie = builder.toString();
         if (!TextUtils.isEmpty(cookie)) {
@@ -370,8 +373,10 @@ public class RestHttpClient {
      */
     private String buildCookieHeader() {
         StringBuilder builder = new StringBuilder();
-        for (Map.Entry<String, String> entry : cookies.entrySet()) {
-            builder.append(entry.getKey()).append("=").append(entry.getValue()).append(";");
+        synchronized (cookies) {
+            for (Map.Entry<String, String> entry : cookies.entrySet()) {
+                builder.append(entry.getKey()).append("=").append(entry.getValue()).append(";");
+            }
         }
         return builder.toString();
     }
@@ -532,8 +537,8 @@ public class RestHttpClient {
                 Headers.Builder hb = request.headers().newBuilder();
                 for (Map.Entry<String, String> entry : this.headers.entrySet()) {
                     try {
-                        // A client built with no cookies has no Cookie entry, and then the flag
-                        // stays set.
+                        // A client built with no cookies has no Cookie entry; that case is
+                        // handled after this loop.
                         if(entry.getKey().equals(COOKIE_HEADER) && isUnauthorizedErrorCode){
                             // Writes into the shared merged map, so the rebuilt value, with its
                             // trailing ";", is kept for later requests.
@@ -546,6 +551,13 @@ public class RestHttpClient {
                     } catch (Exception ex) {
                         Log.e(RestHttpClient.class.getName(), "Failed to add header. Exception thrown " + ex);
                     }
+                }
+                if (isUnauthorizedErrorCode) {
+                    String rebuiltCookie = buildCookieHeader();
+                    if (!TextUtils.isEmpty(rebuiltCookie)) {
+                        hb.add(COOKIE_HEADER, rebuiltCookie);
+                    }
+                    isUnauthorizedErrorCode = false;
                 }
                 // Set To Request
                 request = request.newBuilder().headers(hb.build()).build();
