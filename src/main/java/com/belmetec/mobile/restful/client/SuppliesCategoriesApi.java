@@ -26,6 +26,7 @@ public class SuppliesCategoriesApi
         request.enqueue(new Callback<RootSupplies>() {
             @Override
             public void onResponse(Call<RootSupplies> request, Response<RootSupplies> response) {
+                if (SuppliesCategoriesApi.this.request == request) SuppliesCategoriesApi.this.request = null;
                 // The listener is read when the response arrives, so a later execute() redirects
                 // an in-flight result to the new listener.
                 if (callback != null) {
@@ -45,6 +46,7 @@ public class SuppliesCategoriesApi
 
             @Override
             public void onFailure(Call<RootSupplies> call, Throwable t) {
+                if (SuppliesCategoriesApi.this.request == call) SuppliesCategoriesApi.this.request = null;
                 if (callback != null) {
                     // Cancelled calls report nothing.
                     if (!call.isCanceled()) {
