@@ -146,7 +146,7 @@ public class UserApi {
     private interface IDeviceApi {
         @POST(API_DEVICE)
         @Headers({"Accept: application/application-json"})
-        Call<Session> listDetails(@Body Device body);
+        Call<RootDevice> listDetails(@Body Device body);
     }
 
     /**
@@ -168,7 +168,7 @@ public class UserApi {
     private interface IDeviceUpdateApi {
         @PUT(API_DEVICE_UPDATE)
         @Headers({"Accept: application/application-json"})
-        Call<Session> listDetails(@Path("deviceId") String deviceId, @Body Device body);
+        Call<RootDevice> listDetails(@Path("deviceId") String deviceId, @Body Device body);
     }
 
     /**
@@ -219,7 +219,7 @@ public class UserApi {
     private interface IGuestSessionApi {
         @POST(API_SESSION_CREATE)
         @Headers({"Accept: application/application-json"})
-        Call<Session> listDetails();
+        Call<TokenAccess> listDetails();
     }
 
     private interface IRefreshSessionApi {
