@@ -81,7 +81,7 @@ public class UtilityApi {
 
             @Override
             public void onFailure(Call<UpgradeInfo> call, Throwable t) {
-                if (listener != null) {
+                if (listener != null && bListenerReady) {
                     // Cancelled calls produce no callback.
                     if (!call.isCanceled()) {
                         listener.onReceiveUpgradeInfo(UpgradeInfo.UpgradeType.None, null);
