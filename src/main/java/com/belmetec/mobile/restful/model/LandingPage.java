@@ -23,7 +23,7 @@ public class LandingPage {
      */
     @Override
     public int hashCode() {
-        return this.name.hashCode();
+        return this.name == null ? 0 : this.name.hashCode();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class LandingPage {
         if(obj == null || !(obj instanceof LandingPage))
             return false;
         LandingPage instance = (LandingPage)obj;
-        if(!this.name.equals(instance.name))
+        if(!TextUtils.equals(this.name, instance.name))
             return false;
         if(!this.featuredImageURL.equals(instance.featuredImageURL))
             return false;
