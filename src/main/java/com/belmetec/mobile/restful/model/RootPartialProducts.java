@@ -15,7 +15,10 @@ public class RootPartialProducts
 
     public void clear()
     {
-        products.clear();
+        if ( products != null )
+        {
+            products.clear();
+        }
     }
 
     public int getNumberOfProducts()
@@ -91,7 +94,7 @@ public class RootPartialProducts
         {
             products = new ArrayList<PartialProduct>();
             products.add( newObj);
-            return false;
+            return true;
         }
 
         return true;
