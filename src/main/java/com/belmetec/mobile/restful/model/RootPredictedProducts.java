@@ -15,7 +15,10 @@ public class RootPredictedProducts
 
     public void clear()
     {
-        products.clear();
+        if ( products != null )
+        {
+            products.clear();
+        }
     }
 
     public int getNumberOfProducts()
@@ -89,7 +92,7 @@ public class RootPredictedProducts
         {
             products = new ArrayList<>();
             products.add( newObj);
-            return false;
+            return true;
         }
 
         return true;
