@@ -18,7 +18,7 @@ class TokenManager {
         val dataStore = DataStore.getInstance(myParent)
 
         if (dataStore.isLoggedIn) {
-            if (dataStore.token.isExpired) {
+            if (dataStore.token.shouldRefresh()) {
                 val tokenApi = TokenApi()
                 val token = dataStore.token
                 var result = false
