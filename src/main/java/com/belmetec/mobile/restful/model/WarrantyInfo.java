@@ -27,7 +27,7 @@ public class WarrantyInfo
      */
     private void initWarrantyDate()
     {
-        String dateStr = null;
+        String dateStr = warrantyEndDate;
         int idx = warrantyEndDate.indexOf( "T" );
         if ( idx > 0 )
         {
