@@ -104,14 +104,14 @@ public class DownloadFileAsync implements DownloadApi.DownloadListener {
 	}
 
 	private void start(final Download d) {
-		d.url.replace(" ", "%20");
+		final Download encoded = new Download(d.url.replace(" ", "%20"), d.absolutePath);
 		if (progressDialog != null) {
 			progressDialog.show();
 			DownloadApi api = new DownloadApi();
-			api.download(d, this);
+			api.download(encoded, this);
 		} else {
 			DownloadApi api = new DownloadApi();
-			api.download(d, this);
+			api.download(encoded, this);
 		}
 	}
 
@@ -119,16 +119,15 @@ public class DownloadFileAsync implements DownloadApi.DownloadListener {
 	@Override
 	public void onDownloadComplete(Download d) {
 		log.debug("Done downloading {}", d.absolutePath);
-		// If dismiss throws IllegalArgumentException, processComplete is skipped and the queue
-		// does not advance.
+		// If dismiss throws IllegalArgumentException, it is ignored and the queue still advances.
 		try {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
-			processComplete(false, d);
 		} catch (final IllegalArgumentException e) {
 			// Do nothing.
 		}
+		processComplete(false, d);
 	}
 
 	@Override
@@ -137,10 +136,10 @@ public class DownloadFileAsync implements DownloadApi.DownloadListener {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
-			processComplete(true, d);
 		} catch (final IllegalArgumentException e) {
 			// Do nothing.
 		}
+		processComplete(true, d);
 
 	}
 
