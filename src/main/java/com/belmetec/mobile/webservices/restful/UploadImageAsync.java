@@ -173,12 +173,11 @@ public class UploadImageAsync {
 
             @Override
             public void onFailure(UploadImageAsync task, int errorCode, String errorMsg) {
-                // A failed upload also counts as finished, and completion is reported with true
-                // either way.
+                // A failed upload also counts as finished, and completion is reported with false.
                 task.state = State.DONE_FAIL;
                 task.imageRequest.image = null;
                 if(isDone() && listener != null) {
-                    listener.onUploadBatchCompletion(true);
+                    listener.onUploadBatchCompletion(false);
                 }
             }
         };
