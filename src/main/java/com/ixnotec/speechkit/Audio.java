@@ -122,8 +122,9 @@ public class Audio {
                 }
                 catch (FileNotFoundException ex)
                 {
-                    // A missing source ends the task quietly: no buffers are queued and completion
-                    // is never reported.
+                    // A missing source ends the task: no buffers are queued, and completion is
+                    // reported so that listeners stop waiting.
+                    Audio.this.c();
                     return;
                 }
                 new c(Audio.this, new c.a() {
@@ -173,7 +174,7 @@ public class Audio {
     com.ixnotec.dragon.toolkit.audio.d.d<com.ixnotec.dragon.toolkit.audio.b_2> b() throws FileNotFoundException {
         if (f != null) {
             // Checks that the source can be opened
-            e.getContentResolver().openInputStream(f);
+            a(e.getContentResolver().openInputStream(f), f + " source");
             return new com.ixnotec.dragon.toolkit.audio.d.g(com.ixnotec.dragon.toolkit.audio.g.d, f.getPath());
         } else {
             int pointIndex = g_2.lastIndexOf(".");
@@ -218,8 +219,8 @@ public class Audio {
      * not only the new one.
      */
     void a(a listener) {
-        b.add(listener);
         synchronized (i) {
+            b.add(listener);
             if (!a.isEmpty()) {
                 d();
             }
@@ -243,8 +244,10 @@ public class Audio {
     }
 
     void e() {
-        for (a listener : b) {
-            listener.b(this);
+        synchronized (i) {
+            for (a listener : b) {
+                listener.b(this);
+            }
         }
     }
 
@@ -315,6 +318,9 @@ public class Audio {
                 inputStream = context.getResources().openRawResource(resourceID);
                 outputStream = new FileOutputStream(outputFile);
                 a(inputStream, outputStream);
+            } catch (IOException ex) {
+                outputFile.delete();
+                throw ex;
             } finally {
                 // Both streams are closed even when the copy throws. Either may still be null if
                 // openRawResource or the FileOutputStream constructor failed.
