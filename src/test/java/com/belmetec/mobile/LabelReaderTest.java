@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belmetec.backend.Backend;
@@ -34,6 +35,7 @@ import com.belmetec.mobile.framework.alerts.ProgressMngr;
 import com.belmetec.mobile.framework.fragments.ProvideFeedbackFragment;
 import com.belmetec.mobile.framework.fragments.SearchResultsFragment;
 import com.belmetec.mobile.restful.client.LabelReaderApi;
+import com.google.gson.JsonObject;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -72,6 +74,24 @@ public class LabelReaderTest {
         tapText(results, "ICE-5 Ice Machine");
         until(() -> content(activity) instanceof SearchResultsFragment);
         assertTrue(texts(content(activity).requireView()).contains("ICE-5 Ice Machine"));
+    }
+
+    @Test
+    public void aReadLabelLeavesTheManufacturersFullModelList() throws Exception {
+        Backend backend = Backend.start();
+        JsonObject model = new JsonObject();
+        model.addProperty("id", "ICE-9");
+        model.addProperty("manufacturerId", "ICE");
+        model.addProperty("name", "ICE-9 Ice Machine");
+        backend.store.array("models").add(model);
+        MainActivity activity = openLabelReader(backend);
+        pickPhoto(activity, label("jpg", "Icemax", "Model ICE-5", "Serial IM5-20731"));
+        scan(activity);
+        // the label's search found ICE-5 alone; Icemax's models screen still lists both models
+        activity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        StartApp.run(Duration.ofMillis(500));
+        openIcemaxModels(activity);
+        assertNotNull(withText(content(activity).requireView(), "ICE-9 Ice Machine"));
     }
 
     @Test
