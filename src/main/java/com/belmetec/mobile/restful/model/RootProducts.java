@@ -72,7 +72,7 @@ public class RootProducts
         {
             products = new Products();
             products.add( newObj);
-            return false;
+            return true;
         }
 
         return true;
