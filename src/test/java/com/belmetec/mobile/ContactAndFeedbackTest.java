@@ -126,6 +126,16 @@ public class ContactAndFeedbackTest {
     }
 
     @Test
+    public void sentFeedbackIsConfirmedWithASuccessToast() throws Exception {
+        MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
+        View sheet = openFeedback(activity);
+        ((EditText) sheet.findViewById(R.id.etFeedbackBody)).setText("The fryer list loads slowly.");
+        sheet.findViewById(R.id.button_submit_feedback).performClick();
+        StartApp.run(Duration.ofSeconds(2));
+        assertEquals(activity.getString(R.string.success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void emptyFeedbackOrABadEmailIsNotSent() throws Exception {
         Backend backend = Backend.start();
         MainActivity activity = (MainActivity) StartApp.launch(backend);
