@@ -41,6 +41,7 @@ import com.belmetec.mobile.framework.fragments.PartDetailsFragment;
 import com.belmetec.mobile.framework.fragments.WebViewFragment;
 import com.belmetec.mobile.framework.helpers.DrawerHelper;
 import com.belmetec.mobile.restful.model.OrderHistoryElement;
+import com.belmetec.mobile.restful.model.User;
 import com.google.gson.JsonArray;
 
 import java.io.File;
@@ -111,6 +112,23 @@ public class CartAndOrdersTest {
     }
 
     @Test
+    public void aGuestsCartTheBackendRefusesAtLoginStaysInTheCart() throws Exception {
+        Backend backend = Backend.start();
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        addToCart(activity, "FRY8101");
+        assertEquals("1", badge(activity));
+        // The part leaves the catalog before the guest logs in, so the backend refuses the cart.
+        JsonArray products = backend.store.array("products");
+        products.remove(Store.find(products, "sku", "FRY8101"));
+
+        tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
+        logIn(activity, "jane.tech@example.com", "parts123");
+
+        assertEquals("1", badge(activity));
+        assertTrue(localCart(activity).exists());
+    }
+
+    @Test
     public void aQuantityChangeTheBackendRefusesIsUndoneAndExplained() throws Exception {
         Backend backend = Backend.start();
         MainActivity activity = (MainActivity) StartApp.launch(backend);
@@ -176,6 +194,31 @@ public class CartAndOrdersTest {
         activity.onBackPressed();
         StartApp.run(Duration.ofMillis(500));
         assertTrue(content(activity) instanceof MyCartFragment);
+    }
+
+    @Test
+    public void checkoutForABuyerWhoEmailsTheCartEmailsItAfterLogin() throws Exception {
+        Backend backend = Backend.start();
+        backend.store.user("jane.tech@example.com").addProperty("customBrandIdentifier", User.SMART_CARE);
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        addToCart(activity, "FRY8101");
+        // The "added" note fades out and the part's page is left before the login restyles the screen.
+        Screen.until(() -> activity.getSupportFragmentManager().findFragmentByTag("successInfo") == null);
+        activity.onBackPressed();
+        StartApp.run(Duration.ofMillis(500));
+        activity.findViewById(R.id.cart_badge).performClick();
+        StartApp.run(Duration.ofSeconds(1));
+        content(activity).requireView().findViewById(R.id.btnCheckout).performClick();
+        StartApp.run(Duration.ofMillis(500));
+        logIn(activity, "jane.tech@example.com", "parts123");
+
+        Intent email = shadowOf(activity).getNextStartedActivity();
+        while (email != null && !Intent.ACTION_SEND.equals(email.getAction())) {
+            email = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(email);
+        String body = email.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("FRY8101"));
     }
 
     @Test
