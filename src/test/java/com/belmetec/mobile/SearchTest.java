@@ -332,6 +332,31 @@ public class SearchTest {
     }
 
     @Test
+    public void aChainBuyersSearchSwitchedToTheFullCatalogLoadsItsNextPage() throws Exception {
+        Backend backend = Backend.start();
+        JsonArray products = backend.store.array("products");
+        for (int i = 10; i < 35; i++) {
+            JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("sku", "FRY91" + i);
+            products.add(copy);
+        }
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        Screen.logInFromDrawer(activity, "chain.buyer@example.com", "chain123");
+        search(activity, "gasket");
+        PartListViewFragment list = (PartListViewFragment) content(activity);
+        list.requireView().findViewById(R.id.btnShowAll).performClick();
+        StartApp.run(Duration.ofSeconds(2));
+        assertTrue(texts(list.requireView()).contains("26 parts found"));
+        RecyclerView rows = list.requireView().findViewById(R.id.listViewParts);
+        for (int i = 0; i < 2; i++) {
+            rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
+            StartApp.run(Duration.ofSeconds(2));
+        }
+        String shown = texts(rows);
+        assertTrue(shown, shown.contains("FRY9134"));
+    }
+
+    @Test
     public void aFailedPartsRequestShowsNoPartsAndSaysSo() throws Exception {
         Backend backend = Backend.start();
         MainActivity activity = (MainActivity) StartApp.launch(backend);
