@@ -198,6 +198,17 @@ public class LabelReaderTest {
         return content(activity).requireView();
     }
 
+    @Test
+    public void theSharedLabelCarriesThePhoto() throws Exception {
+        MainActivity activity = openLabelReader(Backend.start());
+        byte[] photo = label("jpg", "Icemax", "Model ICE-5", "Serial IM5-20731");
+        pickPhoto(activity, photo);
+        scan(activity).findViewById(R.id.share_button_from_results_found_screen).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content://com.android.providers.media.documents/document/image%3A" + photo.length,
+                String.valueOf(share.getParcelableExtra(Intent.EXTRA_STREAM)));
+    }
+
     /** Taps the gallery button and answers the pick as the device's gallery does, with a content URI. */
     private static void pickPhoto(Activity activity, byte[] photo) throws InterruptedException {
         content((MainActivity) activity).requireView().findViewById(R.id.camera_open_gallery_button).performClick();

@@ -38,7 +38,9 @@ import com.belmetec.mobile.framework.fragments.ScannerFragment;
 import com.belmetec.mobile.framework.fragments.SearchResultsFragment;
 import com.belmetec.mobile.framework.live_engage.LiveChatActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -175,6 +177,28 @@ public class SearchTest {
         String shown = texts(((SearchResultsFragment) content(activity)).requireView());
         assertTrue(shown, shown.contains("Fryco\nFRY-100 Gas Fryer"));
         assertEquals("FRY-100", DataStore.manModelSearch.modelId);
+    }
+
+    @Test
+    public void aModelSearchedAgainOffersItsPartsOnlyWhenSomeFit() throws Exception {
+        Backend backend = Backend.start();
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        type(activity, "fry");
+        tapText(content(activity).requireView().findViewById(R.id.rvSearchManufacturers), "Fryco");
+        StartApp.run(Duration.ofSeconds(1));
+        tapText(content(activity).requireView(), "FRY-100 Gas Fryer");
+        StartApp.run(Duration.ofSeconds(1));
+        activity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        StartApp.run(Duration.ofMillis(500));
+        // meanwhile no part fits the model any more
+        for (JsonElement product : backend.store.array("products")) {
+            product.getAsJsonObject().getAsJsonArray("modelIds").remove(new JsonPrimitive("FRY-100"));
+        }
+
+        search(activity, "Fryco FRY-100 Gas Fryer");
+        String shown = texts(((SearchResultsFragment) content(activity)).requireView());
+        assertTrue(shown, shown.contains("Fryco\nFRY-100 Gas Fryer"));
+        assertFalse(shown, shown.contains("Show Parts"));
     }
 
     // ---------------------------------------------------------------- job 4: barcode scan
