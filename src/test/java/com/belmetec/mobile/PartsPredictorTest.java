@@ -87,6 +87,23 @@ public class PartsPredictorTest {
     }
 
     @Test
+    public void backFromTheResultsKeepsTheChosenIssue() throws Exception {
+        MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
+        openModelPage(activity);
+        tapText(content(activity).requireView(), "Part Predictor");
+        tapText(content(activity).requireView(), "Get started");
+        View form = content(activity).requireView();
+        choose(activity, form, R.id.predictorProblemText, PartsPredictorIssuesFragment.class, "Overheating");
+        predict(activity, form);
+        activity.onBackPressed();
+        StartApp.run(Duration.ofMillis(500));
+        assertTrue(content(activity) instanceof PartsPredictorFormFragment);
+        String shown = texts(content(activity).requireView());
+        assertTrue(shown, shown.contains("Model\nFRY-100 Gas Fryer\n"));
+        assertTrue(shown, shown.contains("Overheating"));
+    }
+
+    @Test
     public void onboardingShowsOnceAndTheFaqOpensItsAnswers() throws Exception {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
         openForm(activity);
