@@ -164,28 +164,28 @@ class QuickSearchDBHelper(context: Context, listener: DataReadyListener?) {
         runBlocking {
             isDone = Ref.BooleanRef().also { LoadDatabaseLauncher(qsApi, this@QuickSearchDBHelper, it)(this) }.element
         }
-        // A failed step ends the load here. The later steps and step 6 do not run, and progress
+        // A failed step ends the load here. The later loads and the ready notice do not run, and progress
         // stays at the last value reported.
         if (!isDone) return
 
-        // Progress reaches 5% after step 3 and 45% after step 4.
+        // Progress reaches 5% after the manufacturers and 45% after the categories.
         updateProgress(5)
         isDone = false
         runBlocking {
-            isDone = Ref.BooleanRef().also { loadDatabase4(qsApi, it) }.element
+            isDone = Ref.BooleanRef().also { loadCategories(qsApi, it) }.element
         }
         if (!isDone) return
 
         updateProgress(45)
         isDone = false
         runBlocking {
-            isDone = Ref.BooleanRef().also { loadDatabase5(qsApi, it) }.element
+            isDone = Ref.BooleanRef().also { loadModels(qsApi, it) }.element
         }
         if (!isDone) return
 
-        // Step 6 runs on the main thread.
+        // The ready notice runs on the main thread.
         withContext(Dispatchers.Main) {
-            loadDatabase6()
+            notifyDataReady()
         }
     }
 

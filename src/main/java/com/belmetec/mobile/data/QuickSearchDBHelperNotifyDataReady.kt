@@ -5,7 +5,7 @@ import kotlinx.coroutines.coroutineScope
 /**
  * Throws NullPointerException if myListener is null; loads no data itself.
  */
-internal suspend fun QuickSearchDBHelper.loadDatabase6() {
+internal suspend fun QuickSearchDBHelper.notifyDataReady() {
 
     coroutineScope {
         //  notify ready

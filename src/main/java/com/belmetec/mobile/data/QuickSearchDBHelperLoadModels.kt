@@ -13,28 +13,28 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 /**
- * Runs the request on the IO dispatcher and waits for it. successIndicator is set true only when
- * categories arrive and insert; otherwise it is left unchanged.
+ * Waits for the IO request. successIndicator is set true only when models arrive and insert;
+ * otherwise it keeps its prior value.
  */
-internal suspend fun QuickSearchDBHelper.loadDatabase4(qsAPI: QuickSearchApi, successIndicator: Ref.BooleanRef) {
+internal suspend fun QuickSearchDBHelper.loadModels(qsAPI: QuickSearchApi, successIndicator: Ref.BooleanRef) {
 
     coroutineScope {
         launch(Dispatchers.IO) {
             try {
-                //  access the API and request the QS Categories data
-                val response = qsAPI.getQSCategories()
+                //  access the API and request the QS Models data
+                val response = qsAPI.getQSModels()
                 //  if the response returns not successful
                 if (!response.isSuccessful) {
                     //  notify failure
                     notifyFailed()
-                    // successIndicator stays untouched here, so the caller sees failure.
+                    // Leaves successIndicator unchanged, so failure shows through it.
                     return@launch
                 } else {
-                    //  else try inserting Categories into the database
-                    val categories = response.body()
-                    // A successful response with a null body counts as failure.
-                    if (categories != null && insertCategories(categories)) {
-                        //  notify database #4 is ready
+                    //  else try inserting Models into the database
+                    val models = response.body()
+                    // A null body from a successful response is treated as failure.
+                    if (models != null && insertQuickSearchModels(models)) {
+                        //  notify the models are ready
                         successIndicator.element = true
                     } else {
                         //  notify failure
@@ -44,7 +44,7 @@ internal suspend fun QuickSearchDBHelper.loadDatabase4(qsAPI: QuickSearchApi, su
             } catch (ex: IOException) {
                 //  notify failure
                 notifyFailed()
-                // Only IOException is caught; other exceptions propagate out of this function.
+                // Other exception types are not caught and propagate.
                 Log.d("Quicksearch", "Quicksearch setup failed: ${ex.localizedMessage}")
             }
         }.join()
