@@ -245,18 +245,18 @@ class QuickSearchDBHelper(context: Context, listener: DataReadyListener?) {
         // The adapter is built once and cached, so later calls ignore their context argument.
         if (manufacturerAdapter == null) {
             val to = intArrayOf(android.R.id.text1)
-            val Manufacturer = runBlocking {
+            val manufacturers = runBlocking {
                 Ref.ObjectRef<Cursor?>().also { ManufacturerCursorLoader(it, this@QuickSearchDBHelper).execute(this) }.element!!
             }
             // The cursor is moved to its first row before the adapter receives it.
-            Manufacturer.moveToFirst()
+            manufacturers.moveToFirst()
             // A null filter constraint yields no cursor. Otherwise the matching rows are returned
             // starting at their first row.
-            val familyName: SimpleCursorAdapter =
-                ManufacturerCursorAdapter(context!!, Ref.ObjectRef<Cursor?>().apply { element = Manufacturer }, STANDARD_TABLE, to)
+            val adapter: SimpleCursorAdapter =
+                ManufacturerCursorAdapter(context!!, Ref.ObjectRef<Cursor?>().apply { element = manufacturers }, STANDARD_TABLE, to)
 
             //Handle any query filtering
-            familyName.filterQueryProvider =
+            adapter.filterQueryProvider =
                 FilterQueryProvider { filter ->
                     if (filter == null) return@FilterQueryProvider null
                     val result: Cursor? = runBlocking {
@@ -265,7 +265,7 @@ class QuickSearchDBHelper(context: Context, listener: DataReadyListener?) {
                     result!!.moveToFirst()
                     result
                 }
-            manufacturerAdapter = familyName
+            manufacturerAdapter = adapter
         }
         return manufacturerAdapter
     }
@@ -285,12 +285,12 @@ class QuickSearchDBHelper(context: Context, listener: DataReadyListener?) {
                 models = Ref.ObjectRef<Cursor?>().also { ModelCursorLoadJob(this@QuickSearchDBHelper, manufacturer, it).execute() }.element
             }.join()
         }
-        val familyName: SimpleCursorAdapter =
+        val adapter: SimpleCursorAdapter =
             ModelCursorAdapter(context!!, Ref.ObjectRef<Cursor?>().apply { element = models }, STANDARD_TABLE, to)
 
 
         //Handle any query filtering
-        familyName.filterQueryProvider =
+        adapter.filterQueryProvider =
             FilterQueryProvider { filter ->
                 if (filter == null) return@FilterQueryProvider null
                 val result: Cursor? = runBlocking {
@@ -299,7 +299,7 @@ class QuickSearchDBHelper(context: Context, listener: DataReadyListener?) {
                 result!!.moveToFirst()
                 result
             }
-        modelAdaptor = familyName
+        modelAdaptor = adapter
         return modelAdaptor
     }
 
@@ -310,10 +310,10 @@ class QuickSearchDBHelper(context: Context, listener: DataReadyListener?) {
             }
             categories.moveToFirst()
             val to = intArrayOf(android.R.id.text1)
-            val familyName: SimpleCursorAdapter =
+            val adapter: SimpleCursorAdapter =
                 QuickSearchDBHelperCursorAdapter(context!!, Ref.ObjectRef<Cursor>().apply { element = categories }, STANDARD_TABLE, to)
             //Handle any query filtering
-            familyName.filterQueryProvider =
+            adapter.filterQueryProvider =
                 FilterQueryProvider { filter ->
                     if (filter == null) return@FilterQueryProvider null
                     val result: Cursor? = runBlocking {
@@ -322,7 +322,7 @@ class QuickSearchDBHelper(context: Context, listener: DataReadyListener?) {
                     result!!.moveToFirst()
                     result
                 }
-            categoryAdapter = familyName
+            categoryAdapter = adapter
         }
         return categoryAdapter
     }

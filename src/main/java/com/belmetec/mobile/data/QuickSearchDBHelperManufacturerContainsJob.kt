@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Ref
  */
 internal fun QuickSearchDBHelper.manufacturerContainsJob(flag: Ref.BooleanRef, myString: String) {
 
-    val startsWithWord = qsDB.db.manufacturerDao().manufacturerContains(myString)
-    flag.element = startsWithWord
+    flag.element = qsDB.db.manufacturerDao().manufacturerContains(myString)
 
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Runs the lookup on the IO dispatcher and waits for it to finish.
-suspend fun CoroutineScope.modelsContains(debug: Ref.BooleanRef, qsDBHelper: QuickSearchDBHelper, inString: String) {
-    // Room rejects main-thread queries, so the lookup runs on IO; join guarantees debug.element is
+suspend fun CoroutineScope.modelsContains(result: Ref.BooleanRef, qsDBHelper: QuickSearchDBHelper, inString: String) {
+    // Room rejects main-thread queries, so the lookup runs on IO; join guarantees result.element is
     // set before returning.
-    val j1 = launch(Dispatchers.IO) {
-        debug.element = qsDBHelper.qsDB.db.modelDao().modelsContains(inString)
+    val job = launch(Dispatchers.IO) {
+        result.element = qsDBHelper.qsDB.db.modelDao().modelsContains(inString)
     }
-    j1.join()
+    job.join()
 }
