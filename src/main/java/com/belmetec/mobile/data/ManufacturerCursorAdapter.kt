@@ -5,8 +5,6 @@ import android.database.Cursor
 import androidx.cursoradapter.widget.SimpleCursorAdapter
 import kotlin.jvm.internal.Ref
 
-// --- ManufacturerCursorAdapter ---
-
 /**
  * Cursor adapter for manufacturer autocomplete suggestions.
  * Converts the cursor row's first column to a string value.
@@ -22,7 +20,7 @@ class ManufacturerCursorAdapter(
     manufacturerCursor.element,
     from,
     to,
-    2
+    FLAG_REGISTER_CONTENT_OBSERVER
 ) {
     /**
      * Supplies the text placed in the input when a suggestion is chosen, so the query's first

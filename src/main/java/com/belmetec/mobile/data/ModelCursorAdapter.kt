@@ -5,8 +5,6 @@ import android.database.Cursor
 import androidx.cursoradapter.widget.SimpleCursorAdapter
 import kotlin.jvm.internal.Ref
 
-// --- ModelCursorAdapter ---
-
 /**
  * Cursor adapter for model autocomplete suggestions.
  * Converts the cursor row's first column to a string value.
@@ -22,7 +20,7 @@ class ModelCursorAdapter(
     modelCursor.element,
     from,
     to,
-    2
+    FLAG_REGISTER_CONTENT_OBSERVER
 ) {
     /**
      * Returns column 0 of the chosen row as the text for the input, so the model query must select
