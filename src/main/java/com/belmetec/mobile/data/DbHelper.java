@@ -345,7 +345,7 @@ public class DbHelper extends SQLiteOpenHelper {
     /**
      * Populates models table
      */
-    private void ISQSM2(List<QuickSearchModel> list) {
+    private void insertQuickSearchModelsBySql(List<QuickSearchModel> list) {
         database.beginTransaction();
         database.beginTransaction();
         String[] values = new String[3];
