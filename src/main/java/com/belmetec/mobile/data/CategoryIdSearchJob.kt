@@ -2,8 +2,6 @@ package com.belmetec.mobile.data
 
 import kotlin.jvm.internal.Ref
 
-// --- CategoryIdSearchJob ---
-
 /**
  * Executes the Room query that looks up the category ID by name.
  */

@@ -3,8 +3,6 @@ package com.belmetec.mobile.data
 import android.database.Cursor
 import kotlin.jvm.internal.Ref
 
-// --- ManufacturerCursorLoadJob ---
-
 /**
  * Executes the Room query that loads all manufacturers.
  */

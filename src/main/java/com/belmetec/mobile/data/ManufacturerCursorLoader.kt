@@ -7,8 +7,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-// --- ManufacturerCursorLoader ---
-
 /**
  * Loads the manufacturer cursor in a child coroutine on the IO dispatcher.
  */

@@ -3,8 +3,6 @@ package com.belmetec.mobile.data
 import android.database.Cursor
 import kotlin.jvm.internal.Ref
 
-// --- ManufacturerFilterLoadJob ---
-
 /**
  * Executes the Room query that filters manufacturers by the typed constraint.
  */

@@ -7,8 +7,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-// --- ManufacturerFilterLoader ---
-
 /**
  * Runs the Room query for manufacturer autocomplete filtering on a background thread.
  */

@@ -2,8 +2,6 @@ package com.belmetec.mobile.data
 
 import kotlin.jvm.internal.Ref
 
-// --- ManufacturerIdLoadJob ---
-
 /**
  * Executes the Room query that looks up the manufacturer ID by name.
  */

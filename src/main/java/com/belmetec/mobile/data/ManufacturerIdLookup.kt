@@ -5,8 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-// --- ManufacturerIdLookup ---
-
 /**
  * Looks up a manufacturer ID in the quick search database.
  * The query runs in a child coroutine on the IO dispatcher, which is joined before returning.

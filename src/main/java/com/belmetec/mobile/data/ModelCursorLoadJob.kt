@@ -3,8 +3,6 @@ package com.belmetec.mobile.data
 import android.database.Cursor
 import kotlin.jvm.internal.Ref
 
-// --- ModelCursorLoadJob ---
-
 /**
  * Sets the active manufacturer key and executes the Room query that loads models.
  * Must run on a background thread.
