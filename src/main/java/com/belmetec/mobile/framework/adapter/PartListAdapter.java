@@ -123,23 +123,23 @@ public class PartListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // These numbers must match getMyTypeAsInt, which onBindViewHolder and getItemViewType also
         // rely on.
         switch (typeView) {
-            case 0: //Part
+            case PartListContainer.PART: //Part
                 View partView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_partlistitem, parent, false);
                 myHolder = new PartViewHolder(partView);
                 break;
-            case 1: //Help
+            case PartListContainer.HELP: //Help
                 View helpView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_part_assist_help, parent, false);
                 myHolder = new HelpHolder(helpView);
                 break;
-            case 2: //Ad
+            case PartListContainer.AD: //Ad
                 View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.welbilt_ad, parent, false);
                 myHolder = new AdHolder(adView, typeView);
                 break;
-            case 3: //Inline Ad
+            case PartListContainer.INLINE_AD: //Inline Ad
                 View inlineAdView = LayoutInflater.from(parent.getContext()).inflate(R.layout.inline_ad, parent, false);
                 myHolder = new AdHolder(inlineAdView, typeView);
                 break;
-            case 4: //Loading
+            case PartListContainer.LOAD: //Loading
                 View loadView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_part_list_load_item_footer, parent, false);
                 myHolder = new LoadingHolder(loadView);
                 break;
@@ -153,16 +153,16 @@ public class PartListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int typeView = myElements.get(position).getMyTypeAsInt();
         switch (typeView){
-            case 0:
+            case PartListContainer.PART:
                 // myDataPosition indexes partList's products, not the adapter. Help and ad rows
                 // shift adapter positions, so with the help row at 3, adapter position 4 binds
                 // product 3.
                 populatePartDetails((PartViewHolder) holder, partList.getProducts().get(myElements.get(position).myDataPosition),  myElements.get(position).myDataPosition);
                 break;
-            case 2:
+            case PartListContainer.AD:
                 ((AdHolder) holder).bind(typeView);
                 break;
-            case 3:
+            case PartListContainer.INLINE_AD:
                 ((AdHolder) holder).bind(typeView);
                 break;
             default:
@@ -524,19 +524,19 @@ public class PartListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The manager is built once per holder from the ad fields as they are at creation.
             // Recycled holders rebind that same manager, so bind must receive the type the holder
             // was created with.
-            if (typeView == 2) {
+            if (typeView == PartListContainer.AD) {
                 adManager = new AdManager(welbiltAdManufacturerName, welbitAd, view, myAdletListener, myParentContext);
             }
-            else if (typeView == 3) {
+            else if (typeView == PartListContainer.INLINE_AD) {
                 inlineAdManager = new InlineAdManager(welbiltAdManufacturerName, welbitAd, view, myAdletListener, myParentContext);
             }
         }
 
         public void bind(int typeView){
 
-            if(typeView == 2)
+            if(typeView == PartListContainer.AD)
                 adManager.bind();
-            else if(typeView == 3)
+            else if(typeView == PartListContainer.INLINE_AD)
                 inlineAdManager.bind();
         }
     }
