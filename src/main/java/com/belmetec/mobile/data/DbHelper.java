@@ -480,7 +480,7 @@ public class DbHelper extends SQLiteOpenHelper {
         modelCursor.moveToFirst();
         int count = modelCursor.getCount();
         modelCursor.close();
-        return (count > 0) ? true : false;
+        return count > 0;
     }
 
     /**
@@ -494,7 +494,7 @@ public class DbHelper extends SQLiteOpenHelper {
         modelCursor.moveToFirst();
         int count = modelCursor.getCount();
         modelCursor.close();
-        return (count > 0) ? true : false;
+        return count > 0;
     }
 
     /**
@@ -508,7 +508,7 @@ public class DbHelper extends SQLiteOpenHelper {
         modelCursor.moveToFirst();
         int count = modelCursor.getCount();
         modelCursor.close();
-        return (count > 0) ? true : false;
+        return count > 0;
     }
 
     /**

@@ -132,11 +132,11 @@ public class MyCartAdapter extends BaseAdapter implements View.OnTouchListener {
 					ImageButton btn = (ImageButton) v;
 
 					int itemPos 		= (Integer) btn.getTag(R.id.btnDeleteItem);
-					OrderLine seed 		= cartMngr.getCartItem(itemPos);
+					OrderLine orderLine 	= cartMngr.getCartItem(itemPos);
 
 					// Guards against a position that no longer maps to a cart line.
-					if (null != seed) {
-						deleteItemConfirmation(itemPos, seed.getProduct().getDescription());
+					if (null != orderLine) {
+						deleteItemConfirmation(itemPos, orderLine.getProduct().getDescription());
 					}
 				}
 			});

@@ -1,6 +1,7 @@
 package com.belmetec.mobile.framework.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.BackgroundColorSpan;
@@ -62,7 +63,7 @@ public class SearchBarProductsAdapter extends RecyclerView.Adapter<SearchBarProd
 
 		String labelText = item.getSku() + " " + item.getName();
 		SpannableStringBuilder str = new SpannableStringBuilder(labelText);
-		BackgroundColorSpan highlight = new BackgroundColorSpan(0xFFFFFF00);
+		BackgroundColorSpan highlight = new BackgroundColorSpan(Color.YELLOW);
 
 		//Highlight the search match
 		if (this.searchString != null && !this.searchString.isEmpty()

@@ -1008,7 +1008,7 @@ public class CartMngr {
 	}
 
 	public boolean hasOffer() {
-		return mCurrentOffer != null ? true : false;
+		return mCurrentOffer != null;
 	}
 
 
