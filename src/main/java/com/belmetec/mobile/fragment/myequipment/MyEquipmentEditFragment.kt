@@ -378,7 +378,7 @@ class MyEquipmentEditFragment : Fragment() {
         val notes = formNotesValue!!.text.toString().trim()
 
         // Only limit characters for the form fields
-        if (sn.length > 500 || notes.length > 500) {
+        if (sn.length > TEXT_ENTRY_LENGTH_LIMIT || notes.length > TEXT_ENTRY_LENGTH_LIMIT) {
             textTooLongAlert()
             return
         }
@@ -401,7 +401,7 @@ class MyEquipmentEditFragment : Fragment() {
                 val modelNumberToAdd = writeInManufacturerValue!!.text.toString().trim()
 
                 // Only limit the characters for the custom asset delineation
-                if (manufacturerName.length > 500 || modelNameToAdd.length > 500 || modelNumberToAdd.length > 500) {
+                if (manufacturerName.length > TEXT_ENTRY_LENGTH_LIMIT || modelNameToAdd.length > TEXT_ENTRY_LENGTH_LIMIT || modelNumberToAdd.length > TEXT_ENTRY_LENGTH_LIMIT) {
                     textTooLongAlert()
                 } else {
                     sendEditUpdateForCustomModel(manufacturerName, modelNameToAdd, modelNumberToAdd, sn, notes)
@@ -416,7 +416,7 @@ class MyEquipmentEditFragment : Fragment() {
                 val modelNumberToAdd = writeInManufacturerValue!!.text.toString().trim()
 
                 // Only limit the characters for the custom asset delineation
-                if (manufacturerName.length > 500 || modelNameToAdd.length > 500 || modelNumberToAdd.length > 500) {
+                if (manufacturerName.length > TEXT_ENTRY_LENGTH_LIMIT || modelNameToAdd.length > TEXT_ENTRY_LENGTH_LIMIT || modelNumberToAdd.length > TEXT_ENTRY_LENGTH_LIMIT) {
                     textTooLongAlert()
                 } else {
                     sendAddAnotherForCustomModel(manufacturerName, modelNameToAdd, modelNumberToAdd, sn, notes)
@@ -431,7 +431,7 @@ class MyEquipmentEditFragment : Fragment() {
                 val modelNumberToAdd = writeInManufacturerValue!!.text.toString().trim()
 
                 // Only limit the characters for the custom asset delineation
-                if (manufacturerName.length > 500 || modelNameToAdd.length > 500 || modelNumberToAdd.length > 500) {
+                if (manufacturerName.length > TEXT_ENTRY_LENGTH_LIMIT || modelNameToAdd.length > TEXT_ENTRY_LENGTH_LIMIT || modelNumberToAdd.length > TEXT_ENTRY_LENGTH_LIMIT) {
                     textTooLongAlert()
                 } else {
                     sendCreateForCustomModel(manufacturerName, modelNameToAdd, modelNumberToAdd, sn, notes)

@@ -63,11 +63,11 @@ class DeleteAccountSuccessBottomSheetDialogFragment : BottomSheetDialogFragment(
     private fun logUserOut() {
         FirebaseService.trackEvent(FirebaseService.EventKeys.SELECTED_LOGOUT)
         appContext = requireContext().applicationContext
-        val nsc = UserSessionMngr.getInstance(context)
+        val userSessionMngr = UserSessionMngr.getInstance(context)
 
         // Success and failure both hide the progress and mark the user logged out. The app never
         // stays signed in after a deletion, even if the server call fails.
-        nsc.delete(object : RestListener<EmptyResponse> {
+        userSessionMngr.delete(object : RestListener<EmptyResponse> {
             override fun onSuccess(
                 task: Any,
                 dataModel: EmptyResponse?,

@@ -81,12 +81,12 @@ class OffersSDDBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         // At most one option is checked. A stored value matching none of the three leaves all
         // unchecked.
-        val credential = AppHelpers.getPartsInTownRangeEnum(activity)
-        if (credential == HIGHEST_RANGE) {
+        val currentRange = AppHelpers.getPartsInTownRangeEnum(activity)
+        if (currentRange == HIGHEST_RANGE) {
             binding.rangeHighest.isChecked = true
-        } else if (credential == MIDDLE_RANGE) {
+        } else if (currentRange == MIDDLE_RANGE) {
             binding.rangeMiddle.isChecked = true
-        } else if (credential == LOWEST_RANGE) {
+        } else if (currentRange == LOWEST_RANGE) {
             binding.rangeLowest.isChecked = true
         }
 
