@@ -56,7 +56,7 @@ public class CheckoutUrl {
                 // Failures caused by cancel() are dropped silently. Other transport errors report
                 // code 0 and a null response, which separates them from HTTP errors.
                 if (callback != null && !call.isCanceled()) {
-                    callback.onFailure(owner, 0, "Network Unavailable, try again later.", null);
+                    callback.onFailure(owner, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };

@@ -49,7 +49,7 @@ public class ConstantUrls {
                 if (callback != null && !call.isCanceled()) {
                     // Code 0 with a null response marks a transport failure rather than an HTTP
                     // status.
-                    callback.onFailure(owner, 0, "Network Unavailable, try again later.", null);
+                    callback.onFailure(owner, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };

@@ -61,7 +61,7 @@ public class ImageApi {
             @Override
             public void onFailure(final Call<RootSkus> call, Throwable t) {
                 if (callback != null && !call.isCanceled()) {
-                    callback.onFailure(owner, 0, "Network Unavailable, try again later.", null);
+                    callback.onFailure(owner, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };

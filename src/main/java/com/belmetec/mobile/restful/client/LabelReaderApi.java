@@ -90,7 +90,7 @@ public class LabelReaderApi {
                             callback.onSuccess(null, accessTokenResponse, response);
                         }
                     } else {
-                        callback.onFailure(null, 0, "Network Unavailable, try again later.", null);
+                        callback.onFailure(null, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                     }
                 }
             }
@@ -100,7 +100,7 @@ public class LabelReaderApi {
                 // Retrofit reports a cancelled call through onFailure. Skipping it here keeps
                 // cancel() from showing up as a network error.
                 if (callback != null && !call.isCanceled()) {
-                    callback.onFailure(null, 0, "Network Unavailable, try again later.", null);
+                    callback.onFailure(null, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };

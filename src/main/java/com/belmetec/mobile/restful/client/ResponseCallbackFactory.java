@@ -87,7 +87,7 @@ public class ResponseCallbackFactory {
                     // listeners can tell the two apart. The Throwable is not forwarded, and the
                     // response argument is null, so listeners must not dereference it on this
                     // path.
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -115,7 +115,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<Manufacturer> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -143,7 +143,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<Adlet> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -174,7 +174,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RecommendationList> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -201,7 +201,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootOCMInfo> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -229,7 +229,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootPartialProducts> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -257,7 +257,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<MyEquipmentLists> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -285,7 +285,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<MyParts> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -312,7 +312,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<Product> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -340,7 +340,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<C6Product> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -368,7 +368,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootProductCategories> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -395,7 +395,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootModels> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -421,7 +421,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<ModelCount> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -448,7 +448,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<Model> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -475,7 +475,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootAssets> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -503,7 +503,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootProductCategories> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -530,7 +530,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<Adlet> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -558,7 +558,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<WarrantyInfo> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -585,7 +585,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootOffers> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -612,7 +612,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootQuickSearchModels> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -639,7 +639,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<ProductCategory> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -666,7 +666,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootDocuments> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -693,7 +693,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<EnfinityModelDetails> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -720,7 +720,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootDiagrams> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -751,7 +751,7 @@ public class ResponseCallbackFactory {
                 // itself still hears nothing about them.
                 t.printStackTrace();
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -816,7 +816,7 @@ public class ResponseCallbackFactory {
                     // A transport failure reaches this listener with code 0, no error body and no
                     // response. That matches the code 0 convention of the plain RestListener
                     // factories.
-                    listener.onFailure(artifact, 0, null, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, null, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -845,7 +845,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<User> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -872,7 +872,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootEquipmentCategories> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -899,7 +899,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<EquipmentCategory> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -927,7 +927,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootCartItems> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -954,7 +954,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<OrderLine> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -982,7 +982,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<OrderHistory> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -1009,7 +1009,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<Order> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -1036,7 +1036,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<PushUser> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -1063,7 +1063,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<Categories> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -1091,7 +1091,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootManufacturers> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -1118,7 +1118,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootPartPredictorSymptoms> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -1146,7 +1146,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootPredictedProducts> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -1174,7 +1174,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<SearchBarSuggestionsResults> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -1201,7 +1201,7 @@ public class ResponseCallbackFactory {
             @Override
             public void onFailure(Call<RootSearchBarModels> call, Throwable t) {
                 if (listener != null && !call.isCanceled()) {
-                    listener.onFailure(artifact, 0, "Network Unavailable, try again later.", null);
+                    listener.onFailure(artifact, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };

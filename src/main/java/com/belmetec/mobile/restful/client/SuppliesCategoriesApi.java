@@ -51,7 +51,7 @@ public class SuppliesCategoriesApi
                     // Cancelled calls report nothing.
                     if (!call.isCanceled()) {
                         // Code 0 and a null response mark a transport failure with no HTTP status.
-                        callback.onFailure(SuppliesCategoriesApi.this, 0, "Network Unavailable, try again later.", null);
+                        callback.onFailure(SuppliesCategoriesApi.this, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                     }
                 }
             }

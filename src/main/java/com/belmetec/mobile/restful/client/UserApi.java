@@ -1118,7 +1118,7 @@ public class UserApi {
                 RestHttpClient.removeHeader("Authentication");
                 //if the call was NOT cancelled and there was a callback object, alert issue
                 if (callback != null && !call.isCanceled()) {
-                    callback.onFailure(owner, 0, "Network Unavailable, try again later.", null);
+                    callback.onFailure(owner, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -1155,7 +1155,7 @@ public class UserApi {
             public void onFailure(Call<Session> call, Throwable t) {
                 //if the call was NOT cancelled and there was a callback object, alert issue
                 if (callback != null && !call.isCanceled()) {
-                    callback.onFailure(owner, 0, "Network Unavailable, try again later.", null);
+                    callback.onFailure(owner, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -1185,7 +1185,7 @@ public class UserApi {
             public void onFailure(Call<TokenAccess> call, Throwable t) {
                 //if the call was NOT cancelled and there was a callback object, alert issue
                 if (callback != null && !call.isCanceled()) {
-                    callback.onFailure(owner, 0, "Network Unavailable, try again later.", null);
+                    callback.onFailure(owner, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -1290,7 +1290,7 @@ public class UserApi {
             public void onFailure(Call<User> call, Throwable t) {
                 //if the call was NOT cancelled and there was a callback object, alert issue
                 if (callback != null && !call.isCanceled()) {
-                    callback.onFailure(owner, 0, "Network Unavailable, try again later.", null);
+                    callback.onFailure(owner, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -1322,7 +1322,7 @@ public class UserApi {
             public void onFailure(Call<RootDevice> call, Throwable t) {
                 //if the call was NOT cancelled and there was a callback object, alert issue
                 if (callback != null && !call.isCanceled()) {
-                    callback.onFailure(owner, 0, "Network Unavailable, try again later.", null);
+                    callback.onFailure(owner, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -1379,7 +1379,7 @@ public class UserApi {
             public void onFailure(Call<EmptyResponse> call, Throwable t) {
                 //if the call was NOT cancelled and there was a callback object, alert issue
                 if (callback != null && !call.isCanceled()) {
-                    callback.onFailure(owner, 0, "Network Unavailable, try again later.", null);
+                    callback.onFailure(owner, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
@@ -1408,7 +1408,7 @@ public class UserApi {
             public void onFailure(Call<TokenAccess> call, Throwable t) {
                 //if the call was NOT cancelled and there was a callback object, alert issue
                 if (callback != null && !call.isCanceled()) {
-                    callback.onFailure(owner, 0, "Network Unavailable, try again later.", null);
+                    callback.onFailure(owner, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
                 }
             }
         };
