@@ -1,6 +1,7 @@
 package com.belmetec.mobile.helper;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.belmetec.mobile.R;
@@ -66,14 +67,14 @@ public class TutorialBuilder {
         });
 
 
-        builder.titleSize(22, 2);
+        builder.titleSize(22, TypedValue.COMPLEX_UNIT_SP);
         builder.titleStyle(R.style.PTHeaderTextViewStyle, myStyles[n]);
         builder.showOnce(lessonID);
         builder.focusShape(FocusShape.ROUNDED_RECTANGLE);
 
         builder.roundRectRadius(40);
-        FancyShowCaseView shower = builder.build();
-        shower.show();
+        FancyShowCaseView showCaseView = builder.build();
+        showCaseView.show();
     }
 
 

@@ -222,7 +222,7 @@ public class PDPDeliveryTypesLayout extends LinearLayout {
 				{
 					if (mShipItTab != null) {
 						RadioGroup.LayoutParams layoutParams = (RadioGroup.LayoutParams)mShipItTab.getLayoutParams();
-						layoutParams.width = (int)tabWidth;
+						layoutParams.width = tabWidth;
 
 						// Deferred with post, so it runs after the Pickup and SDD styling below.
 						// When Ship It is offered, it ends up checked and highlighted.
@@ -250,7 +250,7 @@ public class PDPDeliveryTypesLayout extends LinearLayout {
 
 		        if (mPickupTab != null) {
 			        RadioGroup.LayoutParams layoutParams = (RadioGroup.LayoutParams) mPickupTab.getLayoutParams();
-			        layoutParams.width = (int) tabWidth;
+			        layoutParams.width = tabWidth;
 		        }
 
 		        // Applied at once. If SDD is also offered, its styling overrides this one until
@@ -269,7 +269,7 @@ public class PDPDeliveryTypesLayout extends LinearLayout {
 
 		        if (mDeliveryTab != null) {
 			        RadioGroup.LayoutParams layoutParams = (RadioGroup.LayoutParams) mDeliveryTab.getLayoutParams();
-			        layoutParams.width = (int) tabWidth;
+			        layoutParams.width = tabWidth;
 		        }
 				segmentedTabBarUISelectedSDD();
 		    } else {

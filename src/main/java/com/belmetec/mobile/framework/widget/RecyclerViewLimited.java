@@ -28,7 +28,7 @@ public class RecyclerViewLimited extends RecyclerView {
 		int heightSpec = MeasureSpec.getSize(heightMeasureSpec);
 		int heightMeasure;
 		if (heightSpec > 0)
-			  heightMeasure = MeasureSpec.makeMeasureSpec((int)(heightSpec / 2),
+			  heightMeasure = MeasureSpec.makeMeasureSpec(heightSpec / 2,
 			            MeasureSpec.AT_MOST);
 			else
 			  heightMeasure = MeasureSpec.makeMeasureSpec(maxHeightPixels,
