@@ -706,19 +706,18 @@ class MainActivity : BaseActivity(), AppToolBar.OnItemClickListener,
         // Set Launch Counter to prevent consecutive prompting of location change dialog.
         AppHelpers.setAppLaunchCounter(this, false)
         AppHelpers.clearZipEntryonLocationChange(this)
-        val intent = intent
         checkToLaunchMarketingView(intent)
         checkToLaunchEvdeDex(intent)
         checkForPdfPartDetails(intent)
         // Re-sends the stored login state so the toolbar, registered for these intents, matches
         // after returning to the foreground.
-        val intentSync1 = Intent("com.belmetec.mobile.framework.AppToolBar.LOG_STATUS_INTENT_ACTION")
-        intentSync1.putExtra("loggedin", isLoggedIn)
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intentSync1)
+        val logStatusIntent = Intent("com.belmetec.mobile.framework.AppToolBar.LOG_STATUS_INTENT_ACTION")
+        logStatusIntent.putExtra("loggedin", isLoggedIn)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(logStatusIntent)
         val count = LiveEngageMngr.getInstance().getChatNotificationData(applicationContext).count
-        val intentSync2 = Intent("com.belmetec.mobile.framework.AppToolBar.CHAT_UPDATE")
-        intentSync2.putExtra("count", count)
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intentSync2)
+        val chatUpdateIntent = Intent("com.belmetec.mobile.framework.AppToolBar.CHAT_UPDATE")
+        chatUpdateIntent.putExtra("count", count)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(chatUpdateIntent)
         // The cart is re-initialised with the current user id and currency on every start.
         CartMngr.getInstance(applicationContext).init(dataStore.userInfo.id, localeHelper.currency)
         ProductMngr.getInstance(WeakReference(this)).manufacturerApi.refreshManufacturers()
@@ -1697,11 +1696,11 @@ class MainActivity : BaseActivity(), AppToolBar.OnItemClickListener,
 
     internal fun setLoggedOut() {
         updateEnvironmentSettings()
-        val intentSync1 = Intent("com.belmetec.mobile.framework.AppToolBar.LOG_STATUS_INTENT_ACTION")
-        intentSync1.putExtra("loggedin", false)
+        val logStatusIntent = Intent("com.belmetec.mobile.framework.AppToolBar.LOG_STATUS_INTENT_ACTION")
+        logStatusIntent.putExtra("loggedin", false)
         // Goes through loginBroadcastReceiver, so the usual logout path in processSessionEvent
         // runs.
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intentSync1)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(logStatusIntent)
     }
 
     companion object {

@@ -79,12 +79,11 @@ class SplashActivity : AppCompatActivity(), TokenRefreshListener {
         super.onResume()
 
         /* show the splash screen for a few seconds on startup */
-        val SPLASH_TIMEOUT = 3000 // 3 seconds
         // Posted on every resume and removed in onPause, so the 3-second wait starts over each
         // time the screen returns.
         handler.postDelayed(
             transitionToApp,
-            SPLASH_TIMEOUT.toLong()
+            splashTimeout.toLong()
         ) // start init of firebase remote config, and kick off app transition from there
     }
 

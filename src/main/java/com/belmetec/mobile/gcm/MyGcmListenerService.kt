@@ -74,8 +74,7 @@ class MyGcmListenerService : FirebaseMessagingService() {
         if (ds.isLoggedIn) {
             log.debug("Got new token and user IS logged in.")
             SFMCSdk.requestSdk { sdk ->
-                val mzData = ds.getUserInfo().id
-                val userId = mzData.trim()
+                val userId = ds.getUserInfo().id.trim()
                 // The profile id is set only for a non-blank trimmed user id. A blank id leaves
                 // the SDK identity unchanged.
                 if(userId.isNotEmpty()) {

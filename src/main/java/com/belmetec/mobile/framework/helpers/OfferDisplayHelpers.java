@@ -319,8 +319,8 @@ public class OfferDisplayHelpers {
                     int minute = Integer.parseInt(minuteString);
 
                     Log.d("OfferDisplayHelpers, "," fromHybris = " + hybrisDateTime);
-                    String tem = "HH:mm:ss z";
-                    ZonedDateTime z = ZonedDateTime.parse(hybrisDateTime, DateTimeFormatter.ofPattern(tem));
+                    String pattern = "HH:mm:ss z";
+                    ZonedDateTime z = ZonedDateTime.parse(hybrisDateTime, DateTimeFormatter.ofPattern(pattern));
                     Instant in = z.toInstant();
                     Log.d("OfferDisplayHelpers"," instant = " + Date.from(in).toString());
                     return Date.from(in);

@@ -741,8 +741,8 @@ public class SearchBarView extends LinearLayout {
         searchBarManufacturerClickListener = onSearchBarManufacturerClickListener;
     }
 
-    public void setOnSearchInputRequest(final OnSearchInputListener sir) {
-        requestListener = sir;
+    public void setOnSearchInputRequest(final OnSearchInputListener listener) {
+        requestListener = listener;
     }
 
     public interface OnSearchInputListener {
