@@ -43,13 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 16, 17 and 18: login, logout and the session kept alive, from the drawer, the toolbar and the login gates. */
+/** Login, logout and the session kept alive, from the drawer, the toolbar and the login gates. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSessionTest {
     /** MainActivity ignores a second login/logout tap within this many ms of the first. */
     private static final long LOGIN_DELAY = 3000;
 
-    // ---------------------------------------------------------------- job 16: login
+    // ---------------------------------------------------------------- login
 
     @Test
     public void loginFromTheDrawerShowsTheAccountAndOpensASession() throws Exception {
@@ -132,7 +132,7 @@ public class AccountSessionTest {
         assertNotNull(backend.store.session(DataStore.getInstance(activity).getToken().getId()));
     }
 
-    // ---------------------------------------------------------------- job 17: logout
+    // ---------------------------------------------------------------- logout
 
     @Test
     public void logoutFromTheDrawerEndsTheSessionAndShowsTheGuest() throws Exception {
@@ -156,7 +156,7 @@ public class AccountSessionTest {
         assertGuest(activity);
     }
 
-    // ---------------------------------------------------------------- job 18: session kept alive
+    // ---------------------------------------------------------------- session kept alive
 
     @Test
     public void aCallRefusedForAnExpiredSessionIsRefreshedAndRetried() throws Exception {

@@ -56,9 +56,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Browse jobs from the landing tiles: 6 (manufacturer → models → model page, the chain/full tab bar, the
- * over-threshold model search), 7 (the model page's parts), 8 (equipment categories), 9 (shop by category),
- * 31 (serial number lookup), 36 (chain landing content), and the part-predictor onboarding on the model page.
+ * Browsing from the landing tiles: manufacturer → models → model page (the chain/full tab bar, the
+ * over-threshold model search), the model page's parts, equipment categories, shop by category,
+ * serial number lookup, chain landing content, and the part-predictor onboarding on the model page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1024dp")
@@ -68,7 +68,7 @@ public class BrowseTest {
      * test's activity, which Robolectric never destroys) and the file provider's roots (an earlier test's
      * folders) don't carry over.
      */
-    // ------------------------------------------------------------------ job 6: manufacturers and models
+    // ------------------------------------------------------------------ manufacturers and models
 
     @Test
     public void chainBuyerBrowsesTheChainsManufacturersAndModelsOrTheFullCatalog() throws Exception {
@@ -94,7 +94,7 @@ public class BrowseTest {
         assertFalse(page, page.contains("Part Predictor"));
     }
 
-    // ------------------------------------------------------------------ job 7: the model page's parts
+    // ------------------------------------------------------------------ the model page's parts
 
     @Test
     public void modelPageListsTheModelsPartsAndOpensOne() throws Exception {
@@ -169,7 +169,7 @@ public class BrowseTest {
         on(activity, ChainModelsFragment.class);
     }
 
-    // ------------------------------------------------------------------ job 8: equipment categories
+    // ------------------------------------------------------------------ equipment categories
 
     @Test
     public void chainBuyerBrowsesEquipmentCategoriesToTheChainsModels() throws Exception {
@@ -193,7 +193,7 @@ public class BrowseTest {
         assertEquals("CHN", DataStore.manModelSearch.manufacturerId);
     }
 
-    // ------------------------------------------------------------------ job 9: shop by category
+    // ------------------------------------------------------------------ shop by category
 
     @Test
     public void shopByCategoryGoesThroughSubcategoriesAndTheBrandToItsParts() throws Exception {
@@ -234,7 +234,7 @@ public class BrowseTest {
         assertTrue(shows(activity, "1 part found").contains("OVN2001"));
     }
 
-    // ------------------------------------------------------------------ job 31: serial number lookup
+    // ------------------------------------------------------------------ serial number lookup
 
     @Test
     public void serialNumberLookupShowsTheWarrantyAndTheModelsParts() throws Exception {
@@ -278,7 +278,7 @@ public class BrowseTest {
         on(activity, SerialNumberLookupFragment.class);
     }
 
-    // ------------------------------------------------------------------ job 36: chain landing content
+    // ------------------------------------------------------------------ chain landing content
 
     @Test
     public void chainLandingShowsTheLogoAndLinksThatOpenAPdfOrTheBrowser() throws Exception {

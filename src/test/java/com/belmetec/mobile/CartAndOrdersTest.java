@@ -54,13 +54,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14, 15 and 19: the cart, checkout and order history, from the app's start, on a phone's screen. */
+/** The cart, checkout and order history, from the app's start, on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class CartAndOrdersTest {
     private static final String GASKET = "Door Gasket, 24 in. silicone, for FRY-100 and FRY-200 fryers";
 
-    // ---------------------------------------------------------------- job 14: cart
+    // ---------------------------------------------------------------- cart
 
     @Test
     public void aPartAddedFromItsPageIsCountedChangedAndRemovedInTheCart() throws Exception {
@@ -163,7 +163,7 @@ public class CartAndOrdersTest {
         assertNotNull(dialog(activity, LoginDialogFragment.class));
     }
 
-    // ---------------------------------------------------------------- job 15: checkout
+    // ---------------------------------------------------------------- checkout
 
     @Test
     public void checkoutAsksAGuestToLogInThenLoadsTheCheckoutWithTheSession() throws Exception {
@@ -231,7 +231,7 @@ public class CartAndOrdersTest {
         assertEquals(View.GONE, cart.findViewById(R.id.btnCheckout).getVisibility());
     }
 
-    // ---------------------------------------------------------------- job 19: order history
+    // ---------------------------------------------------------------- order history
 
     @Test
     public void recentOrdersAskAGuestToLogInThenPageFilterAndOpenAnOrder() throws Exception {

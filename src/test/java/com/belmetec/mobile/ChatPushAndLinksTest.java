@@ -60,7 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 23 (live chat), 22 (push messages) and 37 (deep links). */
+/** Live chat, push messages and deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPushAndLinksTest {
     /** The chat SDK and the Salesforce stand-in outlive a launch: put back what these tests change. */
@@ -70,7 +70,7 @@ public class ChatPushAndLinksTest {
         SFMCSdk.requestSdk(sdk -> sdk.mp(push -> push.getPushMessageManager().enablePush()));
     }
 
-    // ---------------------------------------------------------------- job 23: live chat
+    // ---------------------------------------------------------------- live chat
 
     @Test
     public void theChatBadgeOpensTheConversationForTheBrandAndTheUser() throws Exception {
@@ -119,7 +119,7 @@ public class ChatPushAndLinksTest {
         assertEquals(LiveChatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- job 22: push messages
+    // ---------------------------------------------------------------- push messages
 
     @Test
     public void chatPushesCountOnTheBadgeAndTheirNotificationOpensTheConversation() throws Exception {
@@ -204,7 +204,7 @@ public class ChatPushAndLinksTest {
         assertEquals("token-2", DataStore.getInstance(activity).getFirebaseCloudMessagingToken());
     }
 
-    // ---------------------------------------------------------------- job 37: deep links
+    // ---------------------------------------------------------------- deep links
 
     @Test
     public void aMarketingIntentOpensItsPageAndALinkToASkuOpensThatPart() throws Exception {

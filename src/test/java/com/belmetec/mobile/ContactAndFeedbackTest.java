@@ -39,10 +39,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 24 and 25: contact us and account deletion, and feedback, all reached from the drawer. */
+/** Contact us and account deletion, and feedback, all reached from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactAndFeedbackTest {
-    // ------------------------------------------------------------------ job 24: contact us
+    // ------------------------------------------------------------------ contact us
 
     @Test
     public void contactUsFromTheDrawerFiresEachOptionsIntent() throws Exception {
@@ -75,7 +75,7 @@ public class ContactAndFeedbackTest {
         assertEquals("tel:+15555550101", tapOption(screen, 2).getDataString());
     }
 
-    // ------------------------------------------------------------------ job 24: delete account
+    // ------------------------------------------------------------------ delete account
 
     @Test
     public void deleteAccountChecksThePasswordDeletesTheUserAndLogsOut() throws Exception {
@@ -104,7 +104,7 @@ public class ContactAndFeedbackTest {
         assertTrue(DataStore.getInstance(activity).isLoggedIn());
     }
 
-    // ------------------------------------------------------------------ job 25: feedback
+    // ------------------------------------------------------------------ feedback
 
     @Test
     public void feedbackFromTheDrawerIsPostedToTheBackend() throws Exception {

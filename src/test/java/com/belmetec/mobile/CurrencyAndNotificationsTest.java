@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.Response;
 
-/** Jobs 29 (change currency) and 21 (notification settings), both reached from the drawer. */
+/** Change currency and notification settings, both reached from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyAndNotificationsTest {
     /** The app's global request headers and the Salesforce stand-in outlive a launch: put back what these tests change. */
@@ -50,7 +50,7 @@ public class CurrencyAndNotificationsTest {
         SFMCSdk.requestSdk(sdk -> sdk.mp(push -> push.getPushMessageManager().enablePush()));
     }
 
-    // ---------------------------------------------------------------- job 29: currency
+    // ---------------------------------------------------------------- currency
 
     @Test
     public void pickingCadInTheDrawerSendsCadAndPricesComeInCad() throws Exception {
@@ -90,7 +90,7 @@ public class CurrencyAndNotificationsTest {
         assertEquals("USD", product("FRY8101").getCurrency());
     }
 
-    // ---------------------------------------------------------------- job 21: notification settings
+    // ---------------------------------------------------------------- notification settings
 
     @Test
     public void settingsShowAndChangeThePushUserAndTheMarketingPushes() throws Exception {

@@ -42,11 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 39 to 42: screens that the app builds but opens from nowhere, each opened in MainActivity as its code would. */
+/** Screens that the app builds but opens from nowhere, each opened in MainActivity as its code would. */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenScreensTest {
 
-    // ---------------------------------------------------------------- job 39: quick search on the offline database
+    // ---------------------------------------------------------------- quick search on the offline database
 
     @Test
     public void quickSearchLoadsTheCatalogIntoTheDatabaseAndOpensTheChosenModelsParts() throws Exception {
@@ -77,7 +77,7 @@ public class HiddenScreensTest {
         assertEquals("FRY-200", DataStore.manModelSearch.modelId);
     }
 
-    // ---------------------------------------------------------------- job 40: environment select, event log
+    // ---------------------------------------------------------------- environment select, event log
 
     @Test
     public void environmentSelectStoresTheChosenUrlAndEndsTheApp() throws Exception {
@@ -122,7 +122,7 @@ public class HiddenScreensTest {
         assertTrue(texts(content(activity).requireView()).contains("Event: " + FirebaseService.EventKeys.SELECTED_CURRENCY_PICKER));
     }
 
-    // ---------------------------------------------------------------- job 42: supplies, product categories
+    // ---------------------------------------------------------------- supplies, product categories
 
     @Test
     public void suppliesListTheBackendsCategoriesFilterThemAndOpenACategorysParts() throws Exception {

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 32: the label reader, from the label row of an eligible manufacturer's models screen. On a phone's screen tall
+ * The label reader, from the label row of an eligible manufacturer's models screen. On a phone's screen tall
  * enough for the manufacturers list below the browse screen's header rows.
  */
 @Config(qualifiers = "w411dp-h891dp")

@@ -66,7 +66,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 7's manuals and interactive diagrams on a model page, and job 35, My Manuals behind the toolbar's
+ * The manuals and interactive diagrams on a model page, and My Manuals behind the toolbar's
  * manual badge. A tall screen, so that a model page's rows and the manuals list are all laid out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class ManualsAndDiagramsTest {
      * to an earlier test's activity, and the manuals' and catalog's singletons don't carry over (StartApp resets
      * others).
      */
-    // ------------------------------------------------------------------ job 7: manuals and diagrams
+    // ------------------------------------------------------------------ manuals and diagrams
 
     @Test
     public void modelPageManualOpensThroughTheFileProviderAndADiagramPartGoesToTheCart() throws Exception {
@@ -168,7 +168,7 @@ public class ManualsAndDiagramsTest {
         assertEquals(activity.getString(R.string.alert_msg_generic_network_error), latestAlertMessage());
     }
 
-    // ------------------------------------------------------------------ job 35: My Manuals
+    // ------------------------------------------------------------------ My Manuals
 
     @Test
     public void myManualsViewsSharesAndDeletesADownloadedManual() throws Exception {

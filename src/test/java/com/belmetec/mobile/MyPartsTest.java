@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: My Parts, behind the login gate on its tile, and a part added from its page. */
+/** My Parts, behind the login gate on its tile, and a part added from its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class MyPartsTest {

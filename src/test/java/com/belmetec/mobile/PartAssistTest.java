@@ -64,7 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 41: Parts Match and Part Assist, hidden from the drawer, opened in MainActivity as the drawer's branches open them. */
+/** Parts Match and Part Assist, hidden from the drawer, opened in MainActivity as the drawer's branches open them. */
 @RunWith(RobolectricTestRunner.class)
 public class PartAssistTest {
     private MainActivity signedIn;

@@ -59,12 +59,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 11 (part details), 12 (delivery offers), 13 (email me when back in stock) and 30 (location), each reached
+ * Part details, delivery offers, email me when back in stock and location, each reached
  * from the app's start: a keyword typed on the landing search bar, then a tap on the part in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartDetailsTest {
-    // ---------------------------------------------------------------- job 11: part details
+    // ---------------------------------------------------------------- part details
 
     @Test
     public void aSearchedPartShowsItsPriceAndStockAndGoesToTheCartWithThePickedQuantity() throws Exception {
@@ -198,7 +198,7 @@ public class PartDetailsTest {
         assertFalse(toast.isShown());
     }
 
-    // ---------------------------------------------------------------- job 12: delivery offers
+    // ---------------------------------------------------------------- delivery offers
 
     @Test
     public void aPickupSellerChosenInTheSheetAndSameDayDeliveryReachTheCartLines() throws Exception {
@@ -258,7 +258,7 @@ public class PartDetailsTest {
         assertNotNull(cartLine(backend, "jane.tech@example.com", "OVN2001", "mkt-kitchenfix-OVN2001&&&_MKT_"));
     }
 
-    // ---------------------------------------------------------------- job 13: email me when back in stock
+    // ---------------------------------------------------------------- email me when back in stock
 
     @Test
     public void theBackInStockSheetPostsTheEmailAndRefusesAWrongOrRepeatedOne() throws Exception {
@@ -296,7 +296,7 @@ public class PartDetailsTest {
         assertEquals(before + 1, requests.size());
     }
 
-    // ---------------------------------------------------------------- job 30: location
+    // ---------------------------------------------------------------- location
 
     @Test
     public void theDueZipPromptStoresTheZipAndTheRangeThatProductRequestsCarry() throws Exception {

@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 33: the parts predictor, from the landing tile and from a model page. On a phone's screen tall
+ * The parts predictor, from the landing tile and from a model page. On a phone's screen tall
  * enough for the manufacturers list below the browse screen's header rows.
  */
 @Config(qualifiers = "w411dp-h891dp")

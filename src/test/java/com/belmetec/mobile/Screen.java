@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the job tests do as a user and read off the screen: drawer taps, the login dialog, shown texts, dialogs. */
+/** What the tests do as a user and read off the screen: drawer taps, the login dialog, shown texts, dialogs. */
 final class Screen {
     private Screen() {
     }

@@ -56,7 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3, 4, 5 and 10: keyword search, suggestions, barcode scan, the no-catalog-match helper and the parts list. */
+/** Keyword search, suggestions, barcode scan, the no-catalog-match helper and the parts list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     /** The no-catalog-match helper activity the test started. */
@@ -66,7 +66,7 @@ public class SearchTest {
      * A launch is a new process: the search history, the data managers and the local broadcast receivers of another
      * test's app (whose screens are never destroyed here) don't carry over.
      */
-    // ---------------------------------------------------------------- job 2: keyword search
+    // ---------------------------------------------------------------- keyword search
 
     @Test
     public void keywordSearchListsTheBackendsMatchesAndTheHistoryKeepsTheTerm() throws Exception {
@@ -104,7 +104,7 @@ public class SearchTest {
         assertEquals("Network Unavailable, try again later.", latestAlertMessage());
     }
 
-    // ---------------------------------------------------------------- job 3: suggestions
+    // ---------------------------------------------------------------- suggestions
 
     @Test
     public void typingShowsSuggestionsAndABrandOpensItsModels() throws Exception {
@@ -201,7 +201,7 @@ public class SearchTest {
         assertFalse(shown, shown.contains("Show Parts"));
     }
 
-    // ---------------------------------------------------------------- job 4: barcode scan
+    // ---------------------------------------------------------------- barcode scan
 
     @Test
     public void aScannedBarcodeListsItsPartWhichOpensOnTap() throws Exception {
@@ -239,7 +239,7 @@ public class SearchTest {
         assertEquals("Network Unavailable, try again later.", latestAlertMessage());
     }
 
-    // ---------------------------------------------------------------- job 5: no catalog match
+    // ---------------------------------------------------------------- no catalog match
 
     @Test
     public void noCatalogMatchHelperFindsThePartByManufacturer() throws Exception {
@@ -302,7 +302,7 @@ public class SearchTest {
         assertEquals(activity.getString(R.string.something_went_wrong), latestAlertMessage());
     }
 
-    // ---------------------------------------------------------------- job 10: parts list
+    // ---------------------------------------------------------------- parts list
 
     @Test
     public void partsListShowsTheManufacturersAdFiltersByCategoryAndOpensAPart() throws Exception {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 38: the upgrade and maintenance settings of the backend gate the app from its start. */
+/** The upgrade and maintenance settings of the backend gate the app from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeAndMaintenanceTest {
     @Test

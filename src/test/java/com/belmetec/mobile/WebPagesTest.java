@@ -36,12 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 26, 27 and 28: terms, privacy and news pages, the user's links and website, Parts IQ reports. */
+/** Terms, privacy and news pages, the user's links and website, Parts IQ reports. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private static final String PARTS_IQ = "https://partsiq.example.com/reports/chainline";
 
-    // ---------------------------------------------------------------- job 26: web pages
+    // ---------------------------------------------------------------- web pages
 
     @Test
     public void termsAndPrivacyFromTheDrawerShowTheirPages() throws Exception {
@@ -88,7 +88,7 @@ public class WebPagesTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rlNewsBanner).getVisibility());
     }
 
-    // ---------------------------------------------------------------- job 27: links, website
+    // ---------------------------------------------------------------- links, website
 
     @Test
     public void aUsersLinkOpensWithTheFormFilledFromTheirAddress() throws Exception {
@@ -125,7 +125,7 @@ public class WebPagesTest {
         assertEquals("https://www.shop.example/support", browser.getDataString());
     }
 
-    // ---------------------------------------------------------------- job 28: Parts IQ
+    // ---------------------------------------------------------------- Parts IQ
 
     @Test
     public void partsIqReportsOpenFromTheDrawerAndTheTileAndDownloadAReport() throws Exception {
