@@ -335,35 +335,18 @@ public class SearchTest {
 
     @Test
     public void partsListLoadsTheNextPageAtTheBottom() throws Exception {
-        Backend backend = Backend.start();
-        JsonArray products = backend.store.array("products");
-        for (int i = 10; i < 35; i++) {
-            JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
-            copy.addProperty("sku", "FRY91" + i);
-            products.add(copy);
-        }
+        Backend backend = backendWith26Gaskets();
         MainActivity activity = (MainActivity) StartApp.launch(backend);
         search(activity, "gasket");
         PartListViewFragment list = (PartListViewFragment) content(activity);
         assertTrue(texts(list.requireView()).contains("26 parts found"));
-        RecyclerView rows = list.requireView().findViewById(R.id.listViewParts);
-        for (int i = 0; i < 2; i++) {
-            rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
-            StartApp.run(Duration.ofSeconds(2));
-        }
-        String shown = texts(rows);
+        String shown = scrollToTheBottom(list);
         assertTrue(shown, shown.contains("FRY9134"));
     }
 
     @Test
     public void aChainBuyersSearchSwitchedToTheFullCatalogLoadsItsNextPage() throws Exception {
-        Backend backend = Backend.start();
-        JsonArray products = backend.store.array("products");
-        for (int i = 10; i < 35; i++) {
-            JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
-            copy.addProperty("sku", "FRY91" + i);
-            products.add(copy);
-        }
+        Backend backend = backendWith26Gaskets();
         MainActivity activity = (MainActivity) StartApp.launch(backend);
         Screen.logInFromDrawer(activity, "chain.buyer@example.com", "chain123");
         search(activity, "gasket");
@@ -371,12 +354,7 @@ public class SearchTest {
         list.requireView().findViewById(R.id.btnShowAll).performClick();
         StartApp.run(Duration.ofSeconds(2));
         assertTrue(texts(list.requireView()).contains("26 parts found"));
-        RecyclerView rows = list.requireView().findViewById(R.id.listViewParts);
-        for (int i = 0; i < 2; i++) {
-            rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
-            StartApp.run(Duration.ofSeconds(2));
-        }
-        String shown = texts(rows);
+        String shown = scrollToTheBottom(list);
         assertTrue(shown, shown.contains("FRY9134"));
     }
 
@@ -396,6 +374,28 @@ public class SearchTest {
     }
 
     // ---------------------------------------------------------------- helpers
+    /** A backend whose "gasket" search finds 26 parts, more than one page: the first product and 25 copies, FRY9110 to FRY9134. */
+    private static Backend backendWith26Gaskets() throws Exception {
+        Backend backend = Backend.start();
+        JsonArray products = backend.store.array("products");
+        for (int i = 10; i < 35; i++) {
+            JsonObject copy = products.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("sku", "FRY91" + i);
+            products.add(copy);
+        }
+        return backend;
+    }
+
+    /** Scrolls the parts list to its end twice, so the next page loads, and returns the rows' texts. */
+    private static String scrollToTheBottom(PartListViewFragment list) throws InterruptedException {
+        RecyclerView rows = list.requireView().findViewById(R.id.listViewParts);
+        for (int i = 0; i < 2; i++) {
+            rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
+            StartApp.run(Duration.ofSeconds(2));
+        }
+        return texts(rows);
+    }
+
     private static EditText searchField(MainActivity activity) {
         return content(activity).requireView().findViewById(R.id.sbView).findViewById(R.id.etSearch);
     }
