@@ -501,8 +501,7 @@ class MainActivity : BaseActivity(), AppToolBar.OnItemClickListener,
             // did the user tap a drawer item that presented the logIn modal?
             if (drawerItemPositionToReClickAfterLogin != -1) {
                 drawerListOnItemClick(drawerItemPositionToReClickAfterLogin)
-                // Reset only after the replay, because the replayed ORDER_HISTORY click stores the
-                // position again before returning.
+                // Reset after the replay too, so no later session event replays the tap again.
                 drawerItemPositionToReClickAfterLogin = -1
             }
         }
@@ -957,11 +956,13 @@ class MainActivity : BaseActivity(), AppToolBar.OnItemClickListener,
             DrawerHelper.Type.ORDER_HISTORY_RECENT -> {
                 FirebaseService.trackEvent(FirebaseService.EventKeys.SELECTED_ORDER_HISTORY)
                 // Stored before the login check, so after a successful login processSessionEvent
-                // replays this tap.
+                // replays this tap. Cleared below when no login is needed, so a later logout
+                // replays nothing.
                 drawerItemPositionToReClickAfterLogin = position
                 if (launchLogInFragment(position)) {
                     return
                 }
+                drawerItemPositionToReClickAfterLogin = -1
                 fragment = OrderHistoryFragment()
             }
             DrawerHelper.Type.ORDER_HISTORY_ARCHIVE -> {
@@ -970,6 +971,7 @@ class MainActivity : BaseActivity(), AppToolBar.OnItemClickListener,
                 if (launchLogInFragment(position)) {
                     return
                 }
+                drawerItemPositionToReClickAfterLogin = -1
                 fragment = OrderHistoryLegacyFragment()
             }
             DrawerHelper.Type.PARTS_IQ -> {

@@ -11,6 +11,7 @@ import static com.belmetec.mobile.Screen.dialog;
 import static com.belmetec.mobile.Screen.drawerText;
 import static com.belmetec.mobile.Screen.latestAlertMessage;
 import static com.belmetec.mobile.Screen.logIn;
+import static com.belmetec.mobile.Screen.logInFromDrawer;
 import static com.belmetec.mobile.Screen.tapDrawer;
 import static com.belmetec.mobile.Screen.texts;
 
@@ -154,6 +155,22 @@ public class AccountSessionTest {
         assertNull(backend.store.session(sessionId));
         assertFalse(DataStore.getInstance(activity).isLoggedIn());
         assertGuest(activity);
+    }
+
+    @Test
+    public void logoutAfterOpeningOrderHistoryReplaysNoDrawerTap() throws Exception {
+        Backend backend = Backend.start();
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        logInFromDrawer(activity, "jane.tech@example.com", "parts123");
+        tapDrawer(activity, DrawerHelper.Type.ORDER_HISTORY_RECENT);
+
+        Thread.sleep(LOGIN_DELAY);
+        tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
+        dialog(activity, LogoutDialogFragment.class).requireView().findViewById(R.id.btnLogoutOk).performClick();
+        StartApp.run(Duration.ofSeconds(3));
+
+        assertFalse(DataStore.getInstance(activity).isLoggedIn());
+        assertNull(dialog(activity, LoginDialogFragment.class));
     }
 
     // ---------------------------------------------------------------- session kept alive
