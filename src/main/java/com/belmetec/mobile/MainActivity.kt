@@ -258,7 +258,9 @@ class MainActivity : BaseActivity(), AppToolBar.OnItemClickListener,
 
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(
                 currencyChangedReceiver,
-                IntentFilter("com.belmetec.mobile.framework.helpers.CURRENCY_CHANGED")
+                IntentFilter("com.belmetec.mobile.framework.helpers.CURRENCY_CHANGED").apply {
+                    addAction("com.belmetec.mobile.framework.helpers.DOMAIN_CHANGED")
+                }
         )
 
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(
