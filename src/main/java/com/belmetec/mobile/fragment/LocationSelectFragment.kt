@@ -252,12 +252,12 @@ class LocationSelectFragment : Fragment(), RadioGroup.OnCheckedChangeListener {
         try {
             coder?.let {
                 // At most 10 candidate addresses are requested. If none has both a locality and a
-                // postal code, nothing is saved and no message is shown.
+                // postal code, or the lookup gives null, nothing is saved and no message is shown.
                 address = it.getFromLocation(
                     latitude,
                     longitude,
                     10
-                )!!
+                ) ?: emptyList()
                 // Use the first result that has both a locality and a postal code
                 for (addressEntry in address) {
                     if (null != addressEntry.locality && null != addressEntry.postalCode) {
