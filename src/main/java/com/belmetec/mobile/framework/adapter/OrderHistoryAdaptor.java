@@ -191,8 +191,9 @@ public class OrderHistoryAdaptor extends ArrayAdapter<OrderHistoryElement> {
                     }
                 }
 
-                // Update
-                filteredData = filteredList;
+                // Update. A cleared filter shows the adapter's own list again, so rows added or
+                // removed later are shown.
+                filteredData = resultsFromPerformFiltering == originalOrderList ? originalOrderList : filteredList;
                 notifyDataSetChanged();
             }
 
