@@ -462,6 +462,7 @@ public class UserApi {
 
         IAddCartItem requestService = httpClient.create(IAddCartItem.class);
 
+        request = requestService.listDetails(userId, new AddCartItem(qty, sku, null, null));
         request.enqueue(ResponseCallbackFactory.createCartResponseCallback(this, callback));
     }
 
