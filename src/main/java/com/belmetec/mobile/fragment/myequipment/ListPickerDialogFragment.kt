@@ -13,9 +13,21 @@ import com.belmetec.mobile.restful.model.MyEquipmentLists
 
 /**
  * Shows the given lists as a picker and reports the chosen or cancelled result back to the given
- * SearchResultsFragment.
+ * SearchResultsFragment. Android recreates a shown picker (rotation, process restore) with the
+ * no-argument constructor; the recreated SearchResultsFragment has lost its lists, so that picker
+ * closes itself.
  */
-class ListPickerDialogFragment(val fragment: SearchResultsFragment, val lists: MyEquipmentLists) : DialogFragment() {
+class ListPickerDialogFragment(val fragment: SearchResultsFragment?, val lists: MyEquipmentLists?) : DialogFragment() {
+
+    constructor() : this(null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (lists == null) {
+            showsDialog = false
+            dismiss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = activity
@@ -23,7 +35,7 @@ class ListPickerDialogFragment(val fragment: SearchResultsFragment, val lists: M
             val adapter = ArrayAdapter<String>(activity.applicationContext, android.R.layout.select_dialog_item)
             // Rows are added in the same order as lists, so the tapped index `which` maps straight
             // back to lists[which].
-            for (list in lists) {
+            for (list in lists!!) {
                 list as MyEquipmentList
                 var name = list.name
                 val shared = list.shared
@@ -43,9 +55,9 @@ class ListPickerDialogFragment(val fragment: SearchResultsFragment, val lists: M
                     .setTitle(R.string.my_equipment_list_name)
                     .setAdapter(adapter) { dialog, which ->
                         dismiss()
-                        fragment.equipmentListChosen(lists[which])
+                        fragment?.equipmentListChosen(lists[which])
                     }
-                    .setNegativeButton(R.string.cancel) { _, _ -> fragment.equipmentListCancelled() }
+                    .setNegativeButton(R.string.cancel) { _, _ -> fragment?.equipmentListCancelled() }
             builder.create()
         } else {
             null
@@ -57,6 +69,6 @@ class ListPickerDialogFragment(val fragment: SearchResultsFragment, val lists: M
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        fragment.equipmentListCancelled()
+        fragment?.equipmentListCancelled()
     }
 }
