@@ -691,11 +691,9 @@ class MyEquipmentEditFragment : Fragment() {
 
         ProgressMngr.getInstance(activity)?.busy?.show()
 
-        // This local holds the DataStore catalog model and hides the model parameter from here on.
-        // The request below uses only its id.
-        val model = DataStore.myEquipmentSearch!!.asset!!.model!!
-
-        val modelId = model.id
+        // The write-in asset being duplicated is this screen's own argument, so it survives a
+        // restored process, unlike the shared DataStore.myEquipmentSearch.
+        val modelId = equipmentListAsset?.model?.id
         if (modelId == null) {
             FirebaseService.sendErrorViaFirebase(
                 FirebaseService.EventKeys.MY_EQUIPMENT,
@@ -837,27 +835,15 @@ class MyEquipmentEditFragment : Fragment() {
 
         ProgressMngr.getInstance(activity)?.busy?.show()
 
-        val manModelSearch = DataStore.manModelSearch
-
-        val modelId = manModelSearch!!.modelId
-        if (modelId == null) {
-            FirebaseService.sendErrorViaFirebase(
-                FirebaseService.EventKeys.MY_EQUIPMENT,
-                "sendCreateForCustomModel",
-                "modelId in null")
-            ProgressMngr.getInstance(activity)?.busy?.dismiss()
-            return
-        }
-
-        // Like sendCreate, this posts the catalog model id from DataStore.manModelSearch. The
-        // model, customName and customManufacturer parameters are not sent, so this path still
-        // needs a non-null manModelSearch.
-        UserApi().addMyEquipmentAsset(
+        // A write-in has no catalog model: the entered manufacturer, model and name are posted.
+        UserApi().addMyEquipmentWriteInAsset(
             userInfo.id,
             equipmentListDetails?.id,
-            modelId,
+            customManufacturer,
+            model,
             serialNumber,
             notes,
+            customName,
             object : RestListener<EmptyResponse> {
                 override fun onSuccess(
                     task: Any?, dataModel: EmptyResponse?, result: retrofit2.Response<EmptyResponse>?
