@@ -13,6 +13,7 @@ import static com.belmetec.mobile.Screen.logIn;
 import static com.belmetec.mobile.Screen.tapText;
 import static com.belmetec.mobile.Screen.texts;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -25,6 +26,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.belmetec.backend.Backend;
 import com.belmetec.backend.Store;
@@ -35,7 +38,9 @@ import com.belmetec.mobile.fragment.myequipment.MyEquipmentListDetailsEditFragme
 import com.belmetec.mobile.fragment.myequipment.MyEquipmentListsFragment;
 import com.belmetec.mobile.fragment.myequipment.MyEquipmentWriteInFragment;
 import com.belmetec.mobile.framework.fragments.SearchResultsFragment;
+import com.belmetec.mobile.framework.DataStore;
 import com.belmetec.mobile.framework.helpers.DrawerHelper;
+import com.belmetec.mobile.webservices.models.MyEquipmentSearch;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -117,6 +122,23 @@ public class MyEquipmentTest {
     }
 
     @Test
+    public void aListPickerShownWhenTheScreenIsRecreatedClosesAndAddingStillWorks() throws Exception {
+        activity = (MainActivity) StartApp.launch(Backend.start());
+        openModelPage(activity, "Fryco", "FRY-200 Electric Fryer");
+        tapText(content(activity).requireView(), "Add to My Equipment");
+        logIn(activity, "jane.tech@example.com", "parts123");
+        activity.recreate();
+        StartApp.run(Duration.ofSeconds(1));
+        for (Activity shown : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            activity = shown instanceof MainActivity ? (MainActivity) shown : activity;
+        }
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
+        tapText(content(activity).requireView(), "Add to My Equipment");
+        pickList("Food truck");
+        assertTrue(content(activity) instanceof MyEquipmentEditFragment);
+    }
+
+    @Test
     public void aWriteInIsEditedAndAddedAgainToAnotherList() throws Exception {
         Backend backend = Backend.start();
         activity = openMyEquipment(backend);
@@ -143,6 +165,21 @@ public class MyEquipmentTest {
         assertEquals("L-1002", copy.get("listId").getAsString());
         assertEquals("CM-5003", copy.get("customModelId").getAsString());
         assertEquals("MW60-0100", copy.get("serialNumber").getAsString());
+        assertEquals(activity.getString(R.string.success_duplicating_my_equipment), latestAlertMessage());
+    }
+
+    @Test
+    public void aWriteInIsDuplicatedInAProcessRestoredOnItsForm() throws Exception {
+        Backend backend = Backend.start();
+        activity = openMyEquipment(backend);
+        tapText(content(activity).requireView(), "Main kitchen");
+        tapText(content(activity).requireView(), "Dough mixer");
+        tapText(content(activity).requireView(), "Duplicate");
+        pickList("Food truck");
+        // A restored process starts with fresh shared search state; the form keeps its arguments
+        DataStore.myEquipmentSearch = new MyEquipmentSearch();
+        tapSave(content(activity).requireView());
+        assertEquals("L-1002", last(backend.store.array("account-equipment-assets")).get("listId").getAsString());
         assertEquals(activity.getString(R.string.success_duplicating_my_equipment), latestAlertMessage());
     }
 
