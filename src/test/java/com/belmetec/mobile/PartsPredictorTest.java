@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -40,8 +41,10 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The parts predictor, from the landing tile and from a model page. On a phone's screen tall
@@ -119,6 +122,22 @@ public class PartsPredictorTest {
         assertNull(withText(faq, answer));
         tapText(faq, question);
         assertNotNull(withText(faq, answer));
+    }
+
+    /** A recreation while the parts load (a dark mode switch: the spinner locks only the orientation); the old screen's reply comes after it. */
+    @Test
+    public void resultsRecreatedWhileTheyLoadShowTheParts() throws Exception {
+        MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
+        openModelPage(activity);
+        tapText(content(activity).requireView(), "Part Predictor");
+        tapText(content(activity).requireView(), "Get started");
+        View form = content(activity).requireView();
+        choose(activity, form, R.id.predictorProblemText, PartsPredictorIssuesFragment.class, "Overheating");
+        form.findViewById(R.id.predictButton).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        MainActivity again = controller(activity).recreate().get();
+        until(() -> content(again) instanceof PartPredictorResultsViewFragment
+                && texts(content(again).requireView()).contains("1 part found\n"));
     }
 
     @Test
@@ -226,6 +245,11 @@ public class PartsPredictorTest {
         form.findViewById(R.id.predictButton).performClick();
         StartApp.run(Duration.ofSeconds(1));
         assertTrue(content(activity) instanceof PartsPredictorFormFragment);
+    }
+
+    /** The controller Robolectric drives the activity with: recreate() rebuilds it as a rotation does. */
+    private static ActivityController<MainActivity> controller(MainActivity activity) {
+        return ReflectionHelpers.getField(shadowOf(activity), "controller");
     }
 
     private static void untilAlert(String message) throws InterruptedException {

@@ -48,8 +48,8 @@ import java.util.Locale;
 import retrofit2.Response;
 
 /**
- * Shows predicted parts for one manufacturer, model and symptom. setRequestParams must be called
- * before the view is created, because onCreateView calls populate(), which reads those fields.
+ * Shows predicted parts for one manufacturer, model and symptom. They come from setRequestParams,
+ * or, when it was not called (as after a recreation), from the Gson JSON arguments read in onCreate.
  */
 public class PartPredictorResultsViewFragment extends Fragment implements PredictedPartListInterface {
     public static final String MANUFACTURER = "Manufactuer";
@@ -113,6 +113,14 @@ public class PartPredictorResultsViewFragment extends Fragment implements Predic
             // launchPartDetails passes it on unchecked.
             NavigationPath = new Gson().fromJson(bundle.getString(FRAGMENT_ARG_NAVIGATION_PATH), Enums.PartsListMode.class);
         }
+        // A fragment recreated after rotation or process death has lost what setRequestParams set,
+        // so the selections are read back from the JSON arguments the form also passes.
+        if (bundle != null && selectedSymptom == null) {
+            Gson gson = new Gson();
+            selectedManufacturer = gson.fromJson(bundle.getString(PartsPredictorFormFragment.PREDICTOR_MANUFACTURER), Manufacturer.class);
+            selectedModel = gson.fromJson(bundle.getString(PartsPredictorFormFragment.PREDICTOR_MODEL), Model.class);
+            selectedSymptom = gson.fromJson(bundle.getString(PartsPredictorFormFragment.PREDICTOR_SYMPTOM), PartsPredictorSymptom.class);
+        }
     }
 
     @Override
@@ -175,7 +183,8 @@ public class PartPredictorResultsViewFragment extends Fragment implements Predic
 
     private void populateSymptomSpannableText(){
         // Lowercasing with Locale.ROOT keeps the highlighted text the same on every device locale.
-        // selectedSymptom must be set before this runs, since it is dereferenced without a check.
+        // selectedSymptom must be set before this runs (by setRequestParams or the arguments), since
+        // it is dereferenced without a check.
         String symptomName = selectedSymptom.getName().toLowerCase(Locale.ROOT);
         String symptomString = getResources().getString(R.string.part_predictor_part_list_symptom, symptomName);
         // indexOf finds the first match of the lowercased name in the formatted string. For "No
@@ -242,6 +251,8 @@ public class PartPredictorResultsViewFragment extends Fragment implements Predic
                     // The spinner is dismissed before the null check, so a null body leaves the
                     // screen without a spinner, list or message.
                     progress.busy.dismiss();
+                    // A reply that comes after the fragment left its activity has no screen to fill.
+                    if (!isAdded()) return;
                     if (dataModel != null) {
                         parts = dataModel;
                         // The adapter gets this fragment as its PredictedPartListInterface, so
@@ -267,6 +278,7 @@ public class PartPredictorResultsViewFragment extends Fragment implements Predic
                     progress.busy.dismiss();
                     Log.d(TAG, "HTTP RESPONSE " + statusCode + " " + msg);
                     progress.busy.dismiss();
+                    if (!isAdded()) return;
                     // Any failure shows a generic message and leaves this screen rather than
                     // showing an empty list.
                     Info.generalErrorWithMessage(getActivity(), "", getString(R.string.something_went_wrong_please_try_again_later));
