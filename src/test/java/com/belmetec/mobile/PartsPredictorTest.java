@@ -141,6 +141,18 @@ public class PartsPredictorTest {
     }
 
     @Test
+    public void theBrandSheetClosesWhenTheAppGoesToTheBackground() throws Exception {
+        MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
+        View form = openForm(activity);
+        sheet(activity, PartsPredictorManufacturersFragment.class, form, R.id.predictorManufacturerTxt);
+        controller(activity).pause().stop();
+        StartApp.run(Duration.ofMillis(500));
+        controller(activity).restart().start().resume();
+        assertNull(Screen.dialog(activity, PartsPredictorManufacturersFragment.class));
+        choose(activity, form, R.id.predictorManufacturerTxt, PartsPredictorManufacturersFragment.class, "Fryco");
+    }
+
+    @Test
     public void predictingNeedsAModelAndAnIssue() throws Exception {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
         View form = openForm(activity);

@@ -153,8 +153,9 @@ class PartsPredictorManufacturersFragment : BottomSheetDialogFragment(),
             .manufacturerApi
             .removeListener(this)
         LocalBroadcastManager.getInstance(context!!).unregisterReceiver(dataResetReceiver)
-        // The sheet is closed whenever it stops, so it never survives going to the background.
-        dismiss()
+        // The sheet is closed whenever it stops, so it never survives going to the background. The
+        // activity's state may already be saved by then, so the close must allow state loss.
+        dismissAllowingStateLoss()
     }
 
     private fun onListItemClick(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
