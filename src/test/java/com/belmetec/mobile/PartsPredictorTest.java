@@ -140,6 +140,23 @@ public class PartsPredictorTest {
                 && texts(content(again).requireView()).contains("1 part found\n"));
     }
 
+    /** A rotation while a sheet is open: the recreated sheet has lost the form it reports to, so it closes. */
+    @Test
+    public void aSheetRecreatedWithoutItsFormCloses() throws Exception {
+        MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
+        openModelPage(activity);
+        tapText(content(activity).requireView(), "Part Predictor");
+        tapText(content(activity).requireView(), "Get started");
+        sheet(activity, PartsPredictorIssuesFragment.class, content(activity).requireView(), R.id.predictorProblemText);
+        MainActivity again = controller(activity).recreate().get();
+        StartApp.run(Duration.ofMillis(500));
+        assertNull(Screen.dialog(again, PartsPredictorIssuesFragment.class));
+        sheet(again, PartsPredictorModelsFragment.class, content(again).requireView(), R.id.predictorModelTxt);
+        MainActivity third = controller(again).recreate().get();
+        StartApp.run(Duration.ofMillis(500));
+        assertNull(Screen.dialog(third, PartsPredictorModelsFragment.class));
+    }
+
     @Test
     public void theBrandSheetClosesWhenTheAppGoesToTheBackground() throws Exception {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());

@@ -76,9 +76,10 @@ class PartsPredictorIssuesFragment : BottomSheetDialogFragment() {
 
         Log.d(TAG, "PartsPredictor Models onViewCreated()")
 
-        // setCallingForm must run before the view is created. The manufacturer and model are
-        // lateinit and live only in fields, not arguments, so reading them here throws if the
-        // sheet is shown without them or is recreated.
+        // setCallingForm must run before the view is created. The manufacturer, model and form
+        // live only in fields, so a sheet recreated after a rotation or process death has none of
+        // them and closes itself.
+        if (!::callingFormFragment.isInitialized) return dismiss()
         val manufacturerId = selectedManufacturer.id
 
         fetchSymptomsByManufacturerAndModel(manufacturerId, selectedModel.id)

@@ -88,6 +88,9 @@ class PartsPredictorModelsFragment: BottomSheetDialogFragment(), RichModels.Mode
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Log.d(TAG, "PartsPredictor Models onViewCreated()")
+        // The form and manufacturer live only in fields, so a sheet recreated after a rotation or
+        // process death has neither and closes itself.
+        if (!::callingFormFragment.isInitialized) return dismiss()
         fetchPartsPredictorModels()
     }
 
@@ -274,8 +277,8 @@ class PartsPredictorModelsFragment: BottomSheetDialogFragment(), RichModels.Mode
         super.onStop()
         Log.d(TAG, "onStop()")
         // Detached in onStop so results arriving afterwards are not delivered here; the API was
-        // set in onViewCreated.
-        richModelsApi!!.removeListener(this)
+        // set in onViewCreated, unless the sheet closed itself there.
+        richModelsApi?.removeListener(this)
     }
 
     override fun onDestroyView() {
