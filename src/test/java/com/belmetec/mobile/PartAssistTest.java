@@ -31,6 +31,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belmetec.backend.Backend;
 import com.belmetec.mobile.fragment.PartAssistIsGoneFragment;
 import com.belmetec.mobile.framework.DataStore;
+import com.belmetec.mobile.framework.alerts.ProgressMngr;
 import com.belmetec.mobile.framework.fragments.ManModelFragment;
 import com.belmetec.mobile.framework.fragments.PartAssistConfirmationFragment;
 import com.belmetec.mobile.framework.fragments.PartAssistHistoryFragment;
@@ -166,6 +167,29 @@ public class PartAssistTest {
         StartApp.run(Duration.ofSeconds(1));
         assertTrue(content(activity) instanceof PartAssistHistoryNoMatch);
         assertTrue(texts(content(activity).requireView()).contains("Hinge bracket, no number on it"));
+    }
+
+    @Test
+    public void aHistoryEntryOrItsPartLeftBeforeTheAnswerArrivesOnlyClosesTheSpinner() throws Exception {
+        MainActivity activity = signedIn(Backend.start());
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment[] entries = {new PartAssistHistoryMatch(), new PartAssistHistoryNoMatch(), new PartAssistHistoryMatch()};
+        for (int i = 0; i < entries.length; i++) {
+            Bundle arguments = new Bundle();
+            arguments.putString("TransactionID", i == 1 ? "t-0002" : "t-0001");
+            entries[i].setArguments(arguments);
+            fragments.beginTransaction().replace(R.id.content_frame, entries[i]).addToBackStack(null).commit();
+            fragments.executePendingTransactions();
+            if (i == 2) {
+                // the last one loads, and the user asks for its part's details
+                StartApp.run(Duration.ofSeconds(2));
+                entries[i].requireView().findViewById(R.id.btnViewDetails).performClick();
+            }
+            // the user leaves before the answer is handled
+            fragments.popBackStackImmediate();
+            StartApp.run(Duration.ofSeconds(2));
+            assertFalse(ProgressMngr.getInstance(activity).busy.isShowing());
+        }
     }
 
     @Test

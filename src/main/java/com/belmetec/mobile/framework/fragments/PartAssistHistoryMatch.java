@@ -105,6 +105,10 @@ public class PartAssistHistoryMatch extends Fragment
         new GetPartAssistDetailAsync(ds.getUserInfo().getId(), TransactionID).execute(new GetPartAssistDetailAsync.OnCompletion() {
             @Override
             public void onSuccess(GetPartAssistDetailAsync task, PartAssistDetail results) {
+                if (!isAdded()) {
+                    progress.busy.dismiss();
+                    return;
+                }
                 detail = results;
 
                 tvHeader.setText(getString(R.string.partmatch_assist_response_number, results.partassistID));
@@ -156,6 +160,10 @@ public class PartAssistHistoryMatch extends Fragment
         productsApi.getC6(detail.product.belmeTecNumber, null, c6Type, new RestListener<C6Product>() {
             @Override
             public void onSuccess(Object task, C6Product dataModel, Response<C6Product> result) {
+                if (!isAdded()) {
+                    progress.busy.dismiss();
+                    return;
+                }
                 // A product with an empty SKU is treated as not found. It shows the general
                 // network error instead of opening an empty details screen.
                 if (dataModel.getSku().isEmpty()) {

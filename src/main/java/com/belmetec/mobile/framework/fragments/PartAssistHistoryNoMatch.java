@@ -91,6 +91,12 @@ public class PartAssistHistoryNoMatch extends Fragment
         new GetPartAssistDetailAsync(ds.getUserInfo().getId(), TransactionID).execute(new GetPartAssistDetailAsync.OnCompletion() {
             @Override
             public void onSuccess(GetPartAssistDetailAsync task, PartAssistDetail results) {
+                if (!isAdded()) {
+                    if (progress != null) {
+                        progress.busy.dismiss();
+                    }
+                    return;
+                }
 
                 detail = results;
 
