@@ -130,6 +130,21 @@ public class LabelReaderTest {
     }
 
     @Test
+    public void aRefusedOrUnreachableUploadClosesTheAnalyzingSheet() throws Exception {
+        Backend backend = Backend.start();
+        MainActivity activity = openLabelReader(backend);
+        pickPhoto(activity, label("png"));
+        // the token came; the upload is answered 404, then finds no server
+        LabelReaderApi.setStoredUrl(backend.url() + "unserved/");
+        tapText(content(activity).requireView(), "Scan");
+        until(() -> Screen.dialog(activity, LabelReaderAnalyzingBottomSheetFragment.class) == null);
+        backend.stop();
+        tapText(content(activity).requireView(), "Scan");
+        until(() -> Screen.dialog(activity, LabelReaderAnalyzingBottomSheetFragment.class) == null);
+        assertTrue(content(activity) instanceof LabelReaderCheckPhotoFragment);
+    }
+
+    @Test
     public void theLabelRowAsksForTheCameraFirst() throws Exception {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
         openIcemaxModels(activity);

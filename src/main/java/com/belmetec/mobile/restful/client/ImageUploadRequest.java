@@ -57,16 +57,18 @@ public class ImageUploadRequest {
                         // onSuccess never receives null.
                         callback.onSuccess(owner, (response.body() != null) ? response.body() : new VizSeekUploadResponse(), response);
                     } else {
-                        // Non-2xx responses are only logged. The listener is not called.
                         Log.d("VizSeekUploadResponse", "VizSeekUploadResponse failed");
+                        callback.onFailure(owner, response.code(), response.message(), response);
                     }
                 }
             }
             @Override
             public void onFailure(final Call<VizSeekUploadResponse> call, Throwable t) {
-                // Transport failures and cancellations are also only logged, never passed to the
-                // listener.
+                // Canceled calls are only logged, never passed to the listener.
                 Log.d("NewsBanner", "NewsBannerRequest failed");
+                if (callback != null && !call.isCanceled()) {
+                    callback.onFailure(owner, RestHttpClient.NETWORK_ERROR_CODE, RestHttpClient.NETWORK_ERROR_MSG, null);
+                }
             }
 
         };
