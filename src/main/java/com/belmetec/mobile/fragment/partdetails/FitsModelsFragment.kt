@@ -25,9 +25,11 @@ import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 import com.belmetec.mobile.R
 import com.belmetec.mobile.adapters.FitsModelsAdapter
 import com.belmetec.mobile.databinding.FragmentFitsModelBinding
+import com.belmetec.mobile.framework.fragments.PartDetailsFragment
 import com.belmetec.mobile.framework.model.SearchForOverThresholdModelsListener
 import com.belmetec.mobile.framework.shared.bll.ModelsBll
 import com.belmetec.mobile.framework.widget.OverThresholdModelSearchView
@@ -53,13 +55,18 @@ class FitsModelsFragment : BottomSheetDialogFragment(), SearchForOverThresholdMo
          * server search.
          */
         const val MODEL_COUNT_THRESHOLD = 2000
+        private const val MODELS_COUNT = "ModelsCount"
 
         @JvmStatic // Added for Java inter-op.
         fun newInstance(selectedPart: C6Product): FitsModelsFragment {
-            // Sets the part directly on the instance. Call setModelsCount before the view is
-            // created, since onCreateView reads modelCount once.
+            // Sets the part on the instance and keeps it in the arguments, from which onCreate
+            // restores it. Call setModelsCount before the view is created, since onCreateView
+            // reads modelCount once.
             return FitsModelsFragment().apply {
                 this.partDetail = selectedPart
+                arguments = Bundle().apply {
+                    putString(PartDetailsFragment.PART_DETAIL, Gson().toJson(selectedPart))
+                }
             }
         }
     }
@@ -80,6 +87,16 @@ class FitsModelsFragment : BottomSheetDialogFragment(), SearchForOverThresholdMo
     private var overThresholdSearchField: OverThresholdModelSearchView? = null
     private var _binding: FragmentFitsModelBinding? = null
     private val binding get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.getString(PartDetailsFragment.PART_DETAIL)?.let {
+            partDetail = Gson().fromJson(it, C6Product::class.java)
+        }
+        if (arguments?.containsKey(MODELS_COUNT) == true) {
+            modelCount = requireArguments().getInt(MODELS_COUNT)
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -359,8 +376,12 @@ class FitsModelsFragment : BottomSheetDialogFragment(), SearchForOverThresholdMo
 
     /**
      * Only takes effect if called before onCreateView. Later calls do not update the shown mode.
+     * The count is also kept in the arguments, from which onCreate restores it.
      */
     fun setModelsCount(count: Int?) {
         this.modelCount = count
+        arguments = (arguments ?: Bundle()).apply {
+            if (count != null) putInt(MODELS_COUNT, count) else remove(MODELS_COUNT)
+        }
     }
 }
