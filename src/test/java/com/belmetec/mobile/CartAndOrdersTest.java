@@ -31,6 +31,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.belmetec.backend.Backend;
 import com.belmetec.backend.Store;
 import com.belmetec.mobile.framework.DataStore;
+import com.belmetec.mobile.framework.cart.CartMngr;
 import com.belmetec.mobile.framework.fragments.LoginDialogFragment;
 import com.belmetec.mobile.framework.fragments.MyCartFragment;
 import com.belmetec.mobile.framework.fragments.OrderDetailsFragment;
@@ -43,6 +44,7 @@ import com.belmetec.mobile.framework.helpers.DrawerHelper;
 import com.belmetec.mobile.restful.model.OrderHistoryElement;
 import com.belmetec.mobile.restful.model.User;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,6 +91,28 @@ public class CartAndOrdersTest {
         assertEquals(View.VISIBLE, cart.findViewById(R.id.llEmptyCart).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.counter).getVisibility());
         assertFalse(localCart(activity).exists());
+    }
+
+    @Test
+    public void aRowReusedFromASellersLineLetsAPlainLineGoPastThatSellersStock() throws Exception {
+        Backend backend = Backend.start();
+        JsonArray entries = cartEntries(backend, "jane.tech@example.com");
+        entries.add(JsonParser.parseString("{\"sku\": \"OVN2001\", \"quantity\": 1, \"offerCode\": \"mkt-kitchenfix-OVN2001&&&_MKT_\", \"distance\": \"\"}"));
+        entries.add(JsonParser.parseString("{\"sku\": \"FRY8101\", \"quantity\": 4, \"offerCode\": \"\", \"distance\": \"\"}"));
+        MainActivity activity = (MainActivity) StartApp.launch(backend);
+        tapDrawer(activity, DrawerHelper.Type.LOGIN_OUT);
+        logIn(activity, "jane.tech@example.com", "parts123");
+        activity.findViewById(R.id.cart_badge).performClick();
+        StartApp.run(Duration.ofSeconds(1));
+
+        // the seller's line (4 in stock) caps its row's picker; the gasket's line then reuses that row
+        ListView list = content(activity).requireView().findViewById(R.id.listViewCartItems);
+        int seller = "OVN2001".equals(CartMngr.getInstance(activity).getCartItem(0).getProduct().getSku()) ? 0 : 1;
+        View row = list.getAdapter().getView(1 - seller, list.getAdapter().getView(seller, null, list), list);
+        row.findViewById(R.id.btnQuantityPlus).performClick();
+        StartApp.run(Duration.ofSeconds(1));
+
+        assertEquals(5, Store.find(cartEntries(backend, "jane.tech@example.com"), "sku", "FRY8101").get("quantity").getAsInt());
     }
 
     @Test
