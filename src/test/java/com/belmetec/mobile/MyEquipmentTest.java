@@ -160,10 +160,12 @@ public class MyEquipmentTest {
         pickList("Food truck");
         edit = content(activity).requireView();
         type(edit, R.id.edit_asset_sn_value, "MW60-0100");
+        type(edit, R.id.edit_write_in_asset_name_value, "Truck mixer");
         tapSave(edit);
         JsonObject copy = last(backend.store.array("account-equipment-assets"));
         assertEquals("L-1002", copy.get("listId").getAsString());
-        assertEquals("CM-5003", copy.get("customModelId").getAsString());
+        assertEquals("MX-60", copy.get("modelNumber").getAsString());
+        assertEquals("Truck mixer", copy.get("name").getAsString());
         assertEquals("MW60-0100", copy.get("serialNumber").getAsString());
         assertEquals(activity.getString(R.string.success_duplicating_my_equipment), latestAlertMessage());
     }

@@ -691,25 +691,15 @@ class MyEquipmentEditFragment : Fragment() {
 
         ProgressMngr.getInstance(activity)?.busy?.show()
 
-        // The write-in asset being duplicated is this screen's own argument, so it survives a
-        // restored process, unlike the shared DataStore.myEquipmentSearch.
-        val modelId = equipmentListAsset?.model?.id
-        if (modelId == null) {
-            FirebaseService.sendErrorViaFirebase(
-                FirebaseService.EventKeys.MY_EQUIPMENT,
-                "sendAddAnotherForCustomModel",
-                "modelId is null")
-            ProgressMngr.getInstance(activity)?.busy?.dismiss()
-            return
-        }
-
-        // The custom fields are not sent; the asset is duplicated by its model id.
-        UserApi().addMyEquipmentAsset(
+        // Like a new write-in, the copy posts the manufacturer, model and name entered on the form.
+        UserApi().addMyEquipmentWriteInAsset(
             userInfo.id,
             equipmentListDetails?.id,
-            modelId,
+            customManufacturer,
+            model,
             serialNumber,
             notes,
+            customName,
             object : RestListener<EmptyResponse> {
                 override fun onSuccess(
                     task: Any?, dataModel: EmptyResponse?, result: retrofit2.Response<EmptyResponse>?
