@@ -8,6 +8,7 @@ import static com.belmetec.mobile.Screen.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,10 +135,14 @@ public class LabelReaderTest {
         Backend backend = Backend.start();
         MainActivity activity = openLabelReader(backend);
         pickPhoto(activity, label("png"));
-        // the token came; the upload is answered 404, then finds no server
+        // the token came; the upload is answered 404 while the app is in the background, then finds no server
         LabelReaderApi.setStoredUrl(backend.url() + "unserved/");
-        tapText(content(activity).requireView(), "Scan");
-        until(() -> Screen.dialog(activity, LabelReaderAnalyzingBottomSheetFragment.class) == null);
+        withText(content(activity).requireView(), "Scan").performClick();
+        Screen.controller(activity).pause().stop();
+        StartApp.run(Duration.ofSeconds(2));
+        Screen.controller(activity).restart().start().resume();
+        StartApp.run(Duration.ofMillis(500));
+        assertNull(Screen.dialog(activity, LabelReaderAnalyzingBottomSheetFragment.class));
         backend.stop();
         tapText(content(activity).requireView(), "Scan");
         until(() -> Screen.dialog(activity, LabelReaderAnalyzingBottomSheetFragment.class) == null);

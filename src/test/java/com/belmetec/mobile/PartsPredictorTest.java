@@ -11,7 +11,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -41,10 +40,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The parts predictor, from the landing tile and from a model page. On a phone's screen tall
@@ -135,7 +132,7 @@ public class PartsPredictorTest {
         choose(activity, form, R.id.predictorProblemText, PartsPredictorIssuesFragment.class, "Overheating");
         form.findViewById(R.id.predictButton).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
-        MainActivity again = controller(activity).recreate().get();
+        MainActivity again = Screen.controller(activity).recreate().get();
         until(() -> content(again) instanceof PartPredictorResultsViewFragment
                 && texts(content(again).requireView()).contains("1 part found\n"));
     }
@@ -148,11 +145,11 @@ public class PartsPredictorTest {
         tapText(content(activity).requireView(), "Part Predictor");
         tapText(content(activity).requireView(), "Get started");
         sheet(activity, PartsPredictorIssuesFragment.class, content(activity).requireView(), R.id.predictorProblemText);
-        MainActivity again = controller(activity).recreate().get();
+        MainActivity again = Screen.controller(activity).recreate().get();
         StartApp.run(Duration.ofMillis(500));
         assertNull(Screen.dialog(again, PartsPredictorIssuesFragment.class));
         sheet(again, PartsPredictorModelsFragment.class, content(again).requireView(), R.id.predictorModelTxt);
-        MainActivity third = controller(again).recreate().get();
+        MainActivity third = Screen.controller(again).recreate().get();
         StartApp.run(Duration.ofMillis(500));
         assertNull(Screen.dialog(third, PartsPredictorModelsFragment.class));
     }
@@ -162,9 +159,9 @@ public class PartsPredictorTest {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
         View form = openForm(activity);
         sheet(activity, PartsPredictorManufacturersFragment.class, form, R.id.predictorManufacturerTxt);
-        controller(activity).pause().stop();
+        Screen.controller(activity).pause().stop();
         StartApp.run(Duration.ofMillis(500));
-        controller(activity).restart().start().resume();
+        Screen.controller(activity).restart().start().resume();
         assertNull(Screen.dialog(activity, PartsPredictorManufacturersFragment.class));
         choose(activity, form, R.id.predictorManufacturerTxt, PartsPredictorManufacturersFragment.class, "Fryco");
     }
@@ -274,11 +271,6 @@ public class PartsPredictorTest {
         form.findViewById(R.id.predictButton).performClick();
         StartApp.run(Duration.ofSeconds(1));
         assertTrue(content(activity) instanceof PartsPredictorFormFragment);
-    }
-
-    /** The controller Robolectric drives the activity with: recreate() rebuilds it as a rotation does. */
-    private static ActivityController<MainActivity> controller(MainActivity activity) {
-        return ReflectionHelpers.getField(shadowOf(activity), "controller");
     }
 
     private static void untilAlert(String message) throws InterruptedException {

@@ -30,7 +30,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the tests do as a user and read off the screen: drawer taps, the login dialog, shown texts, dialogs. */
 final class Screen {
@@ -167,6 +169,11 @@ final class Screen {
         }
         view.performClick();
         StartApp.run(Duration.ofMillis(500));
+    }
+
+    /** The controller Robolectric drives the activity with: recreate() rebuilds it as a rotation does. */
+    static ActivityController<MainActivity> controller(MainActivity activity) {
+        return ReflectionHelpers.getField(shadowOf(activity), "controller");
     }
 
     /** The showing dialog fragment of this type, or null. */

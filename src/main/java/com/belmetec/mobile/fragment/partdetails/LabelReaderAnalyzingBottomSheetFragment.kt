@@ -171,8 +171,9 @@ class LabelReaderAnalyzingBottomSheetFragment : BottomSheetDialogFragment() {
                     DataStore.labelReaderResult = dataModel
                     displayResultsFragment()
                     // The sheet closes only after the results transaction has been queued on the
-                    // parent manager.
-                    dismiss()
+                    // parent manager. The answer may come while the app is in the background,
+                    // after its state was saved, so the close allows state loss.
+                    dismissAllowingStateLoss()
                     Log.d("VizSeekUploadResponse", "CALLBACK RESULT: $dataModel")
                 }
 
@@ -180,9 +181,9 @@ class LabelReaderAnalyzingBottomSheetFragment : BottomSheetDialogFragment() {
                     FirebaseService.trackEvent(FirebaseService.EventKeys.OCR_SCAN_NO_RESPONSE)
 
                     // On failure the sheet closes with no result, so displayResultsFragment is
-                    // never reached.
+                    // never reached. As on success, the close allows state loss.
                     DataStore.labelReaderResult = null
-                    dismiss()
+                    dismissAllowingStateLoss()
                     Log.d("VizSeekUploadResponse", "VizSeekUploadResponse failed")
                 }
             })
