@@ -13,7 +13,6 @@ import static com.belmetec.mobile.Screen.logIn;
 import static com.belmetec.mobile.Screen.tapText;
 import static com.belmetec.mobile.Screen.texts;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -26,8 +25,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.belmetec.backend.Backend;
 import com.belmetec.backend.Store;
@@ -127,11 +124,8 @@ public class MyEquipmentTest {
         openModelPage(activity, "Fryco", "FRY-200 Electric Fryer");
         tapText(content(activity).requireView(), "Add to My Equipment");
         logIn(activity, "jane.tech@example.com", "parts123");
-        activity.recreate();
+        activity = Screen.controller(activity).recreate().get();
         StartApp.run(Duration.ofSeconds(1));
-        for (Activity shown : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            activity = shown instanceof MainActivity ? (MainActivity) shown : activity;
-        }
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
         tapText(content(activity).requireView(), "Add to My Equipment");
         pickList("Food truck");

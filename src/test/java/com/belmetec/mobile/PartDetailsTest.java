@@ -54,7 +54,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -134,16 +133,13 @@ public class PartDetailsTest {
 
     @Test
     public void theFitsModelsSheetKeepsItsPartAndCountWhenTheScreenTurns() throws Exception {
-        MainActivity launched = (MainActivity) StartApp.launch(Backend.start());
-        launched.finish();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launched.getIntent()).setup();
-        StartApp.run(Duration.ofMillis(500));
-        openPart(controller.get(), "thermostat kit", "FRY8103").findViewById(R.id.button_view_models).performClick();
-        waitFor(controller.get(), FitsModelsFragment.class);
+        MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
+        openPart(activity, "thermostat kit", "FRY8103").findViewById(R.id.button_view_models).performClick();
+        waitFor(activity, FitsModelsFragment.class);
 
-        controller.recreate();
+        MainActivity again = Screen.controller(activity).recreate().get();
         StartApp.run(Duration.ofSeconds(2));
-        String models = Screen.texts(dialogView(waitFor(controller.get(), FitsModelsFragment.class)));
+        String models = Screen.texts(dialogView(waitFor(again, FitsModelsFragment.class)));
         assertTrue(models, models.contains("FRY8103\n") && models.contains("2 matching models\n")
                 && models.contains("FRY-100 Gas Fryer\n"));
     }

@@ -75,10 +75,7 @@ public class PartsPredictorTest {
     @Test
     public void predictorFromAModelPageStartsWithThatModel() throws Exception {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
-        openModelPage(activity);
-        tapText(content(activity).requireView(), "Part Predictor");
-        tapText(content(activity).requireView(), "Get started");
-        View form = content(activity).requireView();
+        View form = openFormFromModelPage(activity);
         assertTrue(texts(form).contains("Manufacturer\nFryco\nModel\nFRY-100 Gas Fryer\n"));
         choose(activity, form, R.id.predictorProblemText, PartsPredictorIssuesFragment.class, "Overheating");
         View results = predict(activity, form);
@@ -89,10 +86,7 @@ public class PartsPredictorTest {
     @Test
     public void backFromTheResultsKeepsTheChosenIssue() throws Exception {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
-        openModelPage(activity);
-        tapText(content(activity).requireView(), "Part Predictor");
-        tapText(content(activity).requireView(), "Get started");
-        View form = content(activity).requireView();
+        View form = openFormFromModelPage(activity);
         choose(activity, form, R.id.predictorProblemText, PartsPredictorIssuesFragment.class, "Overheating");
         predict(activity, form);
         activity.onBackPressed();
@@ -125,10 +119,7 @@ public class PartsPredictorTest {
     @Test
     public void resultsRecreatedWhileTheyLoadShowTheParts() throws Exception {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
-        openModelPage(activity);
-        tapText(content(activity).requireView(), "Part Predictor");
-        tapText(content(activity).requireView(), "Get started");
-        View form = content(activity).requireView();
+        View form = openFormFromModelPage(activity);
         choose(activity, form, R.id.predictorProblemText, PartsPredictorIssuesFragment.class, "Overheating");
         form.findViewById(R.id.predictButton).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
@@ -141,10 +132,7 @@ public class PartsPredictorTest {
     @Test
     public void aSheetRecreatedWithoutItsFormCloses() throws Exception {
         MainActivity activity = (MainActivity) StartApp.launch(Backend.start());
-        openModelPage(activity);
-        tapText(content(activity).requireView(), "Part Predictor");
-        tapText(content(activity).requireView(), "Get started");
-        sheet(activity, PartsPredictorIssuesFragment.class, content(activity).requireView(), R.id.predictorProblemText);
+        sheet(activity, PartsPredictorIssuesFragment.class, openFormFromModelPage(activity), R.id.predictorProblemText);
         MainActivity again = Screen.controller(activity).recreate().get();
         StartApp.run(Duration.ofMillis(500));
         assertNull(Screen.dialog(again, PartsPredictorIssuesFragment.class));
@@ -228,6 +216,14 @@ public class PartsPredictorTest {
         tapText(content(activity).requireView(), "Get started");
         assertSame(form, content(activity));
         return form.requireView();
+    }
+
+    /** The form opened from FRY-100's page, which starts with that model. */
+    private static View openFormFromModelPage(MainActivity activity) throws InterruptedException {
+        openModelPage(activity);
+        tapText(content(activity).requireView(), "Part Predictor");
+        tapText(content(activity).requireView(), "Get started");
+        return content(activity).requireView();
     }
 
     /** Browses from the landing tile to the page of Fryco's FRY-100. */
