@@ -147,9 +147,8 @@ public class MyCartAdapter extends BaseAdapter implements View.OnTouchListener {
 		
 		// Rows are recycled, so each branch hides the other two groups before showing its own. A
 		// row last used for a different offer type would otherwise keep stale headers. The picker
-		// cap and the delete button offset that an offer line sets are reset here too; 1000 is the
-		// plain part's cap, as on the part page.
-		viewHolder.quantity.setMaxValue(1000);
+		// cap and the delete button offset that an offer line sets are reset here too.
+		viewHolder.quantity.setMaxValue(HorizontalNumberPicker.DEFAULT_MAX_VALUE);
 		viewHolder.deleteItem.setPadding(0, 0, 0, 0);
 		if (orderLine.isPiTOffer()) {
 			viewHolder.warningBanner.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import com.belmetec.mobile.databinding.HorizontalNumberPickerBinding;
 public class HorizontalNumberPicker extends LinearLayout {
 
     private static final int DEFAULT_MIN_VALUE = 1;
-    private static final int DEFAULT_MAX_VALUE = 1000;
+    public static final int DEFAULT_MAX_VALUE = 1000;
 
     private HorizontalNumberPickerBinding binding;
     private HorizontalNumberPickerListener listener;
